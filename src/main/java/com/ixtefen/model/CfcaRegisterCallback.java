@@ -1,0 +1,32 @@
+package com.ixtefen.model;
+
+import com.ixtefen.bean.BaseBean;
+import com.ixtefen.net.ResponseCallback;
+import com.ixtefen.presenter.PresenterCallback;
+
+/**
+ * Passes register results to the presenter unchanged. data is null when the server's "data" field
+ * is empty.
+ */
+class CfcaRegisterCallback extends ResponseCallback {
+    final CfcaRegisterModel model;
+    final PresenterCallback presenter;
+
+    CfcaRegisterCallback(CfcaRegisterModel model, PresenterCallback presenter) {
+        this.model = model;
+        this.presenter = presenter;
+    }
+
+    /**
+     * Called only when errno is "0"; the errno and error strings are not forwarded.
+     */
+    @Override
+    public <T> void onModel(String errno, String error, T data) {
+        this.presenter.onSuccess(data);
+    }
+
+    @Override
+    public void onFailure(BaseBean failureBean) {
+        this.presenter.onFail(failureBean);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixtefen.model;
+
+import com.ixtefen.net.http.CloseDialogCallback;
+
+/**
+ * Behaves the same as DialogDismissCallback; used by the cancelable request path.
+ */
+class DialogDismissCallbackSecond implements CloseDialogCallback {
+    final BaseModel2 model;
+
+    DialogDismissCallbackSecond(BaseModel2 model) {
+        this.model = model;
+    }
+
+    public void closeDialog() {
+        model.dismissLoading();
+    }
+}

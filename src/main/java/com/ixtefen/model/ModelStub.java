@@ -1,0 +1,6 @@
+package com.ixtefen.model;
+
+/**
+ * Empty class with no members.
+ */
+public class ModelStub {}

@@ -1,0 +1,18 @@
+package com.ixtefen.model;
+
+import com.ixtefen.net.http.CloseDialogCallback;
+
+/**
+ * Used when no dialog was opened for the request; closeDialog does nothing.
+ */
+class NoOpDialogCallback implements CloseDialogCallback {
+    final BaseModel2 model;
+
+    NoOpDialogCallback(BaseModel2 model) {
+        this.model = model;
+    }
+
+    @Override
+    public void closeDialog() {
+    }
+}

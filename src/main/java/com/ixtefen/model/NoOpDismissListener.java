@@ -1,0 +1,18 @@
+package com.ixtefen.model;
+
+import android.content.DialogInterface;
+
+/**
+ * Set on cancelable dialogs; dismissing one does not cancel the running request.
+ */
+class NoOpDismissListener implements DialogInterface.OnDismissListener {
+    final BaseModel2 model;
+
+    NoOpDismissListener(BaseModel2 model) {
+        this.model = model;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+    }
+}

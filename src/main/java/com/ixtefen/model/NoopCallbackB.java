@@ -1,0 +1,25 @@
+package com.ixtefen.model;
+
+import com.ixtefen.bean.BaseBean;
+import com.ixtefen.net.ResponseCallback;
+
+/**
+ * Discards both success and failure, so nothing upstream ever learns the outcome.
+ */
+class NoopCallbackB extends ResponseCallback {
+    final DepositModel model;
+
+    NoopCallbackB(DepositModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public <T> void onModel(String requestTag, String interfaceTag, T data) {
+
+    }
+
+    @Override
+    public void onFailure(BaseBean baseBean) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixtefen.plugin.activity;
+
+import android.view.View;
+
+import com.ixtefen.plugin.utils.ResourceLookup;
+import com.ixtefen.plugin.utils.WalletUtils;
+
+/**
+ * Click handler for the debit card layout; shows a loading dialog with the "qb_goto_bind" text.
+ */
+class WXWalletCardManageActivity$7
+  implements View.OnClickListener
+{
+  final WXWalletCardManageActivity activity;
+
+  WXWalletCardManageActivity$7(WXWalletCardManageActivity paramWXWalletCardManageActivity)
+  {
+    this.activity = paramWXWalletCardManageActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    WalletUtils.showLoadingDialog(this.activity.context, ResourceLookup.getString(this.activity.context, "qb_goto_bind"), new WXWalletCardManageActivity$7$1(this), false, "");
+  }
+}

@@ -1,0 +1,31 @@
+package com.ixtefen.plugin.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.ixtefen.plugin.utils.ImageLoadListener;
+
+/**
+ * Puts a loaded sub-icon into its view; a null bitmap leaves the view unchanged.
+ */
+class WXWalletMoreActivity$ImageAdapter$2
+  implements ImageLoadListener
+{
+  final WXWalletMoreActivity$ImageAdapter adapter;
+
+  WXWalletMoreActivity$ImageAdapter$2(WXWalletMoreActivity$ImageAdapter paramImageAdapter)
+  {
+    this.adapter = paramImageAdapter;
+  }
+
+  @Override
+  public void loadImage(ImageView view, Bitmap paramBitmap)
+  {
+    if (paramBitmap != null)
+    {
+      view.setImageBitmap(paramBitmap);
+      // FIT_START anchors the image at the top left instead of centring it.
+      view.setScaleType(ImageView.ScaleType.FIT_START);
+    }
+  }
+}

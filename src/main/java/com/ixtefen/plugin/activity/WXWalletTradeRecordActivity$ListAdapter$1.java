@@ -1,0 +1,26 @@
+package com.ixtefen.plugin.activity;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.ixtefen.plugin.utils.ImageLoadListener;
+
+/**
+ * Sets the downloaded icon on the row's holder; a null bitmap keeps the current image.
+ */
+class WXWalletTradeRecordActivity$ListAdapter$1 implements ImageLoadListener {
+    final WXWalletTradeRecordActivity$ListAdapter adapter;
+    final WXWalletTradeRecordActivity$ListAdapter$BodyViewHolder holder;
+
+    WXWalletTradeRecordActivity$ListAdapter$1(WXWalletTradeRecordActivity$ListAdapter adapter, WXWalletTradeRecordActivity$ListAdapter$BodyViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void loadImage(ImageView imageView, Bitmap bitmap) {
+        if (bitmap != null) {
+            holder.tradeTypeIcon.setImageBitmap(bitmap);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixtefen.plugin.utils;
+
+/**
+ * Both methods discard their arguments, so logging calls through here print nothing.
+ */
+public class DebugLog
+{
+	public static void logTagged(String tag, String s)
+	{
+	}
+
+	public static void logMessage(String s)
+	{
+	}
+}

@@ -1,0 +1,81 @@
+package com.ixtefen.plugin.walletView;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.ixtefen.plugin.utils.ActivityRegistry;
+import com.ixtefen.plugin.utils.ResourceLookup;
+
+/**
+ * The constructor takes an argument, which the lint rule flags; the framework cannot recreate this
+ * fragment from saved state with it.
+ */
+@SuppressLint("ValidFragment")
+public class WalletFragment extends Fragment {
+
+  Activity activity;
+
+  ResultReceiver resultReceiver;
+
+  public WalletFragment(ResultReceiver receiver)
+  {
+    this.resultReceiver = receiver;
+  }
+
+  public void onAttach(Activity activity)
+  {
+    super.onAttach(activity);
+    this.activity = activity;
+  }
+
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+  }
+
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  {
+    Bundle arguments = getArguments();
+    // Inflated with attachToRoot false because the fragment manager adds the returned view to the
+    // container.
+    FrameLayout rootLayout = (FrameLayout)inflater.inflate(ResourceLookup.getLayoutId(this.activity,"qb_rootlayout"), container, false);
+    Intent intent = new Intent();
+    // The arguments bundle is passed as "data" and the receiver as "key_receiver", the extras
+    // WXWalletHomeView reads.
+    intent.putExtra("pageType", 1);
+    intent.putExtra("data", arguments);
+    intent.putExtra("key_receiver", this.resultReceiver);
+    ActivityRegistry registry = ActivityRegistry.getInstance();
+    // attach must come before handleIntent so the registry has the activity and root layout to
+    // place the page into.
+    registry.attach(this.activity, intent, rootLayout);
+    registry.handleIntent(intent);
+
+    return rootLayout;
+  }
+
+  public void onPause()
+  {
+    super.onPause();
+  }
+
+  public void onResume()
+  {
+    super.onResume();
+  }
+
+  public void onStop()
+  {
+    super.onStop();
+  }
+
+
+}

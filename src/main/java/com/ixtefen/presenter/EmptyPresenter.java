@@ -1,0 +1,7 @@
+package com.ixtefen.presenter;
+
+/**
+ * Has no members.
+ */
+public class EmptyPresenter {
+}

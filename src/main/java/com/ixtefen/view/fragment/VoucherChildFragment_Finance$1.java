@@ -1,0 +1,20 @@
+package com.ixtefen.view.fragment;
+
+import com.ixtefen.util.CommonUtil;
+
+class VoucherChildFragment_Finance$1 implements Runnable {
+
+	final VoucherChildFragment_Finance this$0;
+
+	VoucherChildFragment_Finance$1(VoucherChildFragment_Finance paramVoucherChildFragment_Finance) {
+		this.this$0 = paramVoucherChildFragment_Finance;
+	}
+
+	@Override
+	public void run() {
+		// The refresh indicator is ended before the reload starts, so it never waits for the data.
+		this.this$0.mListViewPresenter.onRefreshComplete();
+		CommonUtil.showToast(this.this$0.mCtx, "下拉刷新");
+		this.this$0.mPresenter.loadVouchers("");
+	}
+}

@@ -1,0 +1,33 @@
+package com.melnetec.plugin.certification.activity;
+
+import android.view.View;
+
+import com.melnetec.plugin.certification.model.BaseModel;
+import com.melnetec.plugin.certification.utils.Constants;
+
+ /**
+  * Builds the order-query URL by plain concatenation with no encoding; null ids appear as the text
+  * "null".
+  */
+ class CertificationPayResultActivity$1 implements View.OnClickListener{
+    final CertificationPayResultActivity activity;
+
+    CertificationPayResultActivity$1(CertificationPayResultActivity activity1) {
+        this.activity = activity1;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        StringBuffer sb = new StringBuffer();
+        sb.append(Constants.getBaseUrl());
+        sb.append("/certpay/order/standardTradeQuery");
+        sb.append("?");
+        sb.append("merchantId=");
+        sb.append(activity.mMerchantId);
+        sb.append("&outOrderId=");
+        sb.append(activity.mOutOrderId);
+        // The trailing flags are passed through to BaseActivity unchanged.
+        activity.postIgnorStatus(sb.toString(), true, new CertificationPayResultActivity$1$1(this), BaseModel.class,true);
+    }
+}

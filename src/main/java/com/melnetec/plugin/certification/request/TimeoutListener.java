@@ -1,0 +1,23 @@
+package com.melnetec.plugin.certification.request;
+
+import android.view.View;
+
+import com.melnetec.plugin.certification.model.BaseModel;
+import com.melnetec.plugin.certification.utils.ResourceUtil;
+
+class TimeoutListener implements View.OnClickListener{
+    final PlainResponseHandler handler;
+
+    TimeoutListener(PlainResponseHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseModel model = new BaseModel();
+        model.setRespCode("-100");
+        model.setRespMsg(handler.context.getString(ResourceUtil.getStringId(handler.context, "vp_connect_timeout")));
+
+        handler.callback.onFailure(model);
+    }
+}

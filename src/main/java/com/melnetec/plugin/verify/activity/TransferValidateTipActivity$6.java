@@ -1,0 +1,25 @@
+package com.melnetec.plugin.verify.activity;
+
+import android.text.ClipboardManager;
+import android.view.View;
+
+import com.melnetec.plugin.verify.utils.ResourceUtils;
+import com.melnetec.plugin.verify.views.UcfToast;
+
+class TransferValidateTipActivity$6 implements View.OnClickListener {
+	final TransferValidateTipActivity activity;
+
+	TransferValidateTipActivity$6(TransferValidateTipActivity paramTransferValidateTipActivity) {
+		activity = paramTransferValidateTipActivity;
+	}
+
+	public void onClick(View paramView) {
+		// Uses the legacy android.text.ClipboardManager, which holds plain text only.
+		ClipboardManager cmb = (ClipboardManager) activity.getSystemService("clipboard");
+		// Copies the company name as it appears on screen, so the copy always matches what the
+		// user sees.
+		cmb.setText(activity.receiveNameView.getText().toString());
+
+		UcfToast.makeText(activity.context, ResourceUtils.getString(activity.context, "rz_tips_copy_succeed")).show();
+	}
+}
