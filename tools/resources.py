@@ -68,7 +68,7 @@ def unpack_aars(aars, build):
             continue
         with zipfile.ZipFile(os.path.join(aars, name)) as aar:
             aar.extractall(lib)
-        out = os.path.join(build, "test-classes" if name.startswith("monitor") else "classes")
+        out = os.path.join(build, "test-classes" if name.startswith("androidx.test.monitor") else "classes")
         jars = [os.path.join(lib, "classes.jar")] + [os.path.join(lib, "libs", j) for j in
                                                      sorted(os.listdir(os.path.join(lib, "libs")))] \
             if os.path.isdir(os.path.join(lib, "libs")) else [os.path.join(lib, "classes.jar")]

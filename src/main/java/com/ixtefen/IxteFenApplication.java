@@ -299,7 +299,8 @@ public class IxteFenApplication extends Application {
 		return account;
 	}
 
-	public UserBean getUser() {
+	// Not getUser()/getDeviceId(): Context already has those (returning UserHandle and int).
+	public UserBean getUserBean() {
 		return user;
 	}
 
@@ -358,8 +359,8 @@ public class IxteFenApplication extends Application {
 
 	public String getIdentity() {
 		if (TextUtils.isEmpty(identity)) {
-			if (getUser() != null && !CommonUtil.isEmpty(getUser().idno)) {
-				identity = getUser().idno;
+			if (getUserBean() != null && !CommonUtil.isEmpty(getUserBean().idno)) {
+				identity = getUserBean().idno;
 			}
 		}
 		LogUtil.log("getUserName()--->identity:" + identity);
@@ -371,9 +372,9 @@ public class IxteFenApplication extends Application {
 	 * may still be null.
 	 */
 	public String getBankCardNo() {
-		if (getUser() != null && getUser().bank != null && !CommonUtil.isEmpty(getUser().bank.bank_card_no)) {
-			bankCardNo = getUser().bank.bank_card_no;
-		}else if (getUser() != null && getUser().bank != null && CommonUtil.isEmpty(getUser().bank.bank_card_no)){
+		if (getUserBean() != null && getUserBean().bank != null && !CommonUtil.isEmpty(getUserBean().bank.bank_card_no)) {
+			bankCardNo = getUserBean().bank.bank_card_no;
+		}else if (getUserBean() != null && getUserBean().bank != null && CommonUtil.isEmpty(getUserBean().bank.bank_card_no)){
 			bankCardNo = "";
 		}
 		LogUtil.log("getUserBankCard()--->bindCard:"+ bankCardNo);
@@ -513,7 +514,7 @@ public class IxteFenApplication extends Application {
 		this.bindCode = bindCode;
 	}
 
-	public String getDeviceId() {
+	public String getDeviceNo() {
 		return deviceId;
 	}
 
@@ -620,6 +621,7 @@ public class IxteFenApplication extends Application {
 		}
 
 		String userId,aliasType;
+		final IxteFenApplication application = IxteFenApplication.this;
 		public SetAliasTask(String userId,String aliasType) {
 			super();
 			this.userId = userId;

@@ -36,7 +36,7 @@ public abstract class BaseModel2 {
             CommonUtil.showToast(context, context.getString(R.string.no_connection));
         } else {
             showLoadingCancelable(context, false);
-            HttpClient2.getInstance().sendRequest(context, url, params, shouldEncode,
+            HttpClient2.getInstance().request(context, url, params, shouldEncode,
                     responseCallback, responseCls, new DialogDismissCallback(this), false);
         }
     }
@@ -58,7 +58,7 @@ public abstract class BaseModel2 {
             responseCallback.onFailure(baseBean);
         } else {
             showLoadingCancelable(context, true);
-            HttpClient2.getInstance().sendRequest(context, url, params, shouldEncode,
+            HttpClient2.getInstance().request(context, url, params, shouldEncode,
                     responseCallback, responseCls, new DialogDismissCallbackSecond(this), true);
         }
     }
@@ -80,7 +80,7 @@ public abstract class BaseModel2 {
             baseBean.setRespErrorMsg(context.getString(R.string.no_connection));
             responseCallback.onFailure(baseBean);
         } else {
-            HttpClient2.getInstance().sendRequest(context, url, params, shouldEncode,
+            HttpClient2.getInstance().request(context, url, params, shouldEncode,
                     responseCallback, responseCls, new NoOpDialogCallback(this), true);
         }
     }

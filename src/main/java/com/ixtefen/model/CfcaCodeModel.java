@@ -20,7 +20,7 @@ public class CfcaCodeModel extends BaseModel2 {
         String url = new StringBuffer().append(prefix)
                 .append("/cfca/send_code").append("?").toString();
         RequestParams requestParams = new RequestParams();
-        requestParams.b("token", token);
+        requestParams.put("token", token);
         requestWithCancelableLoading(ctx, url, requestParams, true,
                 new CfcaSendCodeCallback(this, cb),
                 CFCAInfoBean.class, true);
@@ -34,8 +34,8 @@ public class CfcaCodeModel extends BaseModel2 {
         String url = new StringBuffer().append(prefix)
                 .append("/cfca/check_code").append("?").toString();
         RequestParams requestParams = new RequestParams();
-        requestParams.b("token", token);
-        requestParams.b("code", code);
+        requestParams.put("token", token);
+        requestParams.put("code", code);
         requestWithCancelableLoading(ctx, url, requestParams, true,
                 new CfcaCheckCodeCallback(this, cb),
                 CFCAInfoBean.class, true);

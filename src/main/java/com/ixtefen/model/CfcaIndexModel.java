@@ -19,7 +19,7 @@ public class CfcaIndexModel extends BaseModel2 {
         String url = new StringBuffer().append(prefix)
                 .append("/cfca/index").append("?").toString();
         RequestParams requestParams = new RequestParams();
-        requestParams.b("token", token);
+        requestParams.put("token", token);
         requestWithCancelableLoading(ctx, url, requestParams, true, new CfcaIndexCallback(this, cb),
                 CFCAInfoBean.class, true);
     }

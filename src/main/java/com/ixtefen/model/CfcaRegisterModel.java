@@ -19,7 +19,7 @@ public class CfcaRegisterModel extends BaseModel2 {
         String url = new StringBuffer().append(prefix)
                 .append("/cfca/register").append("?").toString();
         RequestParams requestParams = new RequestParams();
-        requestParams.b("token", token);
+        requestParams.put("token", token);
         requestWithCancelableLoading(ctx, url, requestParams, true,
                 new CfcaRegisterCallback(this, cb),
                 CFCAInfoBean.class, true);

@@ -18,7 +18,7 @@ public class CfcaUserInfoModel extends BaseModel2 {
         // Builds the host + "/cfca/user_info?" form; the parameters go after the "?".
         String url = new StringBuffer().append(prefix).append("/cfca/user_info").append("?").toString();
         RequestParams requestParams = new RequestParams();
-        requestParams.b("token", token);
+        requestParams.put("token", token);
         requestWithCancelableLoading(ctx, url, requestParams, true,
                 new CfcaUserInfoCallback(this, cb),
                 CFCAUserInfoBean.class, true);

@@ -14,8 +14,8 @@ import com.ixtefen.util.ApiUrls;
 public class ChangePasswordModel extends BaseModel2 {
 
 	public void changePassword(Context context, PresenterCallback callback,
-			@android.support.a.ag String token, @android.support.a.ag String oldPassword,
-			@android.support.a.ag String newPassword) {
+			@android.support.annotation.NonNull String token, @android.support.annotation.NonNull String oldPassword,
+			@android.support.annotation.NonNull String newPassword) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(ApiUrls.getApiHost());
 		sb.append("/user/chg_pwd");

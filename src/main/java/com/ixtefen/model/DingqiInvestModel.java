@@ -77,7 +77,7 @@ public class DingqiInvestModel extends BaseModel2 {
      */
     public UserBean getUser(Context context) {
         IxteFenApplication app = (IxteFenApplication) ((Activity) context).getApplication();
-        return app.getUser();
+        return app.getUserBean();
     }
 
 }

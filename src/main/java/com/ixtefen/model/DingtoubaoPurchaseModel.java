@@ -37,7 +37,7 @@ public class DingtoubaoPurchaseModel extends BaseModel2 {
 
     public UserBean getUser(Context context) {
         IxteFenApplication app = (IxteFenApplication) ((Activity) context).getApplication();
-        return app.getUser();
+        return app.getUserBean();
     }
 
 

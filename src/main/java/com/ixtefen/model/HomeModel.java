@@ -72,7 +72,7 @@ public class HomeModel extends BaseModel2 {
     }
 
     public UserBean getUser(){
-        return IxteFenApplication.getInstance().getUser();
+        return IxteFenApplication.getInstance().getUserBean();
     }
 
     /**

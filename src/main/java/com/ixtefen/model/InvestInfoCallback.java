@@ -1,7 +1,7 @@
 package com.ixtefen.model;
 
 import com.ixtefen.bean.BaseBean;
-import com.ixtefen.bean.HuanlesongListBean;
+import com.ixtefen.bean.DingqiMyListBean;
 import com.ixtefen.net.ResponseCallback;
 import com.ixtefen.presenter.PresenterCallback;
 import com.ixtefen.util.CommonUtil;
@@ -21,7 +21,7 @@ class InvestInfoCallback extends ResponseCallback {
         // Success is reported only when a status string is present; otherwise neither callback
         // runs and the caller waits without an answer.
         if (!CommonUtil.isEmpty(ucfStatus)) {
-            HuanlesongListBean obj = (HuanlesongListBean) t;
+            DingqiMyListBean obj = (DingqiMyListBean) t;
             callback.onSuccess(obj);
         }
 

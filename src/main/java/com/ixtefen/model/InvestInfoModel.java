@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ixtefen.IxteFenApplication;
-import com.ixtefen.bean.HuanlesongListBean;
+import com.ixtefen.bean.DingqiMyListBean;
 import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.presenter.PresenterCallback;
 import com.ixtefen.util.ApiUrls;
@@ -27,7 +27,7 @@ public class InvestInfoModel extends BaseModel2 {
         params.put("token", app.getToken2());
 
         requestWithLoading(context, sb.toString(), params, true, new InvestInfoCallback(this, callback),
-                HuanlesongListBean.class);
+                DingqiMyListBean.class);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.bean.HuanlesongInvestBean;
-import com.ixtefen.bean.HuanlesongListBean;
+import com.ixtefen.bean.DingqiMyListBean;
 import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.presenter.PresenterCallback;
 import com.ixtefen.util.ApiUrls;
@@ -31,7 +31,7 @@ public class InvestModel extends BaseModel2 {
         params.put("end_id", lastItemId);
 
         requestWithLoading(context, sb.toString(), params, true, new InvestListCallback(this, callback),
-                HuanlesongListBean.class);
+                DingqiMyListBean.class);
     }
 
     /**

@@ -45,7 +45,7 @@ public class PurchaseModel extends BaseModel2 {
 	 */
 	public UserBean getUser(Context context) {
 		return ((IxteFenApplication) ((Activity) context).getApplication())
-				.getUser();
+				.getUserBean();
 	}
 
 	/**

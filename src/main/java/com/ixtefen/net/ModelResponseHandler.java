@@ -89,7 +89,7 @@ class ModelResponseHandler extends JsonResponseHandler {
                 } else {
                     // A non-empty "data" that will not parse into responseClass is reported as a
                     // failure that still carries errno "0".
-                    Object data = JsonParser.a(json, responseClass);
+                    Object data = JsonParser.parse(json, responseClass);
                     if (data == null) {
                         BaseBean failureBean = new BaseBean();
                         failureBean.setRespStatusCode(errno);

@@ -20,8 +20,8 @@ public class AdPresenter implements PresenterCallback {
     /**
      * The view was given in the constructor; results go to it only while it is not null.
      */
-    public void loadAd(String imageUrl) {
-        model.loadAdPopup(imageUrl, this);
+    public void getAdData(String token) {
+        model.loadAdPopup(token, this);
     }
 
     @Override

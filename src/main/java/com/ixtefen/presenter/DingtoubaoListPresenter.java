@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixtefen.bean.BaseBean;
 import com.ixtefen.bean.DingtoubaoListBean;
-import com.ixtefen.model.DingtoubaoListModel;
+import com.ixtefen.model.DingtoubaoInfoModel;
 import com.ixtefen.util.LogUtil;
 import com.ixtefen.view.interfaces.IDingtoubaoListView;
 
@@ -15,13 +15,13 @@ public class DingtoubaoListPresenter implements PresenterCallback {
      */
     private static final String TAG = "DingtubaoListPresenter";
     private Context context;
-    private DingtoubaoListModel model;
+    private DingtoubaoInfoModel model;
     private IDingtoubaoListView view;
 
     public DingtoubaoListPresenter(Context context, IDingtoubaoListView view) {
         this.context = context;
         this.view = view;
-        model = new DingtoubaoListModel();
+        model = new DingtoubaoInfoModel();
     }
 
     public void loadList() {

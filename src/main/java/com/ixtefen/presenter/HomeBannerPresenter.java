@@ -68,8 +68,8 @@ public class HomeBannerPresenter
 	{
 		// URL, token flag and banner lists are indexed in parallel; position must be valid for all
 		// three.
-		String url = model.getUrls().get(position);
-		String tokenFlag = model.getTokenFlags().get(position);
+		String url = (String) model.getUrls().get(position);
+		String tokenFlag = (String) model.getTokenFlags().get(position);
 		// Banners without a URL ignore taps, even ones requiring login.
 		if (CommonUtil.isEmpty(url))
 			return;

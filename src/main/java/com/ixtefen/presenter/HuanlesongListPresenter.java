@@ -3,7 +3,7 @@ package com.ixtefen.presenter;
 import android.content.Context;
 
 import com.ixtefen.bean.BaseBean;
-import com.ixtefen.bean.HuanlesongListBean;
+import com.ixtefen.bean.DingqiMyListBean;
 import com.ixtefen.model.InvestInfoModel;
 import com.ixtefen.util.LogUtil;
 import com.ixtefen.view.interfaces.IHuanlesongListView;
@@ -28,7 +28,7 @@ public class HuanlesongListPresenter implements PresenterCallback {
     @Override
     public <T> void onSuccess(T t) {
         LogUtil.log(TAG + "---onSuccess");
-        HuanlesongListBean myListBean = (HuanlesongListBean) t;
+        DingqiMyListBean myListBean = (DingqiMyListBean) t;
         // A null result is dropped and the view is not told.
         if (myListBean != null) {
             this.view.getDateSuccess(myListBean);

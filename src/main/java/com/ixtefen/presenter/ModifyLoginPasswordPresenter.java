@@ -27,8 +27,8 @@ public class ModifyLoginPasswordPresenter implements PresenterCallback {
      * The account is kept so it can be saved again after a successful change; the passwords go to
      * the model unchanged.
      */
-    public void modifyPassword(@android.support.a.ag String oldPassword, @android.support.a.ag String newPassword,
-                               @android.support.a.ag String rePassword, @android.support.a.ag IModifyLoginPasswordView view, @android.support.a.ag String account) {
+    public void modifyPassword(@android.support.annotation.NonNull String oldPassword, @android.support.annotation.NonNull String newPassword,
+                               @android.support.annotation.NonNull String rePassword, @android.support.annotation.NonNull IModifyLoginPasswordView view, @android.support.annotation.NonNull String account) {
         this.account = account;
         this.view = view;
         model.changePassword(this.context, this, oldPassword, newPassword, rePassword);

@@ -6,7 +6,7 @@ import java.security.Key;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.ixtefen.net.http.Base64Util;
+import android.util.Base64;
 
 public class AesUtil {
 
@@ -51,7 +51,7 @@ public class AesUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new String(Base64Util.encode(myAES, 0));
+        return new String(Base64.encode(myAES, 0));
     }
 
     /**
@@ -69,7 +69,7 @@ public class AesUtil {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, aseKey);
             // 解密
-            text1 = cipher.doFinal(Base64Util.decode(str.getBytes(), 0));
+            text1 = cipher.doFinal(Base64.decode(str.getBytes(), 0));
         } catch (Exception e) {
             e.printStackTrace();
         }

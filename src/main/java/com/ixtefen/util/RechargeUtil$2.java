@@ -27,7 +27,7 @@ final class RechargeUtil$2 extends ResultReceiver {
                 break;
 
             case 0:
-                RechargeUtil.access$3400(RechargeUtil.accessToken, RechargeUtil.context);
+                RechargeUtil.fetchAccountInfo(RechargeUtil.accessToken, RechargeUtil.rechargeContext);
                 if (RechargeUtil.rechargeListener != null) {
                     RechargeUtil.rechargeListener.rechargeSuccess(null);
                 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.briletro.cqlp2p.R;
-import com.melnetec.plugin.certification.utils.MelnetecInterface;
+import com.melnetec.plugin.utils.MelnetecInterface;
 import com.ixtefen.bean.BaseBean;
 import com.ixtefen.bean.RechargeBean;
 import com.ixtefen.bean.WealthBean;
@@ -87,7 +87,7 @@ public class RechargeUtil {
         tradeInfo.putString("outOrderId", outOrderId);
         tradeInfo.putString("sign", sign);
 
-        MelnetecInterface.gotoPay(context, tradeInfo, new Handler() {
+        MelnetecInterface.gotoPay(context, tradeInfo, new RechargeUtil$2(new Handler() {
           @Override
           public void handleMessage(Message msg) {
             if (msg == null || msg.getData() == null) {
@@ -120,12 +120,12 @@ public class RechargeUtil {
 
             super.handleMessage(msg);
           }
-        }, ApiUrls.isSecureEnabled());
+        }));
       }
     }
   }
 
-  private static void fetchAccountInfo(String accessToken, Context context) {
+  static void fetchAccountInfo(String accessToken, Context context) {
     StringBuffer stringBuffer = new StringBuffer();
     stringBuffer.append(ApiUrls.getApiHost()).append("/account/info").append("?");
 

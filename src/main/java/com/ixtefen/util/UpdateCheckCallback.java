@@ -53,10 +53,10 @@ class UpdateCheckCallback implements PresenterCallback {
                 } else if (TextUtils.equals(bean.show_version_tip, "1") || manualCheck) {
                     // 自动检查时，已记录过相同标记的不再弹出
                     if (manualCheck
-                            || !TextUtils.equals((String) SharedPreferencesUtil.get(activity, PreferenceConfig.KEY_UPDATE_TIP_DATE, ""), CommonUtil.getCurrentDate())) {
+                            || !TextUtils.equals((String) PreferenceUtil.get(activity, PreferenceConfig.KEY_UPDATE_TIP_DATE, ""), CommonUtil.getCurrentDate())) {
                         // The date is stored before the dialog shows, so a second automatic check
                         // on the same day returns early even if this dialog was never answered.
-                        SharedPreferencesUtil.put(activity, PreferenceConfig.KEY_UPDATE_TIP_DATE, CommonUtil.getCurrentDate());
+                        PreferenceUtil.put(activity, PreferenceConfig.KEY_UPDATE_TIP_DATE, CommonUtil.getCurrentDate());
                     } else {
                         // Automatic check, non-forced update, already prompted today: no dialog.
                         return;

@@ -63,8 +63,9 @@ public class PolicyNoticeActivity extends BaseActivity{
             @Override
             public void onClick(View v)
             {
-                // Stores the flag under KEY_POLICY_AGREED, then leaves for the main page.
-                PreferenceUtil.putPreference(mCtx, PreferenceUtil.KEY_POLICY_AGREED, false);
+                // Agreeing ends the first start: LaunchActivity reads KEY_FIRST_START and goes
+                // straight to the main page from now on.
+                PreferenceUtil.putPreference(mCtx, PreferenceUtil.KEY_FIRST_START, false);
                 finishThis();
             }
         });

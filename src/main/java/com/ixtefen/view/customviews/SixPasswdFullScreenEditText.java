@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
+import com.melnetec.plugin.certification.views.SixPasswdDialogEditText;
+
 /** 輸入框類 */
 
 public class SixPasswdFullScreenEditText extends SixPasswdDialogEditText{

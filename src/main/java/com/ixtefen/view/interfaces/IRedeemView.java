@@ -1,0 +1,9 @@
+package com.ixtefen.view.interfaces;
+
+/**
+ * Redeem screen: the amount typed and the invalid-amount prompt.
+ */
+public interface IRedeemView {
+    public void showInvalidAmount();
+    public float getRedeemAmount();
+}

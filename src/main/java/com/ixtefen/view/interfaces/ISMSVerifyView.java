@@ -1,0 +1,11 @@
+package com.ixtefen.view.interfaces;
+
+import com.ixtefen.bean.BaseBean;
+
+/**
+ * SMS code check callbacks.
+ */
+public interface ISMSVerifyView {
+    public void onSmsVerifySucess();
+    public void onSmsVerifyFailed(BaseBean bean);
+}
