@@ -340,13 +340,13 @@ final class ApiHandler {
                 .with("collected_interest", Store.fmt(holdings[1]))
                 .with("cumulative_income", Store.fmt(u.earned))
                 .with("invest_freeze", Store.fmt(u.frozen))
-                .with("show_history", "1");
+                .with("show_history", "true");
         String[][] lists = {{"invest_deal_list", "deal_has_more", "1"}, {"invest_off_list", "off_has_more", "2"},
                 {"invest_refund_list", "refund_has_more", "3"}};
         for (String[] l : lists) {
             List<Store.Investment> all = myInvestments(u, l[2]);
             data.with(l[0], investmentItems(page(all, 1, PAGE_SIZE)))
-                    .with(l[1], all.size() > PAGE_SIZE ? "1" : "0");
+                    .with(l[1], all.size() > PAGE_SIZE ? "true" : "false");
         }
         return data;
     }
@@ -372,7 +372,7 @@ final class ApiHandler {
                 : "3".equals(type) ? new String[]{"invest_refund_list", "refund_has_more"}
                 : new String[]{"invest_deal_list", "deal_has_more"};
         return Json.obj().with(names[0], investmentItems(part))
-                .with(names[1], start + pageSize < all.size() ? "1" : "0");
+                .with(names[1], start + pageSize < all.size() ? "true" : "false");
     }
 
     private List<Store.Investment> myInvestments(Store.User u, String type) {

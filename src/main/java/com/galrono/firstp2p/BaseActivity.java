@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import com.galrono.firstp2p.activity.TabMainActivity;
 import com.galrono.firstp2p.controller.ActivityController;
-import com.galrono.firstp2p.utils.ActivityUtils;
-import com.galrono.firstp2p.utils.ClickFilter;
+import com.galrono.firstp2p.util.ActivityUtils;
+import com.galrono.firstp2p.util.ClickFilter;
 import com.briletro.cqlp2p.R;
 import com.umeng.socialize.controller.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -39,7 +39,9 @@ public abstract class BaseActivity extends RootActivity implements View.OnClickL
     ClickFilter clickFilter = new ClickFilter();
 
     public BaseActivity() {
-        MobileApplication.instance.setLogoutFlag(true);
+        if (MobileApplication.instance != null) {
+            MobileApplication.instance.setLogoutFlag(true);
+        }
     }
 
     public Handler getHandler() {

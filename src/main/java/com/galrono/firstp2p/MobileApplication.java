@@ -13,8 +13,8 @@ import com.baidu.android.pushservice.PushManager;
 import com.galrono.firstp2p.activity.TabMainActivity;
 import com.galrono.firstp2p.common.CodecUtils;
 import com.galrono.firstp2p.controller.ActivityController;
-import com.galrono.firstp2p.utils.MetaDataUtils;
-import com.galrono.firstp2p.utils.StringUtils;
+import com.galrono.firstp2p.util.MetaDataUtils;
+import com.galrono.firstp2p.util.StringUtils;
 import com.briletro.cqlp2p.R;
 import com.melnetec.plugin.utils.MelnetecInterface;
 import com.melnetec.plugin.verify.utils.UcfverifyInterface;
@@ -130,7 +130,7 @@ public class MobileApplication extends Application {
         PushManager.startWork(getApplicationContext(),
                 0,
                 MetaDataUtils.getMetaValue(this, "api_key"));
-        registerReceiver(logoutReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        registerReceiver(logoutReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF), Context.RECEIVER_NOT_EXPORTED);
         MelnetecInterface.setEnvironment(true);
         UcfverifyInterface.modifyMerchant(getString(R.string.app_name));
     }
@@ -151,6 +151,18 @@ public class MobileApplication extends Application {
 
     public boolean isLoggedIn() {
         return getGestureNo() != null && !"".equals(getGestureNo());
+    }
+
+    public boolean isLoggedOut() {
+        return !isLoggedIn();
+    }
+
+    public String getToken() {
+        return getGestureNo();
+    }
+
+    public String getRealName() {
+        return getTrueName();
     }
 
     public String getTrueName() {

@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import com.galrono.firstp2p.common.AppLogger;
 import com.galrono.firstp2p.common.CodecUtils;
 import com.galrono.firstp2p.common.GestureManager;
-import com.galrono.firstp2p.utils.StringUtils;
+import com.galrono.firstp2p.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -47,7 +47,14 @@ public class RootActivity extends FragmentActivity {
 
     public void addBroadcastAction(String action) {
         getIFilter().addAction(action);
-        registerReceiver(mReceive, iFilter);
+        // One registration for all actions: re-register with the grown filter instead of adding
+        // another one (each registration would deliver the broadcast again).
+        try {
+            unregisterReceiver(mReceive);
+        } catch (IllegalArgumentException notYetRegistered) {
+            // first action
+        }
+        registerReceiver(mReceive, iFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private IntentFilter getIFilter() {

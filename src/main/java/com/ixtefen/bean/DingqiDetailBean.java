@@ -33,6 +33,7 @@ public class DingqiDetailBean extends BaseBean {
 		 */
 		public String					invest_rate;			// 奖励利率
 		public String					invest_tip;				// 奖励描述
+		public String					use_money;				// 可用余额
 	}
 
 	/** 定期合同信息 */

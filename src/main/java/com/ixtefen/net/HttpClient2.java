@@ -3,6 +3,7 @@ package com.ixtefen.net;
 import android.content.Context;
 
 import com.ixtefen.net.http.CloseDialogCallback;
+import com.ixtefen.net.http.JsonResponseHandler;
 import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.util.AesUtil;
 import com.ixtefen.util.CommonUtil;
@@ -84,6 +85,19 @@ public class HttpClient2 {
         ModelResponseHandler handler = new ModelResponseHandler(this, after, encrypt, key,
                 dialogCloser, callback, responseCls, context, suppressToast);
         HttpRequestTask task = new HttpRequestTask(this, postUrl, form.toEncodedString(), handler);
+        synchronized (requests) {
+            requests.add(task);
+        }
+        executor.execute(task);
+    }
+
+    /**
+     * Posts params to url as a form, as they are (no common params, no encryption), and hands the
+     * raw answer to handler: for callers that build and read their own protocol.
+     */
+    public void post(Context context, String url, RequestParams params, JsonResponseHandler handler) {
+        String body = params == null ? "" : params.toEncodedString();
+        HttpRequestTask task = new HttpRequestTask(this, url, body, handler);
         synchronized (requests) {
             requests.add(task);
         }

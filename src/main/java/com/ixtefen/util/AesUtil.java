@@ -33,6 +33,14 @@ public class AesUtil {
     }
 
     /**
+     * The 16-character AES key derived from a timestamp (the key buildSignedParams uses for it).
+     */
+    public static String sessionKey(String timestamp) {
+        String derived = deriveKey(timestamp);
+        return derived + derived;
+    }
+
+    /**
      * 字符串 str 使用密钥 key 加密后返回. <br>
      * 
      * @param key 密钥

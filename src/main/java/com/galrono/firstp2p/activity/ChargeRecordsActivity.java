@@ -25,7 +25,7 @@ import java.util.List;
  * 
  * 
  */
-public class ChargeRecordsActivity extends BaseActivity implements XListView.IXListViewListener {
+public class ChargeRecordsActivity extends BaseActivity implements XListView.XListViewListener {
 
 	private ImageView backImage;
 

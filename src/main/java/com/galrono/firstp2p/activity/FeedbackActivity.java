@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseActivity implements
 	private TextView titleText;
 
 	@Override
-	public void onDialogAction(int type) {
+	public void onConfirmClick(int type) {
 		switch (type) {
 		// Only type 11 dismisses the dialog, so dialog must be set before that action arrives.
 		// Other types are ignored.
@@ -52,7 +52,7 @@ public class FeedbackActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDialogDismiss(int dialogType) {
+	public void onCancelClick(int dialogType) {
 
 	}
 

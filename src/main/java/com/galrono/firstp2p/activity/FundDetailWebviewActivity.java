@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.galrono.firstp2p.BaseActivity;
 import com.galrono.firstp2p.MobileApplication;
 import com.galrono.firstp2p.RootActivity;
-import com.galrono.firstp2p.b.ApiConfig;
-import com.galrono.firstp2p.b.CodecUtils;
-import com.galrono.firstp2p.b.LoginState;
-import com.galrono.firstp2p.f.ActivityUtils;
-import com.galrono.firstp2p.f.ClickFilter;
+import com.galrono.firstp2p.common.ApiConfig;
+import com.galrono.firstp2p.common.CodecUtils;
+import com.galrono.firstp2p.common.LoginState;
+import com.galrono.firstp2p.util.ActivityUtils;
+import com.galrono.firstp2p.util.ClickFilter;
 import com.briletro.cqlp2p.R;
 import com.umeng.analytics.MobclickAgent;
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.galrono.firstp2p.BaseActivity;
 import com.galrono.firstp2p.BaseFragment;
 import com.galrono.firstp2p.RootActivity;
-import com.galrono.firstp2p.a.FundConstants;
-import com.galrono.firstp2p.c.FundListFragment;
+import com.galrono.firstp2p.constant.FundConstants;
+import com.galrono.firstp2p.fragment.FundListFragment;
 import com.briletro.cqlp2p.R;
 
 import java.util.HashMap;
@@ -62,9 +62,9 @@ public class FundMainActivity extends BaseActivity {
      */
     private void initAll() {
         contentFragment = new FundListFragment();
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.layout_content, contentFragment);
-        fragmentTransaction.b();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.layout_content, contentFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -19,11 +19,11 @@ import android.widget.TextView;
 import com.galrono.firstp2p.AppPreferences;
 import com.galrono.firstp2p.BaseActivity;
 import com.galrono.firstp2p.MobileApplication;
-import com.galrono.firstp2p.b.CodecUtils;
-import com.galrono.firstp2p.c.GestureErrorDialog;
-import com.galrono.firstp2p.d.ActivityController;
-import com.galrono.firstp2p.f.DisplayUtils;
-import com.galrono.firstp2p.f.StringUtils;
+import com.galrono.firstp2p.common.CodecUtils;
+import com.galrono.firstp2p.fragment.GestureErrorDialog;
+import com.galrono.firstp2p.controller.ActivityController;
+import com.galrono.firstp2p.util.DisplayUtils;
+import com.galrono.firstp2p.util.StringUtils;
 import com.galrono.firstp2p.view.GestureView;
 import com.briletro.cqlp2p.R;
 

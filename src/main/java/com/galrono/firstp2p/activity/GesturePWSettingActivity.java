@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.galrono.firstp2p.AppPreferences;
 import com.galrono.firstp2p.BaseActivity;
-import com.galrono.firstp2p.b.GestureManager;
+import com.galrono.firstp2p.common.GestureManager;
 import com.galrono.firstp2p.view.SlideController;
 import com.briletro.cqlp2p.R;
 

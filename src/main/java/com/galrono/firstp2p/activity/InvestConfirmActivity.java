@@ -339,7 +339,7 @@ public class InvestConfirmActivity extends BaseActivity implements TextWatcher,
 		incomeText.setText(ss);
 	}
 
-	private void fillBidConfirm(final BidConfirmVo bidConfirmVo) {
+	void fillBidConfirm(final BidConfirmVo bidConfirmVo) {
 		yearRate.setText(bidConfirmVo.getRate() + "%");
 		projectTitle.setText(bidConfirmVo.getTitle());
 		dealPeriod.setText(bidConfirmVo.getTimelimit());
@@ -381,7 +381,7 @@ public class InvestConfirmActivity extends BaseActivity implements TextWatcher,
 		RequestManager.sendRequest(requestVo, new CouponCallback(this, this), getHandler());
 	}
 
-	private void showCoupon(CouponVo coupon) {
+	void showCoupon(CouponVo coupon) {
 		String period = getString(R.string.period_validity)
 				+ coupon.getValid_begin() + getString(R.string.to)
 				+ coupon.getValid_end();
@@ -434,7 +434,7 @@ public class InvestConfirmActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 
-	private void checkInputMoney() {
+	void checkInputMoney() {
 		inputMethodManager.hideSoftInputFromWindow(moneyInput.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		String moneyInputStr = moneyInput.getEditableText().toString();

@@ -23,8 +23,9 @@ import android.widget.TextView;
 import com.galrono.firstp2p.AppPreferences;
 import com.galrono.firstp2p.BaseActivity;
 import com.galrono.firstp2p.constant.InvestConstants;
-import com.galrono.firstp2p.logic.CodecUtils;
-import com.galrono.firstp2p.logic.InvestStatusChecker;
+import com.galrono.firstp2p.controller.ActivityController;
+import com.galrono.firstp2p.common.CodecUtils;
+import com.galrono.firstp2p.common.InvestStatusChecker;
 import com.galrono.firstp2p.net.RequestManager;
 import com.galrono.firstp2p.util.ActivityUtils;
 import com.galrono.firstp2p.util.StringUtils;
@@ -292,7 +293,7 @@ public class InvestConfirmActivity_bak extends BaseActivity implements TextWatch
 		allInvestText.setOnClickListener(this);
 		relatedProtocol.setOnClickListener(this);
 		// 注册控制器
-		registerController(new Controller() {
+		registerController(new ActivityController() {
 
 			@Override
 			public void doAction(Message msg) {

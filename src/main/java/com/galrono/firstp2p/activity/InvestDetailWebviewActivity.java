@@ -18,10 +18,11 @@ import com.galrono.firstp2p.BaseActivity;
 import com.galrono.firstp2p.MobileApplication;
 import com.galrono.firstp2p.RootActivity;
 import com.galrono.firstp2p.constant.InvestConstants;
-import com.galrono.firstp2p.data.SpecialInvest;
-import com.galrono.firstp2p.logic.ApiConfig;
-import com.galrono.firstp2p.logic.CodecUtils;
-import com.galrono.firstp2p.logic.LoginState;
+import com.galrono.firstp2p.controller.ActivityController;
+import com.galrono.firstp2p.fragment.SpecialInvest;
+import com.galrono.firstp2p.common.ApiConfig;
+import com.galrono.firstp2p.common.CodecUtils;
+import com.galrono.firstp2p.common.LoginState;
 import com.galrono.firstp2p.net.RequestManager;
 import com.galrono.firstp2p.util.ActivityUtils;
 import com.galrono.firstp2p.util.ClickFilter;
@@ -76,7 +77,7 @@ public class InvestDetailWebviewActivity extends BaseActivity {
         // Broadcast for "com.galrono.firstp2p.invest" carrying invest="Invest" moves on to the confirm
         // screen for the common or special item; any other specialOrCommon value does nothing.
         @Override
-        public void onReceive(Context context, Intent intent) {
+        public void onBroadcast(String action, Context context, Intent intent) {
             if (intent == null) {
                 return;
             }
@@ -177,7 +178,7 @@ public class InvestDetailWebviewActivity extends BaseActivity {
     protected void initListeners() {
         investButton.setOnClickListener(this);
         backImg.setOnClickListener(this);
-        registerController(new Controller() {
+        registerController(new ActivityController() {
 
             @Override
             public void doAction(Message msg) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.galrono.firstp2p.BaseActivity;
 import com.galrono.firstp2p.adapter.IncomeLogAdapter;
-import com.galrono.firstp2p.callback.RequestCallback;
+import com.galrono.firstp2p.net.RequestCallback;
 import com.galrono.firstp2p.net.RequestManager;
 import com.galrono.firstp2p.util.ActivityUtils;
 import com.galrono.firstp2p.util.DisplayUtils;
@@ -156,7 +156,7 @@ public class LoanPlanActivity extends BaseActivity implements XListView.XListVie
         }
     }
 
-    private void updateEmptyView(boolean emptyVisible){
+    void updateEmptyView(boolean emptyVisible){
         if(emptyVisible) {
             incomeLogs.clear();
             setupAdapter();
@@ -170,7 +170,7 @@ public class LoanPlanActivity extends BaseActivity implements XListView.XListVie
         emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, emptyVisible ? DisplayUtils.getScreenHeight() : 0));
     }
 
-    private void setupAdapter() {
+    void setupAdapter() {
         // The adapter is built once over displayItems. Later calls only notify it that the list
         // changed.
         if (adapter == null) {

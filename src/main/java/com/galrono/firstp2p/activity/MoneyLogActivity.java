@@ -84,7 +84,7 @@ public class MoneyLogActivity extends BaseActivity implements XListView.XListVie
         listView.stopLoadMore();
     }
 
-    private void updateEmptyView(boolean emptyVisible){
+    void updateEmptyView(boolean emptyVisible){
         if(emptyVisible) {
             moneyLogs.clear();
             setupAdapter();
@@ -158,7 +158,7 @@ public class MoneyLogActivity extends BaseActivity implements XListView.XListVie
         loadPage(moneyLogs.size(),pageSize);
     }
 
-    private void handleLoadedPage(int count){
+    void handleLoadedPage(int count){
         // count > 0 continues grouping from row count and inserts only headers found after the
         // ones already recorded. count 0 starts over with a header at row 0, labelled with the
         // first record's month.

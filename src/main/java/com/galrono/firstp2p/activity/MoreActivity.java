@@ -277,11 +277,11 @@ public class MoreActivity extends BaseActivity {
 	 * The callback receives the activity as context and casts it back, so it must only be
 	 * registered by a MoreActivity.
 	 */
-	RootActivity.BroadcastCallback loginReceiver = new RootActivity.BroadcastCallback(
-			this) {
+	RootActivity.BroadcastCallback loginReceiver = new RootActivity.BroadcastCallback() {
 
 		@Override
-		protected void onLogin(final Object context) {
+		public void onBroadcast(String action, android.content.Context c, Intent i) {
+			final Object context = MoreActivity.this;
 			MoreActivity my = (MoreActivity) context;
 			my.authState = AppPreferences.getInstance(getContext()).getAuthState();
 			my.updateAccountView(my.isLogin());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.galrono.firstp2p.BaseActivity;
 import com.galrono.firstp2p.AppPreferences;
-import com.galrono.firstp2p.config.ApiConfig;
+import com.galrono.firstp2p.common.ApiConfig;
 import com.galrono.firstp2p.net.RequestManager;
 import com.galrono.firstp2p.util.ActivityUtils;
 import com.galrono.firstp2p.util.StringUtils;

@@ -382,7 +382,7 @@ public class SearchActivity extends BaseActivity {
 				// The picker gets the tab through "position" and the current choice through
 				// "selindex", so it can preselect that item.
 				dialogBundle.putInt("selindex", initAll());
-				pickerDialog.g(dialogBundle);
+				pickerDialog.setArguments(dialogBundle);
 				pickerDialog.showDialog(((BaseActivity) getContext()).getSupportFragmentManager(), "search", getSelf());
 			}
 

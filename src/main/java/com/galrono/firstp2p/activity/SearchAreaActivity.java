@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.galrono.firstp2p.AppPreferences;
 import com.galrono.firstp2p.BaseActivity;
-import com.galrono.firstp2p.codec.CodecUtils;
-import com.galrono.firstp2p.http.RequestManager;
+import com.galrono.firstp2p.common.CodecUtils;
+import com.galrono.firstp2p.net.RequestManager;
 import com.galrono.firstp2p.util.PinyinComparator;
 import com.galrono.firstp2p.util.StringUtils;
 import com.galrono.firstp2p.view.SideBar;

@@ -16,7 +16,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.galrono.firstp2p.BaseActivity;
-import com.galrono.firstp2p.codec.CodecUtils;
+import com.galrono.firstp2p.common.CodecUtils;
 import com.galrono.firstp2p.util.PinyinComparator;
 import com.galrono.firstp2p.util.StringUtils;
 import com.galrono.firstp2p.view.SideBar;

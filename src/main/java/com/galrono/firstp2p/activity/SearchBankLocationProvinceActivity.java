@@ -16,10 +16,10 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.galrono.firstp2p.BaseActivity;
-import com.galrono.firstp2p.b.CodecUtils;
-import com.galrono.firstp2p.e.RequestManager;
-import com.galrono.firstp2p.f.ActivityUtils;
-import com.galrono.firstp2p.f.StringUtils;
+import com.galrono.firstp2p.common.CodecUtils;
+import com.galrono.firstp2p.net.RequestManager;
+import com.galrono.firstp2p.util.ActivityUtils;
+import com.galrono.firstp2p.util.StringUtils;
 import com.galrono.firstp2p.view.SideBar;
 import com.galrono.firstp2p.vo.BankLocationVo;
 import com.galrono.firstp2p.vo.RequestVo;
@@ -284,7 +284,7 @@ public class SearchBankLocationProvinceActivity extends BaseActivity {
 			requestVo.type = "get";
 			requestVo.context = getContext();
 			requestVo.obj = BankLocationVo.class;
-			requestVo.requestDataMap = new HashMap<String, Object>();
+			requestVo.requestDataMap = new HashMap<String, String>();
 
 			RequestManager.sendRequest(requestVo, new CityTreeCallback(this, getContext()), getHandler());
 		}

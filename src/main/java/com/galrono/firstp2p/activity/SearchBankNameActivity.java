@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrono.firstp2p.BaseActivity;
-import com.galrono.firstp2p.e.RequestManager;
-import com.galrono.firstp2p.f.ActivityUtils;
+import com.galrono.firstp2p.net.RequestManager;
+import com.galrono.firstp2p.util.ActivityUtils;
 import com.galrono.firstp2p.view.SideBar;
 import com.galrono.firstp2p.vo.AreaVo;
 import com.galrono.firstp2p.vo.RequestVo;
@@ -211,7 +211,7 @@ public class SearchBankNameActivity extends BaseActivity {
 		requestVo.type = "get";
 		requestVo.context = getContext();
 		requestVo.obj = AreaVo.class;
-		requestVo.requestDataMap = new HashMap<String, Object>();
+		requestVo.requestDataMap = new HashMap<String, String>();
 		RequestManager.sendRequest(requestVo, new BanksCallback(this, getContext()), getHandler());
 	}
 

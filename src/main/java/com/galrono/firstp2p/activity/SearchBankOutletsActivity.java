@@ -16,8 +16,8 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.galrono.firstp2p.BaseActivity;
-import com.galrono.firstp2p.e.RequestManager;
-import com.galrono.firstp2p.f.ActivityUtils;
+import com.galrono.firstp2p.net.RequestManager;
+import com.galrono.firstp2p.util.ActivityUtils;
 import com.galrono.firstp2p.vo.BranchBanksVo;
 import com.galrono.firstp2p.vo.RequestVo;
 import com.briletro.cqlp2p.R;
@@ -238,7 +238,7 @@ public class SearchBankOutletsActivity extends BaseActivity {
 			setRequesting(true);
 			RequestVo requestVo = new RequestVo();
 			requestVo.setRequestUrl("common/branchBanks");
-			requestVo.requestDataMap = new HashMap<String, Object>();
+			requestVo.requestDataMap = new HashMap<String, String>();
 			requestVo.requestDataMap.put("branch", bankName);
 			requestVo.requestDataMap.put("province", provinces);
 			// The server expects the city under the parameter name "c".

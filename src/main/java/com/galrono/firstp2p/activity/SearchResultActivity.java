@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galrono.firstp2p.BaseActivity;
-import com.galrono.firstp2p.adapter.InvestConstants;
+import com.galrono.firstp2p.adapter.InvestListAdapter;
+import com.galrono.firstp2p.constant.InvestConstants;
 import com.galrono.firstp2p.net.RequestManager;
 import com.galrono.firstp2p.util.ActivityUtils;
 import com.galrono.firstp2p.util.ScreenUtils;
@@ -43,7 +44,7 @@ public class SearchResultActivity extends BaseActivity implements
 	private LinearLayout bgLayout;
 	
 	XListView listView;
-	InvestConstants adapter;
+	InvestListAdapter adapter;
 	/**
 	 * Backing list shared with the adapter; onLoadMore uses its size as the next page offset, so
 	 * it must only hold rows returned by the search.
@@ -250,7 +251,7 @@ public class SearchResultActivity extends BaseActivity implements
 	 * Needs initNoRecordView to have run first, otherwise noRecordView and noRecordLayout are
 	 * null.
 	 */
-	private void setNoRecordVisible(boolean visible) {
+	void setNoRecordVisible(boolean visible) {
 		if (visible) {
 			// Showing "no records" also empties the list and turns off paging, so a stale page
 			// cannot sit under the message.
@@ -271,7 +272,7 @@ public class SearchResultActivity extends BaseActivity implements
 	 */
 	final void updateAdapter() {
 		if (adapter == null) {
-			adapter = new InvestConstants(SearchResultActivity.this
+			adapter = new InvestListAdapter(SearchResultActivity.this
 					.getContext(), items, getSelf(), false);
 			listView.setAdapter(adapter);
 		} else {

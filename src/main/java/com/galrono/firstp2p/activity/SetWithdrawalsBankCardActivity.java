@@ -19,7 +19,7 @@ import com.galrono.firstp2p.common.CodecUtils;
 import com.galrono.firstp2p.net.RequestManager;
 import com.galrono.firstp2p.util.ActivityUtils;
 import com.galrono.firstp2p.util.StringUtils;
-import com.galrono.firstp2p.view.NumberEditText;
+import com.ixtefen.view.customviews.NumberEditText;
 import com.galrono.firstp2p.vo.AddBankVo;
 import com.galrono.firstp2p.vo.QueryBank;
 import com.galrono.firstp2p.vo.RequestVo;
@@ -359,7 +359,7 @@ public class SetWithdrawalsBankCardActivity extends BaseActivity implements Acti
 	}
 
 	@Override
-	public void onResult(int whichDialog) {
+	public void onConfirmClick(int whichDialog) {
 		if("Recharge".equals(source)){
 			Intent rechargeIntent = new Intent(SetWithdrawalsBankCardActivity.this.getContext(), RechargeActivity.class);
 			startActivityForResult(rechargeIntent, 116);
@@ -375,7 +375,7 @@ public class SetWithdrawalsBankCardActivity extends BaseActivity implements Acti
 	}
 
 	@Override
-	public void onCancel(int whichDialog) {
+	public void onCancelClick(int whichDialog) {
 	}
 	
 }

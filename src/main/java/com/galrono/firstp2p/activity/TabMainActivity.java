@@ -19,20 +19,21 @@ import android.widget.TextView;
 import com.galrono.firstp2p.BaseActivity;
 import com.galrono.firstp2p.MobileApplication;
 import com.galrono.firstp2p.RootActivity;
-import com.galrono.firstp2p.a.FundParams;
-import com.galrono.firstp2p.a.InvestConstants;
-import com.galrono.firstp2p.b.AppLogger;
-import com.galrono.firstp2p.b.CodecUtils;
-import com.galrono.firstp2p.b.GestureManager;
-import com.galrono.firstp2p.c.ExitDialogFragment;
-import com.galrono.firstp2p.c.FastInvestDialogFragment;
-import com.galrono.firstp2p.c.FundFragment;
-import com.galrono.firstp2p.c.MineFragment;
-import com.galrono.firstp2p.c.SpecialInvest;
-import com.galrono.firstp2p.c.WalletFragment;
-import com.galrono.firstp2p.e.RequestManager;
-import com.galrono.firstp2p.f.ActivityUtils;
-import com.galrono.firstp2p.f.UpdateChecker;
+import com.galrono.firstp2p.constant.FundParams;
+import com.galrono.firstp2p.constant.InvestConstants;
+import com.galrono.firstp2p.controller.ActivityController;
+import com.galrono.firstp2p.common.AppLogger;
+import com.galrono.firstp2p.common.CodecUtils;
+import com.galrono.firstp2p.common.GestureManager;
+import com.galrono.firstp2p.fragment.ExitDialogFragment;
+import com.galrono.firstp2p.fragment.FastInvestDialogFragment;
+import com.galrono.firstp2p.fragment.FundFragment;
+import com.galrono.firstp2p.fragment.MineFragment;
+import com.galrono.firstp2p.fragment.SpecialInvest;
+import com.ixtefen.plugin.walletView.WalletFragment;
+import com.galrono.firstp2p.net.RequestManager;
+import com.galrono.firstp2p.util.ActivityUtils;
+import com.galrono.firstp2p.util.UpdateChecker;
 import com.galrono.firstp2p.receiver.ForePushNotifyReceiver;
 import com.galrono.firstp2p.view.TabPageView;
 import com.galrono.firstp2p.vo.CouponVo;
@@ -59,8 +60,8 @@ public class TabMainActivity extends BaseActivity {
 
 	private BroadcastReceiver pushReceiver = new ForePushNotifyReceiver(this);
 
-	com.nineoldandroids.a.j slideInAnimator = null;
-	com.nineoldandroids.a.j slideOutAnimator = null;
+	com.nineoldandroids.animation.ObjectAnimator slideInAnimator = null;
+	com.nineoldandroids.animation.ObjectAnimator slideOutAnimator = null;
 	
 //	《 tab
 	TextView tab0Icon;
@@ -123,7 +124,7 @@ public class TabMainActivity extends BaseActivity {
 
 		// Registered here and unregistered in onDestroy; the two calls must stay paired or the
 		// receiver leaks or unregistering throws.
-		registerReceiver(pushReceiver, new IntentFilter("com.galrono.firstp2p.foregroudpush"));
+		registerReceiver(pushReceiver, new IntentFilter("com.galrono.firstp2p.foregroudpush"), Context.RECEIVER_NOT_EXPORTED);
 		// These four actions are the roles broadcastCallback switches on; a new action needs both
 		// a line here and a branch there.
 		addBroadcastAction("com.galrono.firstp2p.fastinvest");
@@ -150,7 +151,7 @@ public class TabMainActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The plugin gets the back key first; only when it does not consume it is the exit
 			// dialog shown, and the key is always reported handled.
-			bRes = com.ixtefen.plugin.c.b.a(keyCode,
+			bRes = com.ixtefen.plugin.utils.ActivityRegistry.onKeyDown(keyCode,
 					event);
 			// 判断插件页面是否要自己关闭
 			if (!bRes) {// 否
@@ -265,7 +266,7 @@ public class TabMainActivity extends BaseActivity {
 	@Override
 	protected void initListeners() {
 		registerController(
-				new Handler() {
+				new ActivityController() {
 					@Override
 					public void handleMessage(android.os.Message msg) {
 					}
@@ -377,7 +378,7 @@ public class TabMainActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		com.ixtefen.plugin.c.b.a(requestCode, resultCode, data);
+		com.ixtefen.plugin.utils.ActivityRegistry.onActivityResult(requestCode, resultCode, data);
 		// This pair of codes opens the gesture screen set to return to main, then closes this
 		// activity; it runs before the RESULT_OK check.
 		if (991 == requestCode
@@ -439,6 +440,11 @@ public class TabMainActivity extends BaseActivity {
 
 	public RelativeLayout getRootLayout() {
 		return rootLayout;
+	}
+
+	public int getNavigationBarHeight() {
+		int id = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+		return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
 	}
 
 	@Override
@@ -613,7 +619,7 @@ public class TabMainActivity extends BaseActivity {
 	RootActivity.BroadcastCallback broadcastCallback = new RootActivity.BroadcastCallback() {
 
 		@Override
-		public void onReceive(Context context, Intent intent, String role) {
+		public void onBroadcast(String role, Context context, Intent intent) {
 			// Both invest actions are skipped after logout; the fund actions open their pages
 			// either way.
 			if (role.equals("com.galrono.firstp2p.fastinvest")) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.galrono.firstp2p.BaseActivity;
-import com.galrono.firstp2p.b.TesterListAdapter;
+import com.galrono.firstp2p.adapter.TesterListAdapter;
 import com.briletro.cqlp2p.R;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galrono.firstp2p.BaseActivity;
-import com.galrono.firstp2p.f.StringUtils;
+import com.galrono.firstp2p.util.StringUtils;
 import com.briletro.cqlp2p.R;
 
 /**

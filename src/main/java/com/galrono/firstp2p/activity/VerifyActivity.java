@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galrono.firstp2p.BaseActivity;
-import com.galrono.firstp2p.e.RequestManager;
-import com.galrono.firstp2p.f.ActivityUtils;
-import com.galrono.firstp2p.f.StringUtils;
+import com.galrono.firstp2p.net.RequestManager;
+import com.galrono.firstp2p.util.ActivityUtils;
+import com.galrono.firstp2p.util.StringUtils;
 import com.galrono.firstp2p.vo.LoginVo;
 import com.galrono.firstp2p.vo.RequestVo;
 import com.briletro.cqlp2p.R;
@@ -173,7 +173,7 @@ public class VerifyActivity extends BaseActivity implements ActivityUtils.Dialog
 	}
 
 	@Override
-	public void onDialogConfirm(int id) {
+	public void onConfirmClick(int id) {
 		switch (id) {
 		// 11 is the exit dialog and 99 the resend dialog; these ids must match those passed when
 		// each dialog is built.
@@ -198,7 +198,7 @@ public class VerifyActivity extends BaseActivity implements ActivityUtils.Dialog
 	}
 
 	@Override
-	public void onDialogCancel(int id) {
+	public void onCancelClick(int id) {
 		switch (id) {
 		case 11:
 			this.exitDialog.dismiss();

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galrono.firstp2p.BaseActivity;
-import com.galrono.firstp2p.b.CodecUtils;
-import com.galrono.firstp2p.f.ActivityUtils;
+import com.galrono.firstp2p.common.CodecUtils;
+import com.galrono.firstp2p.util.ActivityUtils;
 import com.briletro.cqlp2p.R;
 
 import org.apache.http.util.EncodingUtils;

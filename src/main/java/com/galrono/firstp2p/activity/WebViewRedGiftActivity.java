@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galrono.firstp2p.BaseActivity;
-import com.galrono.firstp2p.b.ApiConfig;
-import com.galrono.firstp2p.b.CodecUtils;
-import com.galrono.firstp2p.f.ActivityUtils;
-import com.galrono.firstp2p.f.ShareHelper;
+import com.galrono.firstp2p.common.ApiConfig;
+import com.galrono.firstp2p.common.CodecUtils;
+import com.galrono.firstp2p.util.ActivityUtils;
+import com.galrono.firstp2p.util.ShareHelper;
 import com.briletro.cqlp2p.R;
 
 import java.net.URLDecoder;

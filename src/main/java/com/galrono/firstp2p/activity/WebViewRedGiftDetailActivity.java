@@ -8,9 +8,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.galrono.firstp2p.BaseActivity;
-import com.galrono.firstp2p.b.CodecUtils;
-import com.galrono.firstp2p.f.ShareHelper;
-import com.galrono.firstp2p.f.StringUtils;
+import com.galrono.firstp2p.common.CodecUtils;
+import com.galrono.firstp2p.util.ShareHelper;
+import com.galrono.firstp2p.util.StringUtils;
 import com.briletro.cqlp2p.R;
 
 import java.net.URLDecoder;

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.galrono.firstp2p.BaseActivity;
 import com.galrono.firstp2p.MobileApplication;
-import com.galrono.firstp2p.b.CodecUtils;
-import com.galrono.firstp2p.e.RequestManager;
-import com.galrono.firstp2p.f.ActivityUtils;
-import com.galrono.firstp2p.f.ActivityUtils.DialogCallback;
-import com.galrono.firstp2p.f.ClickFilter;
-import com.galrono.firstp2p.f.StringUtils;
+import com.galrono.firstp2p.common.CodecUtils;
+import com.galrono.firstp2p.net.RequestManager;
+import com.galrono.firstp2p.util.ActivityUtils;
+import com.galrono.firstp2p.util.ActivityUtils.DialogCallback;
+import com.galrono.firstp2p.util.ClickFilter;
+import com.galrono.firstp2p.util.StringUtils;
 import com.galrono.firstp2p.vo.AuthInfoVo;
 import com.galrono.firstp2p.vo.RequestVo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -184,7 +184,7 @@ public class WithdrawalsActivity extends BaseActivity implements DialogCallback 
      * @see com.galrono.firstp2p.f.ActivityUtils.DialogCallback#onResult(int)
      */
     @Override
-    public void onResult(int tag) {
+    public void onConfirmClick(int tag) {
         switch (tag) {
             case 1001:
                 finish();
@@ -199,7 +199,7 @@ public class WithdrawalsActivity extends BaseActivity implements DialogCallback 
      * @see com.galrono.firstp2p.f.ActivityUtils.DialogCallback#onCancel(int)
      */
     @Override
-    public void onCancel(int tag) {
+    public void onCancelClick(int tag) {
 
     }
 

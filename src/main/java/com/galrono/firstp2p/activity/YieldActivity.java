@@ -10,10 +10,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Highlight;
+import com.github.mikephil.charting.utils.PercentFormatter;
+import com.github.mikephil.charting.utils.Utils;
 import com.galrono.firstp2p.BaseActivity;
 import com.galrono.firstp2p.MobileApplication;
 import com.galrono.firstp2p.net.RequestManager;
 import com.galrono.firstp2p.util.ActivityUtils;
+import com.galrono.firstp2p.util.PieChartHelper;
 import com.galrono.firstp2p.vo.InvestYieldItem;
 import com.galrono.firstp2p.vo.RequestVo;
 import com.briletro.cqlp2p.R;
@@ -25,7 +34,7 @@ import java.util.Map;
 /**
  * 累计投资收益
  */
-public class YieldActivity extends BaseActivity implements com.github.mikephil.charting.f.c {
+public class YieldActivity extends BaseActivity implements OnChartValueSelectedListener {
 
     /**
      * Only ever set to VISIBLE in initViews's caller initData; the back button starts hidden in
@@ -105,12 +114,12 @@ public class YieldActivity extends BaseActivity implements com.github.mikephil.c
         // read after setData.
         investItem = new InvestYieldItem();
         renderChart(investItem);
-        com.github.mikephil.charting.c.c l = pieChart.getLegend();
-        l.a(com.github.mikephil.charting.c.c.c_2.BELOW_CHART_CENTER);
-        l.b(5f);
-        l.c(2f);
-        l.a(0f);
-        l.a(false);
+        Legend l = pieChart.getLegend();
+        l.setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
+        l.setXEntrySpace(5f);
+        l.setYEntrySpace(2f);
+        l.setYOffset(0f);
+        l.setEnabled(false);
     }
 
     @Override
@@ -139,14 +148,14 @@ public class YieldActivity extends BaseActivity implements com.github.mikephil.c
      * stay in the same order as the slices added there.
      */
     @Override
-    public void a(com.github.mikephil.charting.d.o e, int dataSetIndex,
-            com.github.mikephil.charting.h.e highlight) {
+    public void onValueSelected(Entry e, int dataSetIndex,
+            Highlight highlight) {
         // A null entry means the selection was cleared; the text keeps its last value.
         if (e == null)
             return;
         String title = "";
         String yieldMoney = "";
-        switch (e.f()) {
+        switch (e.getXIndex()) {
             case 0:
                 yieldMoney = investItem.getInvest_interest();
                 title = getString(R.string.invest_interest);
@@ -181,7 +190,7 @@ public class YieldActivity extends BaseActivity implements com.github.mikephil.c
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 
@@ -225,9 +234,9 @@ public class YieldActivity extends BaseActivity implements com.github.mikephil.c
     /**
      * Rebuilds the whole chart from scratch; safe to call again when server data arrives.
      */
-    private void renderChart(InvestYieldItem item) {
+    void renderChart(InvestYieldItem item) {
 
-        ArrayList<com.github.mikephil.charting.d.o> yVals1 = new ArrayList<com.github.mikephil.charting.d.o>();
+        ArrayList<Entry> yVals1 = new ArrayList<Entry>();
         ArrayList<String> xVals = new ArrayList<String>();
         // Zero is detected by exact string match, so a zero written any other way (e.g. "0.000")
         // counts as having earnings; the check is on the investItem field, so item and investItem
@@ -238,10 +247,10 @@ public class YieldActivity extends BaseActivity implements com.github.mikephil.c
         if (!hasNoEarning) {
             Map<String, Float> _valMap = computePieValues(item);
 
-            yVals1.add(new com.github.mikephil.charting.d.o(_valMap.get("invest_interest"), 0));
-            yVals1.add(new com.github.mikephil.charting.d.o(_valMap.get("invest_rebate"), 1));
-            yVals1.add(new com.github.mikephil.charting.d.o(_valMap.get("invite_rebate"), 2));
-            yVals1.add(new com.github.mikephil.charting.d.o(_valMap.get("bonus"), 3));
+            yVals1.add(new Entry(_valMap.get("invest_interest"), 0));
+            yVals1.add(new Entry(_valMap.get("invest_rebate"), 1));
+            yVals1.add(new Entry(_valMap.get("invite_rebate"), 2));
+            yVals1.add(new Entry(_valMap.get("bonus"), 3));
             // xVals must have one label per y entry, four here, matching the four slices.
             for (int i = 0; i <= 3; i++) {
                 xVals.add(yieldKeys[i % yieldKeys.length]);
@@ -251,30 +260,30 @@ public class YieldActivity extends BaseActivity implements com.github.mikephil.c
         } else {
             // With no earnings a single grey slice of value 1 fills the ring so the chart is not
             // empty.
-            yVals1.add(new com.github.mikephil.charting.d.o(1.0f, 0));
+            yVals1.add(new Entry(1.0f, 0));
             xVals.add("noYield");
             yieldTypeTips.setVisibility(View.INVISIBLE);
         }
-        com.github.mikephil.charting.d.t dataSet = new com.github.mikephil.charting.d.t(yVals1, "Invest Yield");
+        PieDataSet dataSet = new PieDataSet(yVals1, "Invest Yield");
         if (!hasNoEarning)
-            dataSet.b(0f);// 选中态多出的长度
-        dataSet.c(10f);
+            dataSet.setSelectionShift(0f);// 选中态多出的长度
+        dataSet.setSliceSpace(10f);
 
         // 颜色
         if (!hasNoEarning)
-            dataSet.a(new int[]{getResources().getColor(R.color.pie_invest_interest_color),
+            dataSet.setColors(new int[]{getResources().getColor(R.color.pie_invest_interest_color),
                     getResources().getColor(R.color.pie_invest_rebates_color),
                     getResources().getColor(R.color.pie_invite_rebates_color),
                     getResources().getColor(R.color.pie_bonus_color)});
         else
-            dataSet.a(new int[]{Color.GRAY});
+            dataSet.setColors(new int[]{Color.GRAY});
 
-        dataSet.a(false);
+        dataSet.setDrawValues(false);
 
-        com.github.mikephil.charting.d.s data = new com.github.mikephil.charting.d.s(xVals, dataSet);
-        data.a(new com.github.mikephil.charting.h.f());
-        data.a(11f);
-        data.b(Color.WHITE);
+        PieData data = new PieData(xVals, dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         pieChart.setData(data);
 
         String centerText = getString(R.string.yield_total_money);
@@ -283,15 +292,15 @@ public class YieldActivity extends BaseActivity implements com.github.mikephil.c
         String total = String.format("%,.2f", item.getFEarning_all()) + getString(R.string.yuan);
         pieChart.setCenterText(centerText + "\n" + total);
         // 中心文字大小
-        pieChart.setCenterTextSizePixels(new float[]{com.github.mikephil.charting.h.k.a(16f),
-                com.github.mikephil.charting.h.k.a(20f)});
+        pieChart.setCenterTextSizePixels(new float[]{Utils.convertDpToPixel(16f),
+                Utils.convertDpToPixel(20f)});
         // 中心文字颜色
         pieChart.setCenterTextColor(getColor2(R.color.pie_center_text_color));
         // Clears any previous highlight so a stale selection index is not kept after the data
         // changes.
-        pieChart.a((com.github.mikephil.charting.h.e[]) null);
+        pieChart.highlightValues((Highlight[]) null);
         pieChart.setDrawSliceText(false);// 是否显示颜色块的文字描述
-        pieChart.setRotationAngle(com.github.mikephil.charting.f.e.a(pieChart, 0, 90f));// 默认旋转角度
+        pieChart.setRotationAngle(PieChartHelper.getRotationAngle(pieChart, 0, 90f));// 默认旋转角度
         pieChart.invalidate();
         // Must run after hasNoEarning and data are set, since it reads investItem's values.
         updateEarningText();

@@ -1,6 +1,6 @@
 package com.galrono.firstp2p.vo;
 
-import com.galrono.firstp2p.sort.SortableItem;
+import com.galrono.firstp2p.vo.SortableItem;
 
 import java.io.Serializable;
 

@@ -28,6 +28,7 @@ public class InvestListItem implements Serializable {
     private String income_ext_rate; // 返利利率。
     private String deal_crowd; // 投资人群, 0-不限，1-新手, 2-指定人群
     private String deal_tag_name; // 活动标识
+    private String current_status; // 标的当前状态，"20" 为满标
     /**
      * The crowd values are strings compared with deal_crowd. A missing deal_crowd is read as
      * CROWD_ALL.
@@ -229,5 +230,18 @@ public class InvestListItem implements Serializable {
         // The cast truncates toward zero, so 99.9 becomes 99. An available amount above the total
         // gives a negative result.
         return (int) ((totalValue - avaliableValue) / totalValue * 100);
+    }
+
+    public String getCurrent_status() {
+        return current_status;
+    }
+
+    public void setCurrent_status(String current_status) {
+        this.current_status = current_status;
+    }
+
+    /** 标的 id，即 productID */
+    public String getId() {
+        return productID;
     }
 }

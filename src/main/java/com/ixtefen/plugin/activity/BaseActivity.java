@@ -15,7 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.ixtefen.plugin.request.ModelCallback;
 import com.ixtefen.plugin.request.RequestManager;
 import com.ixtefen.plugin.utils.ResourceLookup;
-import com.ixtefen.plugin.views.CircleProgressDialog;
+import com.ixtefen.view.customviews.CircleProgressDialog;
 
 /**
  * Base screen that shows a shared loading dialog around requests and finishes itself when the
@@ -43,7 +43,7 @@ public class BaseActivity extends Activity {
 			Class<T> modelClass) {
 		// The dialog is shown before sending so it is already up when a fast response closes it.
 		showProgressDialog();
-		boolean result = RequestManager.getInstance().sendRequest(this, url,
+		boolean result = RequestManager.getInstance().postString(this, url,
 				encrpt, callback, modelClass, false, false);
 		// A false result means no request went out, so the button is re-enabled and the dialog
 		// closed here, since no response handler will do it.
@@ -60,7 +60,7 @@ public class BaseActivity extends Activity {
 	protected <T> void post(boolean encrpt, String url, boolean isShowloading,
 			ModelCallback callback, Class<T> modelClass) {
 		showProgressDialog(encrpt);
-		boolean result = RequestManager.getInstance().sendRequest(this, url,
+		boolean result = RequestManager.getInstance().postString(this, url,
 				isShowloading, callback, modelClass, false, false);
 		if (!result) {
 			setNextBtnClickable(true);
@@ -71,7 +71,7 @@ public class BaseActivity extends Activity {
 	protected <T> void postForOnline(String url, boolean encrpt,
 			ModelCallback callback, Class<T> modelClass) {
 		showProgressDialog();
-		boolean result = RequestManager.getInstance().sendOnlineRequest(this,
+		boolean result = RequestManager.getInstance().postResponse(this,
 				url, encrpt, callback, modelClass, false, false);
 		if (!result) {
 			setNextBtnClickable(true);
@@ -89,7 +89,7 @@ public class BaseActivity extends Activity {
 	protected <T> void postWithoutLoading(String url, boolean encrpt,
 			ModelCallback callback, Class<T> modelClass) {
 		// No dialog, and a false return from sendRequest is ignored.
-		RequestManager.getInstance().sendRequest(this, url, encrpt, callback,
+		RequestManager.getInstance().postString(this, url, encrpt, callback,
 				modelClass, false, false);
 	}
 
@@ -103,7 +103,7 @@ public class BaseActivity extends Activity {
 	protected <T> void postWithoutLoadingJson(String url, boolean encrpt,
 			ModelCallback callback, Class<T> modelClass) {
 		// The sixth argument true selects JSON-mode delivery to callback.onJson.
-		RequestManager.getInstance().sendRequest(this, url, encrpt, callback,
+		RequestManager.getInstance().postString(this, url, encrpt, callback,
 				modelClass, true, false);
 	}
 
@@ -116,14 +116,14 @@ public class BaseActivity extends Activity {
 	 */
 	protected <T> void postWithoutLoadingNoDialog(String url, boolean encrpt,
 			ModelCallback callback, Class<T> modelClass, boolean showError) {
-		RequestManager.getInstance().sendRequestNoDialog(this, url, encrpt,
+		RequestManager.getInstance().postModel(this, url, encrpt,
 				callback, modelClass, false, false, showError);
 	}
 
 	protected <T> void postIgnorStatus(String url, boolean encrpt,
 			ModelCallback callback, Class<T> modelClass, boolean ignoreStatus) {
 		showProgressDialog();
-		boolean result = RequestManager.getInstance().sendRequest(this, url,
+		boolean result = RequestManager.getInstance().postString(this, url,
 				encrpt, callback, modelClass, false, ignoreStatus);
 		if (!result) {
 			setNextBtnClickable(true);

@@ -21,6 +21,6 @@ class WXWalletCardManageActivity$7
   @Override
   public void onClick(View paramView)
   {
-    WalletUtils.showLoadingDialog(this.activity.context, ResourceLookup.getString(this.activity.context, "qb_goto_bind"), new WXWalletCardManageActivity$7$1(this), false, "");
+    WalletUtils.showLoadingDialog(this.activity.context, ResourceLookup.getString2(this.activity.context, "qb_goto_bind"), new WXWalletCardManageActivity$7$1(this), false, "");
   }
 }

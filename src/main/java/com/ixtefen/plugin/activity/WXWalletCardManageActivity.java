@@ -85,7 +85,7 @@ public class WXWalletCardManageActivity extends BaseActivity {
             }
         });
         titleText = (TextView) titleView.findViewById(ResourceLookup.getIdByName(this, "title_text"));
-        titleView.setTitle(ResourceLookup.getString(this, "qb_card_manage"));
+        titleView.setTitle(ResourceLookup.getString2(this, "qb_card_manage"));
         debitCardLayout = (RelativeLayout) findViewById(ResourceLookup.getIdByName(this, "debit_card"));// 借记卡
         creditCardLayout = (RelativeLayout) findViewById(ResourceLookup.getIdByName(this, "credit_card"));// 信用卡
         noCardLayout = (RelativeLayout) findViewById(ResourceLookup.getIdByName(this, "nocard_layout"));// 未绑卡时显示的布局

@@ -64,7 +64,7 @@ public class WXWalletMoreActivity extends BaseActivity {
         });
         this.titleText = ((TextView) this.titleView.findViewById(ResourceLookup.getIdByName(this, "title_text")));
 
-        this.titleView.setTitle(ResourceLookup.getString(this, "qb_more"));
+        this.titleView.setTitle(ResourceLookup.getString2(this, "qb_more"));
         this.gridView = ((GridView) findViewById(ResourceLookup.getIdByName(this, "gridview")));
         this.gridView.setAdapter(new WXWalletMoreActivity$ImageAdapter(this, this));
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -108,7 +108,7 @@ class PostResponseHandler extends AsyncResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] headers,
+	public void onFailureString(int statusCode, Header[] headers,
 			String responseString, Throwable error) {
 		DebugLog.logTagged("ouou", "failed code->" + statusCode);
 		DebugLog.logTagged("ouou", "responseString->" + responseString);

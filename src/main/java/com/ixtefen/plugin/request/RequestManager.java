@@ -7,7 +7,7 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import com.ixtefen.plugin.http.HttpClient2;
-import com.ixtefen.plugin.http.RequestParams;
+import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.plugin.model.BaseModel;
 import com.ixtefen.plugin.utils.CipherUtil;
 import com.ixtefen.plugin.utils.CryptoUtil;
@@ -221,6 +221,13 @@ public class RequestManager {
     }
 
     /**
+     * Stops every wallet request still running; none of them calls back.
+     */
+    public void cancelAll() {
+        httpClient.cancelAll();
+    }
+
+    /**
      * Uses the older CryptoUtil encoding with no "tm" key field, so the callback gets no seed.
      */
     public <T> boolean postResponse(final Context context, String url, final boolean encrypt, final ModelCallback listener, final Class<T> clazz, final boolean arrayFlag, final boolean isEncrypt) {
@@ -251,7 +258,7 @@ public class RequestManager {
         requestParams.put("ver", "1.0");
         requestParams.put("data", params);
 
-        httpClient.post(context, baseUrl, requestParams, new ResponsePostCallback(this, encrypt, isEncrypt, clazz, listener, arrayFlag, context));
+        httpClient.post(context, baseUrl, requestParams, new PostResponseHandler(this, encrypt, isEncrypt, clazz, listener, arrayFlag, context));
 
         DebugLog.t("ouou", "-------------post end --------------------");
         return true;

@@ -117,7 +117,7 @@ class TimedPostResponseHandler extends AsyncResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[]headers,String responseString, Throwable error) {
+	public void onFailureString(int statusCode, Header[]headers,String responseString, Throwable error) {
 		DebugLog.logTagged("ouou", "failed code->" + statusCode);
 		DebugLog.logTagged("ouou", "responseString->" + responseString);
 		// An empty body is replaced by the qb_service_busy string so the failure model always

@@ -1,7 +1,7 @@
 package com.ixtefen.plugin.utils;
 
 /**
- * Both methods discard their arguments, so logging calls through here print nothing.
+ * The methods discard their arguments, so logging calls through here print nothing.
  */
 public class DebugLog
 {
@@ -11,5 +11,10 @@ public class DebugLog
 
 	public static void logMessage(String s)
 	{
+	}
+
+	public static void t(String tag, String s)
+	{
+		logTagged(tag, s);
 	}
 }

@@ -2,7 +2,7 @@ package com.ixtefen.plugin.utils;
 
 import android.view.View;
 
-import com.ixtefen.plugin.views.UcfDialog;
+import com.ixtefen.view.customviews.UcfDialog;
 
 final class DismissClickListener implements View.OnClickListener {
     final UcfDialog dialog;

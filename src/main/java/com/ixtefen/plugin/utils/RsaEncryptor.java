@@ -1,6 +1,6 @@
 package com.ixtefen.plugin.utils;
 
-import com.ixtefen.plugin.http.ByteCodec;
+import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.security.KeyFactory;
@@ -25,7 +25,7 @@ public class RsaEncryptor
 
 		// The key string is first turned into bytes by ByteCodec mode 1 before being parsed as an
 		// X.509 key.
-		byte[] encodedKeyBuffer = ByteCodec.encode(encodedKey.getBytes(), 1);
+		byte[] encodedKeyBuffer = Base64.decode(encodedKey.getBytes(), 1);
 	    return encryptRsa(data, encodedKeyBuffer ,null, null);
 		
 	}

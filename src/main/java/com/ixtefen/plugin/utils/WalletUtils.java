@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.ixtefen.plugin.views.UcfDialog;
+import com.ixtefen.view.customviews.UcfDialog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -50,9 +50,15 @@ public class WalletUtils {
         StringBuilder paramsBuilder = new StringBuilder();
         // Throws if the context has no telephony service, since tm is used without a null check.
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
-        if (imei != null && imei.length() > 0) {
-            paramsBuilder.append(imei);
+        // Since Android 10 the device id is refused (SecurityException) to ordinary apps; its slot
+        // then stays empty.
+        try {
+            String imei = tm.getDeviceId();
+            if (imei != null && imei.length() > 0) {
+                paramsBuilder.append(imei);
+            }
+        } catch (SecurityException ex) {
+            DebugLog.logTagged("ouou", "device id not readable");
         }
         // Field order after the device id: empty slot, model, release ",sdk," API level, then the
         // wifi MAC slot.

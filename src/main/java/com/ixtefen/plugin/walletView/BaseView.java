@@ -16,7 +16,7 @@ import com.ixtefen.plugin.request.RequestManager;
 import com.ixtefen.plugin.utils.ActivityRegistry;
 import com.ixtefen.plugin.utils.DebugLog;
 import com.ixtefen.plugin.utils.ResourceLookup;
-import com.ixtefen.plugin.views.CircleProgressDialog;
+import com.ixtefen.view.customviews.CircleProgressDialog;
 
 /**
  * Base page view: tracks a shared loading dialog, a next-button gate, and wraps RequestManager
@@ -128,7 +128,7 @@ public class BaseView extends LinearLayout {
     protected <T> void post(String url, boolean secret, ModelCallback c,
                             Class<T> clazz) {
         showProgressDialog();
-        if (!RequestManager.getInstance().post(context, url, secret, c,
+        if (!RequestManager.getInstance().postString(context, url, secret, c,
                 clazz, false, false)) {
 // 网络请求失败，需要将设置进行下一步的标志变为true
             setNextBtnClickable(true);
@@ -142,7 +142,7 @@ public class BaseView extends LinearLayout {
     protected <T> void post(boolean showDialog, String url, boolean secret, ModelCallback c,
                             Class<T> clazz) {
         showProgressDialog(showDialog);
-        if (!RequestManager.getInstance().post(context, url, secret, c,
+        if (!RequestManager.getInstance().postString(context, url, secret, c,
                 clazz, false, false)) {
 // 网络请求失败，需要将设置进行下一步的标志变为true
             setNextBtnClickable(true);
@@ -153,7 +153,7 @@ public class BaseView extends LinearLayout {
     protected <T> void postForOnline(String url, boolean secret, ModelCallback c,
                                      Class<T> clazz) {
         showProgressDialog();
-        if (!RequestManager.getInstance().postForOnline(context, url, secret, c,
+        if (!RequestManager.getInstance().postResponse(context, url, secret, c,
                 clazz, false, false)) {
 // 网络请求失败，需要将设置进行下一步的标志变为true
             setNextBtnClickable(true);
@@ -168,7 +168,7 @@ public class BaseView extends LinearLayout {
     protected <T> void postIgnorStatus(String url, boolean secret, ModelCallback c,
                                        Class<T> clazz, boolean showDialog) {
         showProgressDialog();
-        if (!RequestManager.getInstance().post(context, url, secret, c,
+        if (!RequestManager.getInstance().postString(context, url, secret, c,
                 clazz, false, showDialog)) {
 // 网络请求失败，需要将设置进行下一步的标志变为true
             setNextBtnClickable(true);
@@ -182,7 +182,7 @@ public class BaseView extends LinearLayout {
      */
     protected <T> void postWithoutLoading(String url, boolean secret, ModelCallback c,
                                           Class<T> clazz) {
-        RequestManager.getInstance().post(context, url, secret, c,
+        RequestManager.getInstance().postString(context, url, secret, c,
                 clazz, false, false);
     }
 
@@ -191,13 +191,13 @@ public class BaseView extends LinearLayout {
      */
     protected <T> void postWithoutLoadingJson(String url, boolean secret, ModelCallback c,
                                               Class<T> clazz) {
-        RequestManager.getInstance().post(context, url, secret, c,
+        RequestManager.getInstance().postString(context, url, secret, c,
                 clazz, true, false);
     }
 
     protected <T> void postWithoutLoadingNoDialog(String url, boolean secret, ModelCallback c,
                                                   Class<T> clazz, boolean ignorStatus) {
-        RequestManager.getInstance().postNoDialog(context, url, secret, c,
+        RequestManager.getInstance().postModel(context, url, secret, c,
                 clazz, false, false, ignorStatus);
     }
 

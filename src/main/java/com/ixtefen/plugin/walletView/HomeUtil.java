@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.ixtefen.plugin.activity.WXWalletCardManageActivity;
 import com.ixtefen.plugin.activity.WXWalletTradeRecordActivity;
 import com.ixtefen.plugin.activity.WalletWebAppActivity;
-import com.ixtefen.plugin.http.RequestParams;
+import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.plugin.model.BaseModel;
 import com.ixtefen.plugin.model.WalletGateModel;
 import com.ixtefen.plugin.model.WalletH5AppInfo;
@@ -132,7 +132,7 @@ public class HomeUtil {
         // The red dot is cleared only when appRedDot is non-empty and not "0".
         if (null != ItemModel && !WalletUtils.isEmpty(ItemModel.appRedDot) && !"0".equals(ItemModel.appRedDot)) {
             StringBuffer buffer = new StringBuffer().append(Constants.getCurrUrl()).append("/api/clearRedDot").append("?").append("memberUserId=").append(Constants.memberUserId).append("&appType=").append(ItemModel.appType);
-            RequestManager.getInstance().sendRequest(context, buffer.toString(), true, new ModelCallback() {
+            RequestManager.getInstance().postString(context, buffer.toString(), true, new ModelCallback() {
 
                 @Override
                 public void onFailure(BaseModel baseModel) {
@@ -181,7 +181,7 @@ public class HomeUtil {
         StringBuffer buffer = new StringBuffer().append(Constants.getCurrUrl()).append("/wallet/uvInput").append("?").append("userId=").append(Constants.memberUserId)
                 .append("&merchantId=").append(Constants.merchantId)
                 .append("&appType=").append(appType);
-        RequestManager.getInstance().sendRequest(context, buffer.toString(), true, new ModelCallback() {
+        RequestManager.getInstance().postTimed(context, buffer.toString(), true, new ModelCallback() {
 
             @Override
             public void onFailure(BaseModel baseModel) {

@@ -105,7 +105,7 @@ public class WXWalletHomeView extends BaseView implements
         if (mCallback != null) {
             Bundle bundle = new Bundle();
             bundle.putString("respMsg",
-                    ResourceLookup.getString(context2, "qb_callback_succeed"));
+                    ResourceLookup.getString2(context2, "qb_callback_succeed"));
             mCallback.send(0, bundle);
         } else {
             DebugLog.logTagged("ouou", "mCallback is  null");

@@ -30,6 +30,15 @@ public class WalletFragment extends Fragment {
     this.resultReceiver = receiver;
   }
 
+  /**
+   * For the framework (a tab host or a restore), which creates fragments without arguments: the
+   * wallet then reports to no receiver.
+   */
+  public WalletFragment()
+  {
+    this(null);
+  }
+
   public void onAttach(Activity activity)
   {
     super.onAttach(activity);

@@ -29,7 +29,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         // mContext is set here because this is the first override to run, before initViews and
         // onClick use it.
         mContext = this;
-        return R.layout.activity_modify_login_password_layout;
+        return R.layout.activity_add_bankcard_layout;
     }
 
     @Override

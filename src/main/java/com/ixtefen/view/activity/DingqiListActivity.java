@@ -191,7 +191,7 @@ public class DingqiListActivity extends BaseActivity implements IDingqiMyListVie
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollViewWithListener> refreshView) {
                 // Loads more only for the current page, using that list's own paging bean.
-                mPresenter.loadMore(currIndex, mListViews.get(currIndex).getLoadMoreBean());
+                mListViews.get(currIndex).loadMore();
             }
         });
     }

@@ -247,7 +247,7 @@ public class GestureEditActivity extends BaseActivity implements View.OnClickLis
                                 ObjectAnimator jellyAnimator = ViewAnimations.jelly(mTextTip);
                                 jellyAnimator.setRepeatCount(0);
                                 jellyAnimator.start();
-                                ObjectAnimator shakeAnimator = ViewAnimations.shake(mTextTip);
+                                ObjectAnimator shakeAnimator = ViewAnimations.shakeHorizontal(mTextTip);
                                 shakeAnimator.setRepeatCount(0);
                                 shakeAnimator.start();
                             }

@@ -145,7 +145,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
         text_forget_gesture.setOnClickListener(this);
         text_other_account.setOnClickListener(this);
         TextView phoneNumber = (TextView) findViewById(R.id.text_phone_number);
-        UserBean userBean = IxteFenApplication.getInstance().getUser();
+        UserBean userBean = IxteFenApplication.getInstance().getUserBean();
         // The greeting tries the user's real name first, then the saved phone, then the login
         // name.
         if (userBean != null && !TextUtils.isEmpty(userBean.realname)) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.briletro.cqlp2p.R;
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.bean.BaseBean;
-import com.ixtefen.bean.HuanlesongListBean;
+import com.ixtefen.bean.DingqiMyListBean;
 import com.ixtefen.presenter.HuanlesongListPresenter;
 import com.ixtefen.util.CommonUtil;
 import com.ixtefen.util.LogUtil;
@@ -61,7 +61,7 @@ public class HuanlesongListActivity extends BaseActivity implements IHuanlesongL
     private Context mContext;
     private ScrollViewWithListener mScrollView;
     HuanlesongListPresenter mPresenter;
-    private HuanlesongListBean allListBean;
+    private DingqiMyListBean allListBean;
     WalletTitleView mTitle;
     PullToRefreshScrollView mPullRefreshScrollView;
     /**
@@ -194,7 +194,7 @@ public class HuanlesongListActivity extends BaseActivity implements IHuanlesongL
     }
 
     @Override
-    public void getDateSuccess(HuanlesongListBean allListBean) {
+    public void getDateSuccess(DingqiMyListBean allListBean) {
         // Ends both refresh spinners before anything else, so a null bean cannot leave them
         // spinning.
         onLoadMoreFinish();
@@ -225,7 +225,7 @@ public class HuanlesongListActivity extends BaseActivity implements IHuanlesongL
     /**
      * index maps 0 to deals, 1 to refunds, 2 to off; any other index leaves the view unchanged.
      */
-    public void setListData(int index, HuanlesongListBean bean){
+    public void setListData(int index, DingqiMyListBean bean){
         HuanlesongListView huanlesongListView = mListViews.get(index);
         switch (index){
             case 0:
@@ -240,7 +240,7 @@ public class HuanlesongListActivity extends BaseActivity implements IHuanlesongL
         }
     }
 
-    public void initTopViewData(HuanlesongListBean bean){
+    public void initTopViewData(DingqiMyListBean bean){
         if(bean == null){
             return;
         }
@@ -293,7 +293,7 @@ public class HuanlesongListActivity extends BaseActivity implements IHuanlesongL
      * when that tab's has_more flag is exactly "true".
      */
     final void onChangeViewPagerHeight(int index, boolean b){
-        HuanlesongListBean listBean;
+        DingqiMyListBean listBean;
         HuanlesongListView listView = mListViews.get(index);
         // Prefers the bean from the tab's last load-more; falls back to the full list bean from
         // the last refresh.

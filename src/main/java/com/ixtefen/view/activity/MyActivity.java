@@ -337,7 +337,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener, IB
      * it, and so does showSuccess once loadSetting has finished.
      */
     private void showData() {
-        mUserBean = IxteFenApplication.getInstance().getUser();
+        mUserBean = IxteFenApplication.getInstance().getUserBean();
         mAccountBean = IxteFenApplication.getInstance().getAccount();
 
         // With no account loaded the method returns early. The rows keep their layout text or the
@@ -365,7 +365,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener, IB
 
         // Users whose type_id is "0" need only invest_no_password for the row to read authorised.
         // Any other type needs both repay_no_password and share_payment_no_password to be "1".
-        if (!"0".equals(IxteFenApplication.getInstance().getUser().type_id)) {
+        if (!"0".equals(IxteFenApplication.getInstance().getUserBean().type_id)) {
             if (TextUtils.equals("1", mAccountBean.repay_no_password) && TextUtils.equals("1", mAccountBean.share_payment_no_password)) {
                 item_noPaswd_value.setText("已授权");
             } else {
@@ -759,9 +759,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener, IB
                 // an empty id, "000000" is appended instead.
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    if ((IxteFenApplication.getInstance().getUser() != null)
-                            && (!TextUtils.isEmpty(IxteFenApplication.getInstance().getUser().user_id))) {
-                        jsonObject.put("time", System.currentTimeMillis() + "" + IxteFenApplication.getInstance().getUser().user_id);
+                    if ((IxteFenApplication.getInstance().getUserBean() != null)
+                            && (!TextUtils.isEmpty(IxteFenApplication.getInstance().getUserBean().user_id))) {
+                        jsonObject.put("time", System.currentTimeMillis() + "" + IxteFenApplication.getInstance().getUserBean().user_id);
                     } else {
                         jsonObject.put("time", System.currentTimeMillis() + "" + "000000");
                     }

@@ -63,12 +63,12 @@ public class PdfViewActivity extends BaseActivity
         if (!TextUtils.isEmpty(pdfUrl)) {
             // The document is built and loaded from the File in one builder chain, and the
             // terminal call starts the load.
-            mPdfView.a(new File(pdfUrl))
-                    .a(true)
-                    .d(false)
-                    .b(true)
-                    .a(0)
-                    .a(new OnLoadCompleteListener()
+            mPdfView.fromFile(new File(pdfUrl))
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .enableDoubletap(true)
+                    .defaultPage(0)
+                    .onLoad(new OnLoadCompleteListener()
                     {
                         @Override
                         public void loadComplete(int nbPages)
@@ -77,7 +77,7 @@ public class PdfViewActivity extends BaseActivity
                         }
                     })
                     //错误监听事件
-                    .a(new OnErrorListener()
+                    .onError(new OnErrorListener()
                     {
                         @Override
                         public void onError(Throwable t)
@@ -86,11 +86,11 @@ public class PdfViewActivity extends BaseActivity
                             LogUtil.log("pdf 加载错误", t.toString());
                         }
                     })
-                    .c(false)
-                    .a((String)null)
-                    .a((ScrollHandle)null)
-                    .e(true)
-                    .a();
+                    .enableAnnotationRendering(false)
+                    .password((String)null)
+                    .scrollHandle((ScrollHandle)null)
+                    .enableAntialiasing(true)
+                    .load();
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.a.ag;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,7 +22,7 @@ public class QRCodeGenerateActivity extends BaseActivity {
      * content is the text to encode. It is passed through the "content" extra that initViews
      * reads.
      */
-    public static void LaunchSelf(Context context, @ag String content) {
+    public static void LaunchSelf(Context context, @NonNull String content) {
         Intent intent = new Intent();
         intent.setClass(context, QRCodeGenerateActivity.class);
         intent.putExtra("content", content);

@@ -191,7 +191,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // and the usable balance are all non-empty. Otherwise the row is hidden and no limit
         // request is made.
         if (((IxteFenApplication) getApplication()).hasBankCard()) {
-            UserBean user = ((IxteFenApplication) getApplication()).getUser();
+            UserBean user = ((IxteFenApplication) getApplication()).getUserBean();
             AccountBean account = ((IxteFenApplication) getApplication()).getAccount();
             if (user != null && account != null && user.bank != null && !CommonUtil.isEmpty(user.bank.bank_card_no) && !CommonUtil.isEmpty(user.bank.bank_name) && !CommonUtil.isEmpty(user.bank.bank_short_name) && !CommonUtil.isEmpty(account.use_money)) {
                 //用户已添加银行卡

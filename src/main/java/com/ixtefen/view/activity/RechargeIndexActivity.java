@@ -101,7 +101,7 @@ public class RechargeIndexActivity extends BaseActivity {
         tabsLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                tabsLayout.a(position);
+                tabsLayout.setCurrentTab(position);
                 mIndex = position;
             }
 
@@ -111,7 +111,7 @@ public class RechargeIndexActivity extends BaseActivity {
             }
         });
         // Applies the stored index after the tab data is set. It starts at NORMAL_RECHARGE.
-        tabsLayout.a(mIndex);
+        tabsLayout.setCurrentTab(mIndex);
     }
 
     /**

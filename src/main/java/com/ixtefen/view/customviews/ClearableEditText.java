@@ -90,6 +90,15 @@ public class ClearableEditText extends EditText {
         mTextChangedListener = listener;
     }
 
+    /** Shows an icon at the field's left end (null removes it). */
+    public void setLogoDrawable(Drawable logo) {
+        if (logo != null) {
+            logo.setBounds(0, 0, logo.getIntrinsicWidth(), logo.getIntrinsicHeight());
+        }
+        Drawable[] d = getCompoundDrawables();
+        setCompoundDrawables(logo, d[1], d[2], d[3]);
+    }
+
     /** Shows the clear button when the field has focus and text, hides it otherwise. */
     public void manageClearButton() {
         if (isFocused() && getText() != null && getText().length() > 0 && isEnabled()) {

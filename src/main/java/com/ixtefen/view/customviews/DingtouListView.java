@@ -29,10 +29,9 @@ import com.ixtefen.presenter.PresenterCallback;
 import com.ixtefen.util.LogUtil;
 import com.ixtefen.util.MoneyFormatUtil;
 import com.ixtefen.util.CommonUtil;
-import com.ixtefen.view.activity.BuyPlusActivity;
+import com.ixtefen.view.activity.DingtoubaoPurchaseFinanceActivity;
 import com.ixtefen.view.activity.DingtoubaoListActivity;
 import com.ixtefen.view.activity.HopefundRedeemActivity;
-import com.ixtefen.view.activity.PlusListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,16 +132,16 @@ public class DingtouListView extends LinearLayout {
 				Intent intent = new Intent();
 				switch (type) {
 				case 0:
-					mContext.startActivity(intent.setClass(mContext, PlusListActivity.class));
+					mContext.startActivity(intent.setClass(mContext, DingtoubaoPurchaseFinanceActivity.class));
 					break;
 				case 1:
-					mContext.startActivity(intent.setClass(mContext, PlusListActivity.class));
+					mContext.startActivity(intent.setClass(mContext, DingtoubaoPurchaseFinanceActivity.class));
 					break;
 				case 2:
-					mContext.startActivity(intent.setClass(mContext, BuyPlusActivity.class));
+					mContext.startActivity(intent.setClass(mContext, DingtoubaoPurchaseFinanceActivity.class));
 					break;
 				case 3:
-					mContext.startActivity(intent.setClass(mContext, BuyPlusActivity.class));
+					mContext.startActivity(intent.setClass(mContext, DingtoubaoPurchaseFinanceActivity.class));
 					break;
 				default:
 					break;

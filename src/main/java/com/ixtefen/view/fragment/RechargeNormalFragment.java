@@ -188,7 +188,7 @@ public class RechargeNormalFragment extends BaseFragment implements View.OnClick
 
     public void initData() {
         if (((IxteFenApplication) mActivity.getApplication()).hasBankCard()) {
-            UserBean user = ((IxteFenApplication) mActivity.getApplication()).getUser();
+            UserBean user = ((IxteFenApplication) mActivity.getApplication()).getUserBean();
             AccountBean account = ((IxteFenApplication) mActivity.getApplication()).getAccount();
             // The bank row is shown only if the card number, name, short name and account balance
             // are all present; otherwise it is hidden.

@@ -215,7 +215,7 @@ public class RechargeTransferFragment extends BaseFragment implements View.OnCli
         }
 
         if(((IxteFenApplication) mActivity.getApplication()).hasBankCard()){
-            UserBean user = ((IxteFenApplication)mActivity.getApplication()).getUser();
+            UserBean user = ((IxteFenApplication)mActivity.getApplication()).getUserBean();
             AccountBean account = ((IxteFenApplication)mActivity.getApplication()).getAccount();
             // The bank row is shown only when every one of these fields is present,
             // account.use_money included. Otherwise it stays hidden.

@@ -63,7 +63,7 @@ import com.ixtefen.view.activity.InviteActivity;
 import com.ixtefen.view.activity.LoginActivity;
 import com.ixtefen.view.activity.MyActivity;
 import com.ixtefen.view.activity.RechargeIndexActivity;
-import com.ixtefen.view.activity.RepaymentScheduleActivity;
+import com.ixtefen.view.activity.EarnScheduleActivity;
 import com.ixtefen.view.activity.WebViewActivity;
 import com.ixtefen.view.activity.WithDrawCashActivity;
 import com.ixtefen.view.customviews.CircleBadgeView;
@@ -264,7 +264,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
         super.setUserVisibleHint(isVisibleToUser);
         LogUtil.log("是否显示：" + isVisibleToUser + "    isNeedRefresh:" + isNeedRefresh);
         // 获取到User实体去缓存
-        mUserBean=((IxteFenApplication) getActivity().getApplication()).getUser();
+        mUserBean=((IxteFenApplication) getActivity().getApplication()).getUserBean();
 
         if (isVisibleToUser) {
             if (isNeedRefresh) {
@@ -354,7 +354,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
      */
     private void initViews(View layout) {
         // 获取到User实体去缓存
-        mUserBean=((IxteFenApplication) getActivity().getApplication()).getUser();
+        mUserBean=((IxteFenApplication) getActivity().getApplication()).getUserBean();
         loadingDialog = new ProgressDialog(mActivity);
         loadingDialog.setTitle("上传头像...");
         mDinghuobao_new = (TextView) layout.findViewById(R.id.dinghuobao_new);
@@ -558,7 +558,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                             } else {
                                 // 进入提现
                                 UserBean user = ((IxteFenApplication) ((Activity) mActivity)
-                                        .getApplication()).getUser();
+                                        .getApplication()).getUserBean();
                                 TipsBean tips = ((IxteFenApplication) ((Activity) mActivity)
                                         .getApplication()).getTips();
                                 // Every bank field and the available balance must be non-empty
@@ -693,7 +693,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                             LoginActivity.class));
                 } else {
                     Intent intent = new Intent(mContext,
-                            RepaymentScheduleActivity.class);
+                            EarnScheduleActivity.class);
                     intent.putExtra("calendar_info", mWealthBean.calendar_info);
                     startActivity(intent);
                 }
@@ -805,7 +805,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
         // The bean is kept for the withdraw and repayment screens, which read cash_info and
         // calendar_info from it.
         mWealthBean = wealth;
-        mUserBean=((IxteFenApplication) getActivity().getApplication()).getUser();
+        mUserBean=((IxteFenApplication) getActivity().getApplication()).getUserBean();
         if (wealth != null) {
             // 姓名和手机号
             if (IxteFenApplication.getInstance().hasToken() && wealth.user_statistics != null
@@ -1382,7 +1382,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
         mBadge_redPacket = new CircleBadgeView(mActivity, mTextV_redPacket_tip);
 
         if (IxteFenApplication.getInstance().hasToken()){
-            if(TextUtils.equals("1", IxteFenApplication.getInstance().getDeviceId())){
+            if(TextUtils.equals("1", IxteFenApplication.getInstance().getDeviceNo())){
                 mBadge_redPacket.setText("");// 设置角标内容，如果为空，则仅仅显示一个小红点
                 mBadge_redPacket.setBackgroundColor(Color.RED);// 设置角标的背景颜色
                 mBadge_redPacket.setTextSize(5);// 设置角标的字体大小
@@ -1432,7 +1432,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
             mBadgeMyTiE.show();
         }
         if (IxteFenApplication.getInstance().hasToken()) {
-            if (TextUtils.equals("1", IxteFenApplication.getInstance().getDeviceId())) {
+            if (TextUtils.equals("1", IxteFenApplication.getInstance().getDeviceNo())) {
                 mBadge_redPacket.setText("");// 设置角标内容，如果为空，则仅仅显示一个小红点
                 mBadge_redPacket.setBackgroundColor(Color.RED);// 设置角标的背景颜色
                 mBadge_redPacket.setTextSize(5);// 设置角标的字体大小
@@ -1500,7 +1500,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
      */
     public void hideBadgeRedPacket() {
         if (IxteFenApplication.getInstance().hasToken()) {
-            if ("1".equals(IxteFenApplication.getInstance().getDeviceId())) {
+            if ("1".equals(IxteFenApplication.getInstance().getDeviceNo())) {
                 mBadge_redPacket.toggle();
                 IxteFenApplication.getInstance().setDeviceId("0");
                 RedHotUtil.fetchRedHotForKey(mActivity, "account_bonus");

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melnetec.plugin.certification.activity.WebAppActivity;
 import com.melnetec.plugin.http.ModelCallback;
 import com.melnetec.plugin.model.BankInfor;
 import com.melnetec.plugin.model.BaseModel;
@@ -26,15 +27,15 @@ import com.melnetec.plugin.utils.CommonUtils;
 import com.melnetec.plugin.utils.Constants;
 import com.melnetec.plugin.utils.LogUtils;
 import com.melnetec.plugin.utils.ResourceUtils;
-import com.melnetec.plugin.views.ClearableEditText;
-import com.melnetec.plugin.views.ClearableEditText.OnTextChangedListener;
-import com.melnetec.plugin.views.ClickSpan;
-import com.melnetec.plugin.views.ClickSpan.onSpanClickListener;
-import com.melnetec.plugin.views.IDCardEditText;
-import com.melnetec.plugin.views.MyKeyboardWindow;
-import com.melnetec.plugin.views.NumberEditText;
-import com.melnetec.plugin.views.UcfTitleView;
-import com.melnetec.plugin.views.UcfToast;
+import com.ixtefen.view.customviews.ClearableEditText;
+import com.ixtefen.view.customviews.ClearableEditText.OnTextChangedListener;
+import com.ixtefen.view.customviews.ClickSpan;
+import com.ixtefen.view.customviews.ClickSpan.onSpanClickListener;
+import com.melnetec.plugin.certification.views.IDCardEditText;
+import com.melnetec.plugin.certification.views.MyKeyboardWindow;
+import com.melnetec.plugin.certification.views.NumberEditText;
+import com.ixtefen.plugin.views.UcfTitleView;
+import com.melnetec.plugin.certification.views.UcfToast;
 
 import java.util.ArrayList;
 

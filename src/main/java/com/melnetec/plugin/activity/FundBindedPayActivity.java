@@ -20,9 +20,9 @@ import com.melnetec.plugin.utils.Constants;
 import com.melnetec.plugin.utils.LogUtils;
 import com.melnetec.plugin.utils.RequestSigner;
 import com.melnetec.plugin.utils.ResourceUtils;
-import com.melnetec.plugin.views.MyKeyboardWindow;
-import com.melnetec.plugin.views.OnPasswdInputListener;
-import com.melnetec.plugin.views.SixPasswdFullScreenEditText;
+import com.melnetec.plugin.certification.views.MyKeyboardWindow;
+import com.melnetec.plugin.certification.views.OnPasswdInputListener;
+import com.melnetec.plugin.certification.views.SixPasswdFullScreenEditText;
 
 /**
  * <p>

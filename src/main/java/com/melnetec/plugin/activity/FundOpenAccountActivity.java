@@ -16,14 +16,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melnetec.plugin.certification.activity.WebAppActivity;
 import com.melnetec.plugin.callback.ModelCallback;
 import com.melnetec.plugin.model.BaseModel;
 import com.melnetec.plugin.model.PayGateModel;
 import com.melnetec.plugin.utils.CommonUtils;
 import com.melnetec.plugin.utils.Constants;
 import com.melnetec.plugin.utils.ResourceUtils;
-import com.melnetec.plugin.views.ClickSpan;
-import com.melnetec.plugin.views.UcfTitleView;
+import com.ixtefen.view.customviews.ClickSpan;
+import com.ixtefen.plugin.views.UcfTitleView;
 
 public class FundOpenAccountActivity extends BaseActivity {
 

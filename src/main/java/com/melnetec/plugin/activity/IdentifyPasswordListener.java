@@ -7,7 +7,7 @@ import com.melnetec.plugin.model.BaseModel;
 import com.melnetec.plugin.model.VerifyPayWd;
 import com.melnetec.plugin.utils.CommonUtils;
 import com.melnetec.plugin.utils.Constants;
-import com.melnetec.plugin.views.OnPasswdInputListener;
+import com.melnetec.plugin.certification.views.OnPasswdInputListener;
 
 class IdentifyPasswordListener implements OnPasswdInputListener {
     final IdentifyActivity activity;
@@ -85,7 +85,7 @@ class IdentifyPasswordListener implements OnPasswdInputListener {
                             activity.finish();
                         }
                     } else {
-                        ((UPApplication)activity.getApplication()).handleVerifyError(activity,verifyPayWdModel, activity.mCallback);
+                        CommonUtils.handleVerifyError(activity, verifyPayWdModel, activity.mCallback);
                         activity.mPayEditSix.setInputText("");
                     }
                 }

@@ -27,8 +27,8 @@ import com.melnetec.plugin.utils.ResourceUtils;
 import com.melnetec.plugin.verify.activity.VerifyActivity;
 import com.melnetec.plugin.verify.model.AuthGate;
 import com.melnetec.plugin.verify.utils.VerifyConstants;
-import com.melnetec.plugin.views.TipsDialog;
-import com.unionpay.a_2;
+import com.melnetec.plugin.certification.views.TipsDialog;
+import com.unionpay.UPPayAssistEx;
 
 import java.util.ArrayList;
 
@@ -306,7 +306,7 @@ public class LoadingActivity extends BaseActivity {
 						gotoPreviousPay();
 					}
 				}else if("1".equals(mPayGate.channelWay)){
-					a_2.a(LoadingActivity.this, com.unionpay.uppay.PayActivity.class, null, null, mPayGate.bankTn, "00");
+					UPPayAssistEx.startPayByJAR(LoadingActivity.this, com.unionpay.uppay.PayActivity.class, null, null, mPayGate.bankTn, "00");
 				}
 
 				break;

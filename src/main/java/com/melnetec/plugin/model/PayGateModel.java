@@ -58,6 +58,8 @@ public class PayGateModel extends BaseModel {
 	 */
 	public String isOpenAccountSuccess;//有值表示请求成功
 	public String localPasswd;//本地密码
+	/** One-time key of the order, sent when the user's common password is set. */
+	public String uuKey;
 	/**
 	 * Defaults to 1 when the response leaves it out, unlike the String fields, which stay null.
 	 */

@@ -23,6 +23,8 @@ public class QueryUserInfoAndBindBankModel implements Serializable {
 	 * Starts as an empty list, but either setter can replace it with null.
 	 */
 	public ArrayList<QueryBindBankInfor> bankCards = new ArrayList<QueryBindBankInfor>();
+	/** The user and card as the pay screens take them (the forgotten-password flow). */
+	public PayGateModel payGate;
 	protected String respCode;
 	protected String respMsg;
 	protected String status;//错误标识

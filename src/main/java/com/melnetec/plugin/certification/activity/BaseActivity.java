@@ -17,7 +17,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.melnetec.plugin.certification.request.HttpCallback;
 import com.melnetec.plugin.certification.request.HttpUtil;
 import com.melnetec.plugin.certification.utils.ResourceUtil;
-import com.melnetec.plugin.certification.views.CircleProgressDialog;
+import com.ixtefen.view.customviews.CircleProgressDialog;
 
 /**
  * The handler is an anonymous inner class holding a reference to this activity, so queued messages
@@ -180,7 +180,7 @@ public class BaseActivity extends Activity {
      */
     protected <T> void post(String url, boolean is, HttpCallback callback, Class<T> cls) {
         showProgressDialog();
-        boolean result = HttpUtil.getInstance().send(this, url, is, callback, cls, false, false);
+        boolean result = HttpUtil.getInstance().postEncrypted(this, url, is, callback, cls, false, false);
         if (!result) {
             setNextBtnClickable(true);
             closeProgressDialog();
@@ -189,7 +189,7 @@ public class BaseActivity extends Activity {
 
     protected <T> void post(boolean cancelable, String url, boolean is, HttpCallback callback, Class<T> cls) {
         showProgressDialog(cancelable);
-        boolean result = HttpUtil.getInstance().send(this, url, is, callback, cls, false, false);
+        boolean result = HttpUtil.getInstance().postEncrypted(this, url, is, callback, cls, false, false);
         if (!result) {
             setNextBtnClickable(true);
             closeProgressDialog();
@@ -198,7 +198,7 @@ public class BaseActivity extends Activity {
 
     protected <T> void postForOnline(String url, boolean is, HttpCallback callback, Class<T> cls) {
         showProgressDialog();
-        boolean result = HttpUtil.getInstance().sendOnline(this, url, is, callback, cls, false, false);
+        boolean result = HttpUtil.getInstance().postPlain(this, url, is, callback, cls, false, false);
         if (!result) {
             setNextBtnClickable(true);
             closeProgressDialog();
@@ -207,7 +207,7 @@ public class BaseActivity extends Activity {
 
     protected <T> void postIgnorStatus(String url, boolean is, HttpCallback callback, Class<T> cls, boolean isIgnorStatus) {
         showProgressDialog();
-        boolean result = HttpUtil.getInstance().send(this, url, is, callback, cls, false, isIgnorStatus);
+        boolean result = HttpUtil.getInstance().postEncrypted(this, url, is, callback, cls, false, isIgnorStatus);
         if (!result) {
             setNextBtnClickable(true);
             closeProgressDialog();
@@ -219,14 +219,14 @@ public class BaseActivity extends Activity {
      * unchanged.
      */
     protected <T> void postWithoutLoading(String url, boolean is, HttpCallback callback, Class<T> cls) {
-        HttpUtil.getInstance().send(this, url, is, callback, cls, false, false);
+        HttpUtil.getInstance().postEncrypted(this, url, is, callback, cls, false, false);
     }
 
     /**
      * Same as postWithoutLoading, except that the sixth argument to send is true.
      */
     protected <T> void postWithoutLoadingJson(String url, boolean is, HttpCallback callback, Class<T> cls) {
-        HttpUtil.getInstance().send(this, url, is, callback, cls, true, false);
+        HttpUtil.getInstance().postEncrypted(this, url, is, callback, cls, true, false);
 
     }
 

@@ -35,7 +35,7 @@ import com.melnetec.plugin.certification.utils.SmsCodeObserver;
 import com.melnetec.plugin.certification.views.ClickSpan;
 import com.melnetec.plugin.certification.views.MyKeyboardWindow;
 import com.melnetec.plugin.certification.views.PaySuccessDialog;
-import com.melnetec.plugin.certification.views.UcfTitleView;
+import com.ixtefen.plugin.views.UcfTitleView;
 
 /**
  * Handler subclasses are declared inline so their handleMessage can read and write this activity's
@@ -390,6 +390,29 @@ public class CaptchaActivity extends BaseActivity implements OnClickListener {
             return;
         }
         Logger.log("tao", new Object[]{LTAG + "mCallback is  null"});
+    }
+
+    // Status 30003 (the card can't be used): back to the first-pay screen to enter another card,
+    // with the same order and receiver.
+    final void startCardListLoopActivity() {
+        Intent intent = new Intent(this.mContext, CertificationFirstPayActivity.class);
+        intent.putExtra("data", this.mPayGate);
+        intent.putExtra("key_receiver", this.mCallback);
+        intent.putExtra("key_is_cardnum", "0");
+        startActivity(intent);
+    }
+
+    // Status 30030 (the payment can't go on): the caller hears the error (-2) and every plugin
+    // screen closes.
+    final void sendCallBack() {
+        if (this.mCallback != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("respMsg", ResourceUtil.getString(this, "vp_callback_error"));
+            this.mCallback.send(-2, bundle);
+        } else {
+            Logger.log("tao", new Object[]{LTAG + "mCallback is  null"});
+        }
+        CertUtils.sendExitBroadcast(this.mContext);
     }
 
     final void setNextBtnState(boolean state) {

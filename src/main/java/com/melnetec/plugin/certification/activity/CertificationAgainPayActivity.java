@@ -16,7 +16,7 @@ import com.melnetec.plugin.certification.utils.CertUtils;
 import com.melnetec.plugin.certification.utils.Constants;
 import com.melnetec.plugin.certification.utils.Logger;
 import com.melnetec.plugin.certification.utils.ResourceUtil;
-import com.melnetec.plugin.certification.views.UcfTitleView;
+import com.ixtefen.plugin.views.UcfTitleView;
 
 /**
  * 代扣支付第二次进入的展示页面

@@ -13,7 +13,7 @@ import com.melnetec.plugin.certification.model.BaseModel;
 import com.melnetec.plugin.certification.request.HttpCallback;
 import com.melnetec.plugin.certification.utils.Constants;
 import com.melnetec.plugin.certification.utils.ResourceUtil;
-import com.melnetec.plugin.certification.views.UcfTitleView;
+import com.ixtefen.plugin.views.UcfTitleView;
 
 import java.util.ArrayList;
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.melnetec.plugin.certification.model.BankModel;
 import com.melnetec.plugin.certification.model.BaseModel;
 import com.melnetec.plugin.certification.model.PayGateModel;
-import com.melnetec.plugin.certification.net.RequestCallback;
 import com.melnetec.plugin.certification.utils.BinJsonHolder;
+import com.melnetec.plugin.certification.request.HttpCallback;
 import com.melnetec.plugin.certification.utils.CertUtils;
 import com.melnetec.plugin.certification.utils.Constants;
 import com.melnetec.plugin.certification.utils.Logger;
@@ -25,7 +25,7 @@ import com.melnetec.plugin.certification.utils.ResourceUtil;
 import com.melnetec.plugin.certification.views.IDCardEditText;
 import com.melnetec.plugin.certification.views.NumberEditText;
 import com.melnetec.plugin.certification.views.PhoneEditText;
-import com.melnetec.plugin.certification.views.UcfTitleView;
+import com.ixtefen.plugin.views.UcfTitleView;
 import com.melnetec.plugin.certification.views.UcfToast;
 import com.melnetec.plugin.certification.views.UserNameEditText;
 import com.unionpay.UPPayAssistEx;
@@ -553,7 +553,7 @@ public class CertificationFirstPayActivity extends BaseActivity {
 
                     // The progress dialog is closed on both success and failure, so each new
                     // callback path must close it too.
-                    post(postUrlBuffer.toString(), true, new RequestCallback() {
+                    post(postUrlBuffer.toString(), true, new HttpCallback() {
                         @Override
                         public <T> void onModel(T t) {
                             closeProgressDialog();

@@ -16,7 +16,7 @@ import com.melnetec.plugin.certification.utils.CertUtils;
 import com.melnetec.plugin.certification.utils.Logger;
 import com.melnetec.plugin.certification.utils.ResourceUtil;
 import com.melnetec.plugin.certification.views.ClickSpan;
-import com.melnetec.plugin.certification.views.UcfTitleView;
+import com.ixtefen.plugin.views.UcfTitleView;
 
 /**
  * 验证结果界面

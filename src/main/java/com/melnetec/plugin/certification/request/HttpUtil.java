@@ -9,12 +9,12 @@ import android.widget.Toast;
 import java.security.SecureRandom;
 
 import com.melnetec.plugin.certification.http.HttpClient2;
-import com.melnetec.plugin.certification.http.RequestParams;
+import com.ixtefen.net.http.RequestParams;
 import com.melnetec.plugin.certification.utils.CertUtils;
 import com.melnetec.plugin.certification.utils.CryptoHelper;
 import com.melnetec.plugin.certification.utils.Logger;
 import com.melnetec.plugin.certification.utils.ResourceUtil;
-import com.melnetec.plugin.certification.utils.RsaCipher;
+import com.ixtefen.plugin.utils.RsaEncryptor;
 import com.melnetec.plugin.certification.views.UcfToast;
 
 /**
@@ -124,7 +124,7 @@ public class HttpUtil{
                 Logger.log("HttpUtil", "encode data->" + srcUrl) ;
 
                 try {
-                    byte[] rsaEncryptBytes = RsaCipher.encrypt(result[1].getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCk1OIBhm7gtG/CQGmvy92ol4Xi15ywx8NLDFgb3jdlVSvaZNpET1a6TivpE+ld4YUPDX1x8Khq2hO5GFDSYu4qTfI1HCk02pszguJ8/tz4cN8QYGM6dT/J5DTEIRjkDlOMo/EI5lYfB1C1v+EBC6pPXMUmGc2nWhbZ0W4ySJGMBQIDAQAB");
+                    byte[] rsaEncryptBytes = RsaEncryptor.encryptWithEncodedKey(result[1].getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCk1OIBhm7gtG/CQGmvy92ol4Xi15ywx8NLDFgb3jdlVSvaZNpET1a6TivpE+ld4YUPDX1x8Khq2hO5GFDSYu4qTfI1HCk02pszguJ8/tz4cN8QYGM6dT/J5DTEIRjkDlOMo/EI5lYfB1C1v+EBC6pPXMUmGc2nWhbZ0W4ySJGMBQIDAQAB");
                     tm = new String(Base64.encode(rsaEncryptBytes, Base64.NO_PADDING));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -200,7 +200,7 @@ public class HttpUtil{
                 Logger.log("HttpUtil", "encode data->" + srcUrl) ;
 
                 try {
-                    byte[] rsaEncryptBytes = RsaCipher.encrypt(result[1].getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCk1OIBhm7gtG/CQGmvy92ol4Xi15ywx8NLDFgb3jdlVSvaZNpET1a6TivpE+ld4YUPDX1x8Khq2hO5GFDSYu4qTfI1HCk02pszguJ8/tz4cN8QYGM6dT/J5DTEIRjkDlOMo/EI5lYfB1C1v+EBC6pPXMUmGc2nWhbZ0W4ySJGMBQIDAQAB");
+                    byte[] rsaEncryptBytes = RsaEncryptor.encryptWithEncodedKey(result[1].getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCk1OIBhm7gtG/CQGmvy92ol4Xi15ywx8NLDFgb3jdlVSvaZNpET1a6TivpE+ld4YUPDX1x8Khq2hO5GFDSYu4qTfI1HCk02pszguJ8/tz4cN8QYGM6dT/J5DTEIRjkDlOMo/EI5lYfB1C1v+EBC6pPXMUmGc2nWhbZ0W4ySJGMBQIDAQAB");
                     tm = new String(Base64.encode(rsaEncryptBytes, Base64.NO_PADDING));
                 } catch (Exception e) {
                     e.printStackTrace();

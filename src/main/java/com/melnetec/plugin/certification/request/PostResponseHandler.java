@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melnetec.plugin.certification.http.ResponseHandler;
 import com.melnetec.plugin.certification.utils.CertUtils;
-import com.melnetec.plugin.certification.utils.JsonParser;
+import com.ixtefen.util.JsonParser;
 import com.melnetec.plugin.certification.utils.Logger;
 import com.melnetec.plugin.certification.utils.ResourceUtil;
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
+import com.ixtefen.view.customviews.ClearableEditText;
+
 /**
  * Card-number field that groups digits in fours with spaces while keeping the cursor on the same
  * digit.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
+import com.ixtefen.view.customviews.ClearableEditText;
+
 /**
  * Phone-number field that groups digits as 3-4-4 with spaces, e.g. "138 1234 5678".
  */

@@ -15,7 +15,7 @@ import com.galrono.firstp2p.RootActivity;
 import com.melnetec.plugin.verify.net.ModelCallback;
 import com.melnetec.plugin.verify.net.RequestManager;
 import com.melnetec.plugin.verify.utils.ResourceUtils;
-import com.melnetec.plugin.verify.views.CircleProgressDialog;
+import com.ixtefen.view.customviews.CircleProgressDialog;
 
 /**
  * Base screen for the plugin: a shared loading dialog, request helpers that undo the loading state
@@ -259,4 +259,54 @@ public class BaseActivity extends RootActivity {
         }
     }
 
+
+    /** Starts a plugin screen of this app with the given extras (none when null). */
+    protected void startActivity(Class<?> screen, Bundle extras) {
+        Intent intent = new Intent(this, screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
+    }
+
+    /** Starts a screen from the given activity. */
+    protected void startActivity(android.app.Activity from, Intent intent) {
+        from.startActivity(intent);
+    }
+
+    /**
+     * Starts a screen for a result from the given activity; when the system refuses to start it
+     * (a missing permission), the tip (if any) is shown instead.
+     */
+    protected void startActivityForResult(android.app.Activity from, Intent intent, int requestCode, String tip) {
+        try {
+            from.startActivityForResult(intent, requestCode);
+        } catch (RuntimeException e) {
+            if (tip != null && tip.length() > 0) {
+                android.widget.Toast.makeText(from, tip, android.widget.Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Shows the outcome of a verification (type: VerifyConstants.*_TYPE) on the result screen:
+     * status "00" verified, "01" failed, anything else in progress; limit is the card's payment
+     * limit, when known.
+     */
+    protected void gotoResultActivity(int type, String status, String limit) {
+        Intent intent = new Intent(this, VerifyResultActivity.class);
+        int resultType;
+        if ("00".equals(status)) {
+            resultType = VerifyResultActivity.RESULT_SUCCESS;
+        } else if ("01".equals(status)) {
+            resultType = VerifyResultActivity.RESULT_FAILURE;
+        } else {
+            resultType = VerifyResultActivity.RESULT_PROCESSING;
+        }
+        intent.putExtra("result_type", resultType);
+        intent.putExtra("verify_type", type);
+        intent.putExtra("limit", limit);
+        intent.putExtra(KEY_RECEIVER, (android.os.Parcelable) getIntent().getParcelableExtra(KEY_RECEIVER));
+        startActivity(intent);
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melnetec.plugin.verify.utils.VerifyConstants;
 import com.melnetec.plugin.verify.utils.ResourceUtils;
-import com.melnetec.plugin.verify.views.TipsDialog;
+import com.melnetec.plugin.certification.views.TipsDialog;
 
 // Referenced classes of package com.melnetec.plugin.verify.activity:
 // CardAuthActivity

@@ -38,11 +38,11 @@ import com.melnetec.plugin.verify.utils.VerifyConstants;
 import com.melnetec.plugin.verify.utils.BinJsonLoader;
 import com.melnetec.plugin.verify.utils.ResourceUtils;
 import com.melnetec.plugin.verify.utils.CommonUtils;
-import com.melnetec.plugin.verify.views.ClickSpan;
+import com.melnetec.plugin.certification.views.ClickSpan;
 import com.melnetec.plugin.verify.views.NumKeyBoard;
-import com.melnetec.plugin.verify.views.NumberEditText;
-import com.melnetec.plugin.verify.views.UcfTitleView;
-import com.melnetec.plugin.verify.views.UcfToast;
+import com.melnetec.plugin.certification.views.NumberEditText;
+import com.ixtefen.plugin.views.UcfTitleView;
+import com.melnetec.plugin.certification.views.UcfToast;
 
 import org.json.JSONArray;
 

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.melnetec.plugin.verify.model.FastPayModel;
 import com.melnetec.plugin.verify.utils.ResourceUtils;
 import com.melnetec.plugin.verify.utils.VerifyConstants;
-import com.melnetec.plugin.verify.views.ClickSpan;
-import com.melnetec.plugin.verify.views.UcfTitleView;
+import com.melnetec.plugin.certification.views.ClickSpan;
+import com.ixtefen.plugin.views.UcfTitleView;
 
 public class FastPayResultActivity extends BaseActivity {
 	private TextView mMessage;

@@ -1,5 +1,6 @@
 package com.melnetec.plugin.verify.activity;
 
+import com.melnetec.plugin.certification.activity.WebAppActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -38,11 +39,11 @@ import com.melnetec.plugin.verify.utils.CommonUtils;
 import com.melnetec.plugin.verify.utils.LogUtils;
 import com.melnetec.plugin.verify.utils.ResourceUtils;
 import com.melnetec.plugin.verify.utils.VerifyConstants;
-import com.melnetec.plugin.verify.views.ClickSpan;
-import com.melnetec.plugin.verify.views.NumberEditText;
-import com.melnetec.plugin.verify.views.TipsDialog;
-import com.melnetec.plugin.verify.views.UcfTitleView;
-import com.melnetec.plugin.verify.views.UcfToast;
+import com.melnetec.plugin.certification.views.ClickSpan;
+import com.melnetec.plugin.certification.views.NumberEditText;
+import com.melnetec.plugin.certification.views.TipsDialog;
+import com.ixtefen.plugin.views.UcfTitleView;
+import com.melnetec.plugin.certification.views.UcfToast;
 
 import org.json.JSONArray;
 

@@ -1,5 +1,6 @@
 package com.melnetec.plugin.verify.activity;
 
+import com.melnetec.plugin.certification.activity.WebAppActivity;
 import android.content.Intent;
 import android.view.View;
 

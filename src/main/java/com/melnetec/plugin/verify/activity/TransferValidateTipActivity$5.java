@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.melnetec.plugin.verify.utils.ResourceUtils;
-import com.melnetec.plugin.verify.views.UcfToast;
+import com.melnetec.plugin.certification.views.UcfToast;
 
 class TransferValidateTipActivity$5 implements View.OnClickListener {
 	final TransferValidateTipActivity activity;

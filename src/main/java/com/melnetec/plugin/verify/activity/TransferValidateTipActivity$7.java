@@ -4,7 +4,7 @@ import android.text.ClipboardManager;
 import android.view.View;
 
 import com.melnetec.plugin.verify.utils.ResourceUtils;
-import com.melnetec.plugin.verify.views.UcfToast;
+import com.melnetec.plugin.certification.views.UcfToast;
 
 class TransferValidateTipActivity$7 implements View.OnClickListener {
 	final TransferValidateTipActivity activity;

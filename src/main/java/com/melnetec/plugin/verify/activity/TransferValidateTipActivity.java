@@ -19,7 +19,7 @@ import com.melnetec.plugin.verify.model.TransferModel;
 import com.melnetec.plugin.verify.utils.CommonUtils;
 import com.melnetec.plugin.verify.utils.LogUtils;
 import com.melnetec.plugin.verify.utils.ResourceUtils;
-import com.melnetec.plugin.verify.views.UcfTitleView;
+import com.ixtefen.plugin.views.UcfTitleView;
 
 /**
  * 打款验证填写提示界面

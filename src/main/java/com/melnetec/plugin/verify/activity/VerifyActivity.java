@@ -1,5 +1,6 @@
 package com.melnetec.plugin.verify.activity;
 
+import com.melnetec.plugin.certification.activity.WebAppActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,7 +21,7 @@ import com.melnetec.plugin.verify.utils.CommonUtils;
 import com.melnetec.plugin.verify.utils.LogUtils;
 import com.melnetec.plugin.verify.utils.ResourceUtils;
 import com.melnetec.plugin.verify.utils.VerifyConstants;
-import com.melnetec.plugin.verify.views.UcfTitleView;
+import com.ixtefen.plugin.views.UcfTitleView;
 
 /**
  * Screen that lists the auth ways in mAuthGate and starts the flow for the one tapped; the list is

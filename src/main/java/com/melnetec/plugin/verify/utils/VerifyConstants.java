@@ -8,6 +8,17 @@ public class VerifyConstants {
 	public static String MERCHANT_NAME = "示例商户";
 	public static final String BROADCAST_INTENT_ACTION_EXIT = "com.melnetec.plugin.EXIT";
 	public static final String MODE = "00";
+	/** The payment service's customer phone. */
+	public static final String MERCHANT_NAME_CS_PHONE_NUM = "400-000-0000";
+	/** Text around the link that lets the user say the card owner shown is not them. */
+	public static final String CHANGE_NAME_TEXT_LEFT = "（不是本人？";
+	public static final String CHANGE_NAME_TEXT_RIGHT = "）";
+	/** Intent extra of ScanHtmlPageActivity: the pages (paths under the server) to show. */
+	public static final String rechargeUrls = "recharge_urls";
+	/** Verification kinds, as told to the result screen. */
+	public static final int TRANSFER_TYPE = 1;
+	public static final int SMALLAMOUNT_TYPE = 2;
+	public static final int FASTPAY_TYPE = 3;
 
 	public static String getCurrUrl() {
 		return CURR_URL;

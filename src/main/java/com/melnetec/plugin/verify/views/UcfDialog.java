@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melnetec.plugin.verify.activity.WebAppActivity;
+import com.melnetec.plugin.certification.activity.WebAppActivity;
 import com.melnetec.plugin.verify.utils.ResourceUtils;
 
 /**

@@ -1,0 +1,50 @@
+package com.galrono.firstp2p.activity;
+
+import android.content.Context;
+
+import com.galrono.firstp2p.adapter.ChargeRecordsAdapter;
+import com.galrono.firstp2p.net.RequestManager;
+import com.galrono.firstp2p.util.ActivityUtils;
+import com.galrono.firstp2p.vo.ChargeRecordsLogItem;
+
+import java.util.List;
+
+/**
+ * 充值记录到达：显示列表，没有记录时显示空页。
+ */
+public class ChargeListCallback extends RequestManager.RequestListener {
+
+    private final ChargeRecordsActivity activity;
+
+    public ChargeListCallback(ChargeRecordsActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onRequestFinished(Object result) {
+        ActivityUtils.dismissLoading();
+        if (activity.isDestory()) {
+            return;
+        }
+        activity.records.clear();
+        if (result instanceof List) {
+            for (Object o : (List<Object>) result) {
+                if (o instanceof ChargeRecordsLogItem) {
+                    activity.records.add((ChargeRecordsLogItem) o);
+                }
+            }
+        }
+        if (activity.records.isEmpty()) {
+            activity.showNoRecords();
+            return;
+        }
+        if (activity.recordAdapter == null) {
+            activity.recordAdapter = new ChargeRecordsAdapter(activity, activity.records);
+            activity.recordList.setAdapter(activity.recordAdapter);
+        } else {
+            activity.recordAdapter.notifyDataSetChanged();
+        }
+    }
+}

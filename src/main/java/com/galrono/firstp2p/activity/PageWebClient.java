@@ -1,0 +1,33 @@
+package com.galrono.firstp2p.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.galrono.firstp2p.util.ActivityUtils;
+
+/**
+ * WebViewActivity 的页面加载：页内跳转显示 othertitle（有时），加载完关闭加载框。
+ */
+public class PageWebClient extends WebViewClient {
+
+    private final WebViewActivity activity;
+
+    public PageWebClient(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (activity.otherTitle != null && activity.titleView7 != null) {
+            activity.titleView7.setText(activity.otherTitle);
+        }
+        view.loadUrl(url);
+        return true;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        ActivityUtils.dismissLoading();
+    }
+}

@@ -1,0 +1,45 @@
+package com.galrono.firstp2p.activity;
+
+import android.content.Context;
+
+import com.galrono.firstp2p.AppPreferences;
+import com.galrono.firstp2p.net.RequestManager;
+import com.galrono.firstp2p.vo.AreaVo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 地区列表（common/regions）到达：缓存为 deals/arealist，下次打开时使用。
+ */
+public class RegionsCallback extends RequestManager.RequestListener {
+
+    private final SearchAreaActivity activity;
+
+    public RegionsCallback(SearchAreaActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onRequestFinished(Object result) {
+        activity.requesting = false;
+        if (!(result instanceof List)) {
+            return;
+        }
+        ArrayList<AreaVo> areas = new ArrayList<AreaVo>();
+        for (Object o : (List<Object>) result) {
+            if (o instanceof AreaVo) {
+                AreaVo a = (AreaVo) o;
+                if (a.getType() == 0) {
+                    a.setType(AreaVo.TYPE_NORMAL);
+                }
+                areas.add(a);
+            }
+        }
+        if (!areas.isEmpty()) {
+            AppPreferences.getInstance(activity).saveObject("deals", "arealist", areas);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixtefen.plugin.activity;
+
+import android.view.View;
+
+import com.ixtefen.plugin.utils.DebugLog;
+
+/**
+ * "取消" of the credit card dialog: the dialog has closed and the card stays bound.
+ */
+class WXWalletCardManageActivity$8$2 implements View.OnClickListener
+{
+  final WXWalletCardManageActivity$8 listener;
+
+  WXWalletCardManageActivity$8$2(WXWalletCardManageActivity$8 paramListener)
+  {
+    this.listener = paramListener;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    DebugLog.logTagged("ouou", "unbind cancelled: " + this.listener.cardInfo.bankName);
+  }
+}

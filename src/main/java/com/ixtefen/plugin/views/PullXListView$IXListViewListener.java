@@ -1,0 +1,10 @@
+package com.ixtefen.plugin.views;
+
+/**
+ * Listener of PullXListView: a pull-down refresh, and a request for the next page.
+ */
+public interface PullXListView$IXListViewListener {
+    void onRefresh();
+
+    void onLoadMore();
+}

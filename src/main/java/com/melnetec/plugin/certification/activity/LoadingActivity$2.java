@@ -1,0 +1,21 @@
+package com.melnetec.plugin.certification.activity;
+
+import android.view.View;
+
+/**
+ * Button of the "no connection" alert: tells the caller the payment did not go ahead and closes
+ * the loading screen.
+ */
+class LoadingActivity$2 implements View.OnClickListener {
+    final LoadingActivity activity;
+
+    LoadingActivity$2(LoadingActivity activity1) {
+        this.activity = activity1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.sendCallBackOnFailure();
+        activity.finish();
+    }
+}

@@ -1,0 +1,5 @@
+package com.melnetec.plugin.verify.utils;
+
+/** The payment part's debug log (the certification part's Logger), under the name this part uses. */
+public class LogUtils extends com.melnetec.plugin.certification.utils.Logger {
+}

@@ -1,0 +1,139 @@
+package com.ixtefen.view.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.briletro.cqlp2p.R;
+import com.ixtefen.AppDriver;
+import com.ixtefen.IxteFenApplication;
+import com.ixtefen.util.PreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The start from the launcher and the three tabs of MainActivity, on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class MainFlowTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+    }
+
+    private MainActivity startApp() throws Exception {
+        Activity screen = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        AppDriver.runFor(4000);
+        for (int i = 0; i < 5 && !(screen instanceof MainActivity); i++) {
+            Activity next = AppDriver.openNext();
+            if (next == null) {
+                next = screen;
+                next.findViewById(R.id.btn_action).performClick();
+                next = AppDriver.openNext();
+            }
+            screen = next;
+        }
+        return (MainActivity) screen;
+    }
+
+    private boolean shows(Activity activity, String text) throws InterruptedException {
+        return AppDriver.waitFor(() -> AppDriver.visibleTexts(activity).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    @Test
+    public void firstStartGoesThroughTipAndPolicyToHome() throws Exception {
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        AppDriver.runFor(4000);
+        Activity tip = AppDriver.openNext();
+        assertTrue(tip instanceof FirstTipActivity);
+        tip.findViewById(R.id.btn_action).performClick();
+        Activity policy = AppDriver.openNext();
+        assertTrue(policy instanceof PolicyNoticeActivity);
+        policy.findViewById(R.id.btn_action).performClick();
+        Activity main = AppDriver.openNext();
+        assertTrue(main instanceof MainActivity);
+        assertTrue(launch.isFinishing());
+
+        // home tab: the stand-in's current-product rate and a fixed-term project
+        assertTrue(shows(main, "4.20%"));
+        assertTrue(shows(main, "稳盈30天"));
+
+        // the next start skips the first-start pages
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        AppDriver.runFor(4000);
+        assertTrue(AppDriver.openNext() instanceof MainActivity);
+    }
+
+    @Test
+    public void skipButtonLeavesTheLaunchScreenAtOnce() throws Exception {
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        launch.findViewById(R.id.tv_jump_over).performClick();
+        assertTrue(AppDriver.openNext() instanceof MainActivity);
+    }
+
+    @Test
+    public void liCaiTabShowsProductsAndNotices() throws Exception {
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
+        MainActivity main = startApp();
+        main.findViewById(R.id.tab_1).performClick();
+        assertTrue(shows(main, "安享180天"));
+        assertTrue(shows(main, "春节期间回款安排"));
+    }
+
+    @Test
+    public void wealthTabShowsTheLoggedInAccount() throws Exception {
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
+        MainActivity main = startApp();
+        LoginActivity.LaunchSelf(main);
+        Activity login = AppDriver.openNext();
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("demo1234");
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken()));
+
+        main.findViewById(R.id.tab_2).performClick();
+        assertTrue(shows(main, "王小明"));
+    }
+
+    @Test
+    public void expiredSessionShowsItsMessageAndTheAppStaysUsable() throws Exception {
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_TOKEN, "expired-token");
+        MainActivity main = startApp();
+
+        // errno 40003: the server's message in a dialog; re-login logs out and opens login
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("您的账号登录过期，需要重新登录")));
+        AppDriver.tapInDialog("重新登录");
+        assertFalse(IxteFenApplication.getInstance().hasToken());
+        Activity login = AppDriver.openNext();
+        assertTrue(login instanceof LoginActivity);
+        login.finish();
+
+        main.findViewById(R.id.tab_1).performClick();
+        assertTrue(shows(main, "安享180天"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
+        MainActivity main = startApp();
+        LoginActivity.LaunchSelf(main);
+        Activity login = AppDriver.openNext();
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("wrong-one");
+        login.findViewById(R.id.login_button).performClick();
+
+        assertTrue(AppDriver.waitFor(() -> AppDriver.lastToast() != null));
+        assertTrue(AppDriver.lastToast(), AppDriver.lastToast().contains("还可以尝试"));
+        assertFalse(IxteFenApplication.getInstance().hasToken());
+        assertFalse(login.isFinishing());
+    }
+}
