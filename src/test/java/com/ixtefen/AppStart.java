@@ -46,6 +46,8 @@ public class AppStart {
         final Activity main = screen;
         AppDriver.waitFor(() -> main.findViewById(R.id.TextV_rate) != null
                 && ((android.widget.TextView) main.findViewById(R.id.TextV_rate)).length() > 0);
+        // lets the pictures (banner, ad) arrive from the server
+        AppDriver.waitFor(() -> false, 2000);
         AppDriver.runFor(600);
         File png = new File("target/start-screen.png");
         AppDriver.screenshot(main, png);
