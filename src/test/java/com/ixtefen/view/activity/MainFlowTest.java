@@ -4,12 +4,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.util.PreferenceUtil;
+import com.ixtefen.view.customviews.pullToRefresh.PullToRefreshScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import standin.server.StandinServer;
 
 /** The start from the launcher and the three tabs of MainActivity, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +93,26 @@ public class MainFlowTest {
         main.findViewById(R.id.tab_1).performClick();
         assertTrue(shows(main, "安享180天"));
         assertTrue(shows(main, "春节期间回款安排"));
+    }
+
+    @Test
+    public void pullingUpTheLiCaiListLoadsTheNextPage() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            StandinServer.call("product", Map.of("name", "季享" + i + "号", "total", "100000"));
+        }
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
+        MainActivity main = startApp();
+        main.findViewById(R.id.tab_1).performClick();
+        assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.lv_content) != null
+                && ((ViewGroup) main.findViewById(R.id.lv_content)).getChildCount() == 10));
+        ViewGroup list = (ViewGroup) main.findViewById(R.id.lv_content);
+
+        PullToRefreshScrollView pull = AppDriver.findView(
+                main.getSupportFragmentManager().findFragmentByTag("1").getView(), PullToRefreshScrollView.class);
+        ScrollView scroll = pull.getRefreshableView();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        AppDriver.drag(pull, pull.getHeight() - 10, -pull.getHeight());
+        assertTrue(AppDriver.waitFor(() -> list.getChildCount() == 13));
     }
 
     @Test
