@@ -2,8 +2,11 @@ package com.ixtefen.view.activity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -146,6 +149,18 @@ public class MainFlowTest {
 
         main.findViewById(R.id.tab_1).performClick();
         assertTrue(shows(main, "安享180天"));
+    }
+
+    @Test
+    public void offlineStartStillReachesHomeAndSaysSo() throws Exception {
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
+        ConnectivityManager cm = (ConnectivityManager) IxteFenApplication.getAppContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        MainActivity main = startApp();
+        assertTrue(AppDriver.waitFor(() -> "网络不可用，请检查网络连接".equals(AppDriver.lastToast())));
+        assertFalse(AppDriver.visibleTexts(main).contains("4.20%"));
     }
 
     @Test
