@@ -1,29 +1,8 @@
 package com.ixtefen.bean;
 
-import java.io.Serializable;
-
 /**
- * The fields of a withdraw request: token and amount.
+ * The fields of a withdraw request: token and amount (提现金额).
  */
-public class WithDrawCashUrlParameBean implements Serializable {
+public class WithDrawCashUrlParameBean extends MoneyUrlParameBean {
 	private static final long serialVersionUID = 6331627206989302635L;
-
-	private String token;
-	private String money; // 提现金额
-
-	public String getToken() {
-		return token;
-	}
-
-	public void setToken(String token) {
-		this.token = token;
-	}
-
-	public String getMoney() {
-		return money;
-	}
-
-	public void setMoney(String money) {
-		this.money = money;
-	}
 }

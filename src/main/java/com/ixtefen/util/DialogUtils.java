@@ -91,8 +91,8 @@ public class DialogUtils {
                                              View.OnClickListener confirmListener,
                                              View.OnClickListener cancelListener,
                                              boolean cancelable, Object closeListener) {
-        return show(context, title, message, cancelText, confirmText, CONTENT_CENTER, cancelListener,
-                confirmListener, cancelable, closeListener, false);
+        return showConfirmDialog(context, title, message, confirmText, cancelText, confirmListener,
+                cancelListener, cancelable, closeListener);
     }
 
     /**

@@ -12,23 +12,27 @@ import java.io.IOException;
 
 /**
  * 图片磁盘缓存: pictures by url in the app's cache folder ("images"), one PNG file per url, named
- * by the url's MD5.
+ * by the url's MD5. Subclasses may use another folder and file naming.
  */
-class ImageDiskCache {
+public class ImageDiskCache {
 
-    private final File dir;
+    protected final File dir;
 
     ImageDiskCache() {
-        Context context = IxteFenApplication.getAppContext();
-        File base = context != null ? context.getCacheDir() : new File(System.getProperty("java.io.tmpdir"));
-        dir = new File(base, "images");
+        this("images");
     }
 
-    private File fileFor(String url) {
+    protected ImageDiskCache(String folder) {
+        Context context = IxteFenApplication.getAppContext();
+        File base = context != null ? context.getCacheDir() : new File(System.getProperty("java.io.tmpdir"));
+        dir = new File(base, folder);
+    }
+
+    protected File fileFor(String url) {
         return new File(dir, Md5Util.md5(url) + ".png");
     }
 
-    Bitmap getBitmap(String url) {
+    protected Bitmap getBitmap(String url) {
         File file = fileFor(url);
         if (!file.isFile()) {
             return null;
@@ -43,7 +47,7 @@ class ImageDiskCache {
         return bitmap;
     }
 
-    synchronized void putBitmap(String url, Bitmap bitmap) {
+    protected synchronized void putBitmap(String url, Bitmap bitmap) {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return;
         }

@@ -1,5 +1,6 @@
 package com.ixtefen.util;
 
+import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
@@ -20,14 +21,10 @@ public class TextLinkMovement extends LinkMovementMethod {
         if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_DOWN) {
             return false;
         }
-        int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
-        int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
-        if (widget.getLayout() == null) {
+        ClickableSpan[] spans = linksAt(widget, buffer, event);
+        if (spans == null) {
             return false;
         }
-        int line = widget.getLayout().getLineForVertical(y);
-        int offset = widget.getLayout().getOffsetForHorizontal(line, x);
-        ClickableSpan[] spans = buffer.getSpans(offset, offset, ClickableSpan.class);
         if (spans.length == 0) {
             Selection.removeSelection(buffer);
             return false;
@@ -37,5 +34,20 @@ public class TextLinkMovement extends LinkMovementMethod {
         }
         Selection.removeSelection(buffer);
         return true;
+    }
+
+    /**
+     * The clickable parts of the text under a touch; null while the text has no layout yet.
+     */
+    public static ClickableSpan[] linksAt(TextView widget, Spannable buffer, MotionEvent event) {
+        Layout layout = widget.getLayout();
+        if (layout == null) {
+            return null;
+        }
+        int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+        int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
+        int line = layout.getLineForVertical(y);
+        int offset = layout.getOffsetForHorizontal(line, x);
+        return buffer.getSpans(offset, offset, ClickableSpan.class);
     }
 }

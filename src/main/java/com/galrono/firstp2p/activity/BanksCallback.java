@@ -6,7 +6,6 @@ import com.galrono.firstp2p.net.RequestManager;
 import com.galrono.firstp2p.vo.AreaVo;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 银行列表（common/banks）到达：显示在列表中。
@@ -21,22 +20,15 @@ public class BanksCallback extends RequestManager.RequestListener {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onRequestFinished(Object result) {
         activity.setRequesting(false);
         if (activity.isDestory()) {
             return;
         }
-        ArrayList<AreaVo> banks = new ArrayList<AreaVo>();
-        if (result instanceof List) {
-            for (Object o : (List<Object>) result) {
-                if (o instanceof AreaVo) {
-                    AreaVo bank = (AreaVo) o;
-                    if (bank.getType() == 0) {
-                        bank.setType(AreaVo.TYPE_NORMAL);
-                    }
-                    banks.add(bank);
-                }
+        ArrayList<AreaVo> banks = RequestManager.itemsOf(result, AreaVo.class);
+        for (AreaVo bank : banks) {
+            if (bank.getType() == 0) {
+                bank.setType(AreaVo.TYPE_NORMAL);
             }
         }
         activity.areas = banks;

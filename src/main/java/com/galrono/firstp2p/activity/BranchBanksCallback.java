@@ -6,7 +6,6 @@ import com.galrono.firstp2p.net.RequestManager;
 import com.galrono.firstp2p.vo.BranchBanksVo;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 网点列表（common/branchBanks）到达：显示网点，末尾加“手工填写”一项。
@@ -21,20 +20,12 @@ public class BranchBanksCallback extends RequestManager.RequestListener {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onRequestFinished(Object result) {
         activity.setRequesting(false);
         if (activity.isDestory()) {
             return;
         }
-        ArrayList<BranchBanksVo> branches = new ArrayList<BranchBanksVo>();
-        if (result instanceof List) {
-            for (Object o : (List<Object>) result) {
-                if (o instanceof BranchBanksVo) {
-                    branches.add((BranchBanksVo) o);
-                }
-            }
-        }
+        ArrayList<BranchBanksVo> branches = RequestManager.itemsOf(result, BranchBanksVo.class);
         BranchBanksVo manual = new BranchBanksVo();
         manual.setName("找不到网点，手工填写");
         manual.setSel(true);

@@ -22,15 +22,9 @@ public class CateListCallback extends RequestManager.RequestListener {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onRequestFinished(Object result) {
         if (result instanceof List) {
-            ArrayList<CateVo> list = new ArrayList<CateVo>();
-            for (Object o : (List<Object>) result) {
-                if (o instanceof CateVo) {
-                    list.add((CateVo) o);
-                }
-            }
+            ArrayList<CateVo> list = RequestManager.itemsOf(result, CateVo.class);
             AppPreferences.getInstance(activity).putObject("deals", "typelist", list);
         }
     }

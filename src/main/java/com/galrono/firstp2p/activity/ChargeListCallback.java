@@ -7,7 +7,6 @@ import com.galrono.firstp2p.net.RequestManager;
 import com.galrono.firstp2p.util.ActivityUtils;
 import com.galrono.firstp2p.vo.ChargeRecordsLogItem;
 
-import java.util.List;
 
 /**
  * 充值记录到达：显示列表，没有记录时显示空页。
@@ -22,20 +21,13 @@ public class ChargeListCallback extends RequestManager.RequestListener {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onRequestFinished(Object result) {
         ActivityUtils.dismissLoading();
         if (activity.isDestory()) {
             return;
         }
         activity.records.clear();
-        if (result instanceof List) {
-            for (Object o : (List<Object>) result) {
-                if (o instanceof ChargeRecordsLogItem) {
-                    activity.records.add((ChargeRecordsLogItem) o);
-                }
-            }
-        }
+        activity.records.addAll(RequestManager.itemsOf(result, ChargeRecordsLogItem.class));
         if (activity.records.isEmpty()) {
             activity.showNoRecords();
             return;

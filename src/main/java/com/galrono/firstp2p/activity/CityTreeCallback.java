@@ -6,7 +6,6 @@ import com.galrono.firstp2p.net.RequestManager;
 import com.galrono.firstp2p.vo.BankLocationVo;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 省市列表（common/cityTree）到达：去掉无效项后显示省份，并接上字母索引栏。
@@ -21,22 +20,15 @@ public class CityTreeCallback extends RequestManager.RequestListener {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onRequestFinished(Object result) {
         activity.setRequesting(false);
         if (activity.isDestory()) {
             return;
         }
-        ArrayList<BankLocationVo> provinces = new ArrayList<BankLocationVo>();
-        if (result instanceof List) {
-            for (Object o : (List<Object>) result) {
-                if (o instanceof BankLocationVo) {
-                    BankLocationVo p = (BankLocationVo) o;
-                    if (p.getType() == 0) {
-                        p.setType(BankLocationVo.TYPE_NORMAL);
-                    }
-                    provinces.add(p);
-                }
+        ArrayList<BankLocationVo> provinces = RequestManager.itemsOf(result, BankLocationVo.class);
+        for (BankLocationVo p : provinces) {
+            if (p.getType() == 0) {
+                p.setType(BankLocationVo.TYPE_NORMAL);
             }
         }
         activity.bankLocations = provinces;

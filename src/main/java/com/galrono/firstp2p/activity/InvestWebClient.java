@@ -1,14 +1,11 @@
 package com.galrono.firstp2p.activity;
 
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.galrono.firstp2p.util.ActivityUtils;
 
 /**
  * WebViewInvestActivity 的页面加载：进入下一页时记下可回退并显示 othertitle，加载完关闭加载框。
  */
-public class InvestWebClient extends WebViewClient {
+public class InvestWebClient extends InPageWebClient {
 
     private final WebViewInvestActivity activity;
 
@@ -22,13 +19,6 @@ public class InvestWebClient extends WebViewClient {
         if (activity.otherTitle != null && activity.titleView8 != null) {
             activity.titleView8.setText(activity.otherTitle);
         }
-        view.loadUrl(url);
-        return true;
-    }
-
-    @Override
-    public void onPageFinished(WebView view, String url) {
-        super.onPageFinished(view, url);
-        ActivityUtils.dismissLoading();
+        return super.shouldOverrideUrlLoading(view, url);
     }
 }

@@ -24,7 +24,6 @@ public class LoanPlanResponseHandler extends RequestManager.RequestListener {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onRequestFinished(Object result) {
         activity.loading = false;
         activity.finishLoading();
@@ -34,15 +33,9 @@ public class LoanPlanResponseHandler extends RequestManager.RequestListener {
         if (offset == 0) {
             activity.incomeLogs.clear();
         }
-        int added = 0;
-        if (result instanceof List) {
-            for (Object o : (List<Object>) result) {
-                if (o instanceof IncomeLogItem) {
-                    activity.incomeLogs.add((IncomeLogItem) o);
-                    added++;
-                }
-            }
-        }
+        List<IncomeLogItem> page = RequestManager.itemsOf(result, IncomeLogItem.class);
+        activity.incomeLogs.addAll(page);
+        int added = page.size();
         if (activity.incomeLogs.isEmpty()) {
             activity.displayItems.clear();
             activity.updateEmptyView(true);

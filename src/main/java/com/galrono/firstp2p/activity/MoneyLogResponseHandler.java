@@ -24,7 +24,6 @@ public class MoneyLogResponseHandler extends RequestManager.RequestListener {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onRequestFinished(Object result) {
         activity.finishLoading();
         if (activity.isDestory()) {
@@ -36,15 +35,9 @@ public class MoneyLogResponseHandler extends RequestManager.RequestListener {
             activity.monthLabels.clear();
         }
         int count = activity.moneyLogs.size();
-        int added = 0;
-        if (result instanceof List) {
-            for (Object o : (List<Object>) result) {
-                if (o instanceof MoneyLogItem) {
-                    activity.moneyLogs.add((MoneyLogItem) o);
-                    added++;
-                }
-            }
-        }
+        List<MoneyLogItem> page = RequestManager.itemsOf(result, MoneyLogItem.class);
+        activity.moneyLogs.addAll(page);
+        int added = page.size();
         if (activity.moneyLogs.isEmpty()) {
             activity.updateEmptyView(true);
             return;

@@ -1,13 +1,11 @@
 package com.galrono.firstp2p.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 /**
  * 搜索开户网点：输入为空时显示全部网点，否则按名称过滤（末尾保留手工填写一项）。
  */
-public class OutletsSearchTextWatcher implements TextWatcher {
+public class OutletsSearchTextWatcher extends SearchTextWatcher {
 
     private final SearchBankOutletsActivity activity;
 
@@ -16,27 +14,22 @@ public class OutletsSearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    protected View searchHint() {
+        return activity.searchHint;
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    protected View searchLogo() {
+        return activity.searchLogo;
     }
 
     @Override
-    public void afterTextChanged(Editable s) {
-        String text = s.toString().trim();
-        boolean empty = text.length() == 0;
-        if (activity.searchHint != null) {
-            activity.searchHint.setVisibility(empty ? View.VISIBLE : View.GONE);
-        }
-        if (activity.searchLogo != null) {
-            activity.searchLogo.setVisibility(empty ? View.VISIBLE : View.GONE);
-        }
-        if (empty) {
-            activity.showAllBranches();
-        } else {
-            activity.filterBranches(text);
-        }
+    protected void showAll() {
+        activity.showAllBranches();
+    }
+
+    @Override
+    protected void filter(String text) {
+        activity.filterBranches(text);
     }
 }

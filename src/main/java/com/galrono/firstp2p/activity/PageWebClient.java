@@ -1,14 +1,11 @@
 package com.galrono.firstp2p.activity;
 
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.galrono.firstp2p.util.ActivityUtils;
 
 /**
  * WebViewActivity 的页面加载：页内跳转显示 othertitle（有时），加载完关闭加载框。
  */
-public class PageWebClient extends WebViewClient {
+public class PageWebClient extends InPageWebClient {
 
     private final WebViewActivity activity;
 
@@ -21,13 +18,6 @@ public class PageWebClient extends WebViewClient {
         if (activity.otherTitle != null && activity.titleView7 != null) {
             activity.titleView7.setText(activity.otherTitle);
         }
-        view.loadUrl(url);
-        return true;
-    }
-
-    @Override
-    public void onPageFinished(WebView view, String url) {
-        super.onPageFinished(view, url);
-        ActivityUtils.dismissLoading();
+        return super.shouldOverrideUrlLoading(view, url);
     }
 }

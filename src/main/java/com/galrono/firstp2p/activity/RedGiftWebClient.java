@@ -2,14 +2,11 @@ package com.galrono.firstp2p.activity;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.galrono.firstp2p.util.ActivityUtils;
 
 /**
  * 红包页的链接：分享链接（含 share）交给分享，红包明细在详情页打开，其余在本页加载。
  */
-public class RedGiftWebClient extends WebViewClient {
+public class RedGiftWebClient extends InPageWebClient {
 
     private final WebViewRedGiftActivity activity;
 
@@ -26,14 +23,8 @@ public class RedGiftWebClient extends WebViewClient {
             intent.putExtra("keyredgiftdetailurl", url);
             activity.startActivity(intent);
         } else {
-            view.loadUrl(url);
+            return super.shouldOverrideUrlLoading(view, url);
         }
         return true;
-    }
-
-    @Override
-    public void onPageFinished(WebView view, String url) {
-        super.onPageFinished(view, url);
-        ActivityUtils.dismissLoading();
     }
 }

@@ -22,20 +22,15 @@ public class RegionsCallback extends RequestManager.RequestListener {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onRequestFinished(Object result) {
         activity.requesting = false;
         if (!(result instanceof List)) {
             return;
         }
-        ArrayList<AreaVo> areas = new ArrayList<AreaVo>();
-        for (Object o : (List<Object>) result) {
-            if (o instanceof AreaVo) {
-                AreaVo a = (AreaVo) o;
-                if (a.getType() == 0) {
-                    a.setType(AreaVo.TYPE_NORMAL);
-                }
-                areas.add(a);
+        ArrayList<AreaVo> areas = RequestManager.itemsOf(result, AreaVo.class);
+        for (AreaVo a : areas) {
+            if (a.getType() == 0) {
+                a.setType(AreaVo.TYPE_NORMAL);
             }
         }
         if (!areas.isEmpty()) {

@@ -1,13 +1,11 @@
 package com.galrono.firstp2p.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 /**
  * 搜索投资地区：输入为空时显示全部地区，否则按名称过滤。
  */
-public class SearchAreaTextWatcher implements TextWatcher {
+public class SearchAreaTextWatcher extends SearchTextWatcher {
 
     private final SearchAreaActivity activity;
 
@@ -16,27 +14,22 @@ public class SearchAreaTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    protected View searchHint() {
+        return activity.searchHintText;
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    protected View searchLogo() {
+        return activity.searchLogo;
     }
 
     @Override
-    public void afterTextChanged(Editable s) {
-        String text = s.toString().trim();
-        boolean empty = text.length() == 0;
-        if (activity.searchHintText != null) {
-            activity.searchHintText.setVisibility(empty ? View.VISIBLE : View.GONE);
-        }
-        if (activity.searchLogo != null) {
-            activity.searchLogo.setVisibility(empty ? View.VISIBLE : View.GONE);
-        }
-        if (empty) {
-            activity.refreshList();
-        } else {
-            activity.filterAreas(text);
-        }
+    protected void showAll() {
+        activity.refreshList();
+    }
+
+    @Override
+    protected void filter(String text) {
+        activity.filterAreas(text);
     }
 }

@@ -24,7 +24,6 @@ public class SearchDealsCallback extends RequestManager.RequestListener {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onRequestFinished(Object result) {
         activity.stopLoading();
         if (activity.isDestory()) {
@@ -33,18 +32,12 @@ public class SearchDealsCallback extends RequestManager.RequestListener {
         if (offset == 0) {
             activity.items.clear();
         }
-        int added = 0;
-        if (result instanceof List) {
-            for (Object o : (List<Object>) result) {
-                if (o instanceof InvestListItem) {
-                    activity.items.add((InvestListItem) o);
-                    added++;
-                }
-            }
-        } else if (result instanceof InvestListItem) {
-            activity.items.add((InvestListItem) result);
-            added++;
+        List<InvestListItem> page = RequestManager.itemsOf(result, InvestListItem.class);
+        if (result instanceof InvestListItem) {
+            page.add((InvestListItem) result);
         }
+        activity.items.addAll(page);
+        int added = page.size();
         activity.initNoRecordView();
         if (activity.items.isEmpty()) {
             activity.setNoRecordVisible(true);

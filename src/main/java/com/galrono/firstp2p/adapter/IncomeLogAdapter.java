@@ -1,11 +1,6 @@
 package com.galrono.firstp2p.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.galrono.firstp2p.vo.IncomeLogItem;
 
@@ -14,62 +9,25 @@ import java.util.List;
 /**
  * 回款计划列表：月份标题行和回款行（标的、日期、金额、状态）。
  */
-public class IncomeLogAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<IncomeLogItem> items;
+public class IncomeLogAdapter extends MonthLogAdapter<IncomeLogItem> {
 
     public IncomeLogAdapter(Context context, List<IncomeLogItem> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
+    protected boolean isHeader(IncomeLogItem item) {
+        return item.getAdapterType() == 1;
     }
 
     @Override
-    public Object getItem(int position) {
-        return items.get(position);
+    protected String headerText(IncomeLogItem item) {
+        return item.getTimeForShow();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public int getViewTypeCount() {
-        return 2;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return items.get(position).getAdapterType() == 1 ? 1 : 0;
-    }
-
-    @Override
-    public boolean isEnabled(int position) {
-        return false;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        IncomeLogItem item = items.get(position);
-        if (item.getAdapterType() == 1) {
-            tv.setPadding(30, 16, 30, 16);
-            tv.setBackgroundColor(0xFFF0F0F0);
-            tv.setTextColor(Color.GRAY);
-            tv.setText(item.getTimeForShow());
-        } else {
-            tv.setPadding(30, 24, 30, 24);
-            tv.setBackgroundColor(Color.WHITE);
-            tv.setTextColor(Color.BLACK);
-            tv.setText(item.getDeal_name() + "    " + item.getMoney() + "\n" + item.getTimeForShow() + "    "
-                    + (item.getStatus() == null ? "" : item.getStatus()));
-        }
-        return tv;
+    protected String rowText(IncomeLogItem item) {
+        return item.getDeal_name() + "    " + item.getMoney() + "\n" + item.getTimeForShow() + "    "
+                + (item.getStatus() == null ? "" : item.getStatus());
     }
 }

@@ -73,16 +73,9 @@ public class FundListFragment extends BaseFragment implements AdapterView.OnItem
         }, getBaseActivity() == null ? null : getBaseActivity().getHandler());
     }
 
-    @SuppressWarnings("unchecked")
     void onListLoaded(Object result) {
         funds.clear();
-        if (result instanceof List) {
-            for (Object o : (List<Object>) result) {
-                if (o instanceof FundListItem) {
-                    funds.add((FundListItem) o);
-                }
-            }
-        }
+        funds.addAll(RequestManager.itemsOf(result, FundListItem.class));
         if (adapter != null) {
             adapter.clear();
             for (FundListItem f : funds) {

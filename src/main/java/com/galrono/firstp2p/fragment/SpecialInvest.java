@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.baidu.android.pushservice.PushManager;
 import com.galrono.firstp2p.BaseFragment;
 import com.galrono.firstp2p.activity.InvestDetailWebviewActivity;
+import com.galrono.firstp2p.adapter.TextRowAdapter;
 import com.galrono.firstp2p.net.RequestManager;
 import com.galrono.firstp2p.util.MetaDataUtils;
 import com.galrono.firstp2p.vo.InvestListItem;
@@ -68,7 +68,7 @@ public class SpecialInvest extends BaseFragment implements AdapterView.OnItemCli
         emptyText.setPadding(40, 40, 40, 40);
         emptyText.setVisibility(View.GONE);
         listView = new ListView(context);
-        adapter = new ItemAdapter();
+        adapter = new ItemAdapter(context);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         root.addView(emptyText);
@@ -104,16 +104,10 @@ public class SpecialInvest extends BaseFragment implements AdapterView.OnItemCli
         }, getBaseActivity() == null ? null : getBaseActivity().getHandler());
     }
 
-    @SuppressWarnings("unchecked")
     void onListLoaded(Object result) {
         items.clear();
-        if (result instanceof List) {
-            for (Object o : (List<Object>) result) {
-                if (o instanceof InvestListItem) {
-                    items.add((InvestListItem) o);
-                }
-            }
-        } else if (result instanceof InvestListItem) {
+        items.addAll(RequestManager.itemsOf(result, InvestListItem.class));
+        if (result instanceof InvestListItem) {
             items.add((InvestListItem) result);
         }
         firstInvestItem = items.isEmpty() ? null : items.get(0);
@@ -150,31 +144,17 @@ public class SpecialInvest extends BaseFragment implements AdapterView.OnItemCli
         }
     }
 
-    private class ItemAdapter extends BaseAdapter {
+    private class ItemAdapter extends TextRowAdapter<InvestListItem> {
 
-        @Override
-        public int getCount() {
-            return items.size();
+        ItemAdapter(Context context) {
+            super(context, SpecialInvest.this.items);
         }
 
         @Override
-        public Object getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+        protected void bindRow(TextView tv, InvestListItem item) {
             tv.setPadding(30, 24, 30, 24);
-            InvestListItem item = items.get(position);
             tv.setText(item.getTitle() + "\n年化 " + item.getRate() + "%    期限 " + item.getTimelimit()
                     + "    可投 " + item.getStrAvaliable());
-            return tv;
         }
     }
 }

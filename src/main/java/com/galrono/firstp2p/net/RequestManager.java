@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -62,6 +63,22 @@ public class RequestManager {
         }
 
         public abstract void onRequestFinished(Object result);
+    }
+
+    /**
+     * The items of the given type in a result: a list answer's items of that type, in order;
+     * empty when the result is not a list.
+     */
+    public static <T> ArrayList<T> itemsOf(Object result, Class<T> type) {
+        ArrayList<T> items = new ArrayList<T>();
+        if (result instanceof List) {
+            for (Object o : (List<?>) result) {
+                if (type.isInstance(o)) {
+                    items.add(type.cast(o));
+                }
+            }
+        }
+        return items;
     }
 
     public static void request(RequestVo vo, Handler callback, Handler errorHandler) {

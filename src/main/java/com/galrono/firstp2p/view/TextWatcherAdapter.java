@@ -1,25 +1,18 @@
 package com.galrono.firstp2p.view;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.galrono.firstp2p.activity.AfterTextWatcher;
 
 /**
  * 内容变化时更新清除图标并通知 OnTextChangedListener。
  */
-public class TextWatcherAdapter implements TextWatcher {
+public class TextWatcherAdapter extends AfterTextWatcher {
 
     private final ClearableEditText editText;
 
     public TextWatcherAdapter(ClearableEditText editText) {
         this.editText = editText;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

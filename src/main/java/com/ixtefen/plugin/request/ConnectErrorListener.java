@@ -1,36 +1,16 @@
 package com.ixtefen.plugin.request;
 
-import android.content.Context;
-import android.content.DialogInterface;
-
-import com.ixtefen.plugin.model.BaseModel;
-import com.ixtefen.plugin.utils.ResourceLookup;
-
 /**
  * Confirm button of the "connection failed" dialog (PostResponseHandler, StringPostCallback):
  * closes it and reports "-200" (connection error) to the request's listener.
  */
-final class ConnectErrorListener implements DialogInterface.OnClickListener {
-
-    final ModelCallback listener;
-    final Context context;
+final class ConnectErrorListener extends FailureDialogListener {
 
     ConnectErrorListener(PostResponseHandler owner) {
-        this.listener = owner.callback;
-        this.context = owner.context;
+        super(owner.callback, owner.context, "-200", "qb_connect_error");
     }
 
     ConnectErrorListener(StringPostCallback owner) {
-        this.listener = owner.listener;
-        this.context = owner.context;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
-        BaseModel model = new BaseModel();
-        model.setRespCode("-200");
-        model.setRespMsg(ResourceLookup.getString2(context, "qb_connect_error"));
-        listener.onFailure(model);
+        super(owner.listener, owner.context, "-200", "qb_connect_error");
     }
 }

@@ -1,28 +1,12 @@
 package com.ixtefen.plugin.request;
 
-import android.content.DialogInterface;
-
-import com.ixtefen.plugin.model.BaseModel;
-import com.ixtefen.plugin.utils.ResourceLookup;
-
 /**
  * Confirm button of the timeout dialog of ModelPostCallback: closes it and reports "-100"
  * (timeout) to the request's listener.
  */
-final class ModelTimeoutListener implements DialogInterface.OnClickListener {
-
-    final ModelPostCallback owner;
+final class ModelTimeoutListener extends FailureDialogListener {
 
     ModelTimeoutListener(ModelPostCallback owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
-        BaseModel model = new BaseModel();
-        model.setRespCode("-100");
-        model.setRespMsg(ResourceLookup.getString2(owner.context, "qb_connect_timeout"));
-        owner.listener.onFailure(model);
+        super(owner.listener, owner.context, "-100", "qb_connect_timeout");
     }
 }

@@ -2,26 +2,16 @@ package com.ixtefen.plugin.utils;
 
 import android.view.View;
 
+import com.ixtefen.util.DismissClickListener;
 import com.ixtefen.view.customviews.UcfDialog;
 
 /**
  * Confirm button of WalletUtils.showConfirmDialog: closes the dialog, then runs the caller's
  * listener if there is one.
  */
-final class ConfirmClickListener implements View.OnClickListener {
-    final UcfDialog dialog;
-    final View.OnClickListener listener;
+final class ConfirmClickListener extends DismissClickListener {
 
     ConfirmClickListener(UcfDialog dialog, View.OnClickListener listener) {
-        this.dialog = dialog;
-        this.listener = listener;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        if (listener != null) {
-            listener.onClick(v);
-        }
+        super(dialog, listener);
     }
 }

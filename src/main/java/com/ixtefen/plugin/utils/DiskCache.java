@@ -1,14 +1,10 @@
 package com.ixtefen.plugin.utils;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-import com.ixtefen.IxteFenApplication;
+import com.ixtefen.util.ImageDiskCache;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -16,35 +12,21 @@ import java.util.Arrays;
  * named after the url's hash. When the folder passes MAX_FILES, the oldest files (by last use)
  * are removed down to 60% of it.
  */
-class DiskCache {
+class DiskCache extends ImageDiskCache {
 
     static final int MAX_FILES = 200;
 
-    private final File dir;
-
     DiskCache() {
-        Context context = IxteFenApplication.getAppContext();
-        File base = context != null ? context.getCacheDir() : new File(System.getProperty("java.io.tmpdir"));
-        dir = new File(base, "wallet_images");
+        super("wallet_images");
     }
 
-    private File fileFor(String url) {
+    @Override
+    protected File fileFor(String url) {
         return new File(dir, Integer.toHexString(url.hashCode()) + "_" + url.length() + ".png");
     }
 
     Bitmap get(String url) {
-        File file = fileFor(url);
-        if (!file.isFile()) {
-            return null;
-        }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        if (bitmap == null) {
-            // An unreadable file is dropped so the picture is fetched again.
-            file.delete();
-        } else {
-            file.setLastModified(System.currentTimeMillis());
-        }
-        return bitmap;
+        return getBitmap(url);
     }
 
     synchronized void put(String url, Bitmap bitmap) {
@@ -52,22 +34,7 @@ class DiskCache {
             return;
         }
         trim();
-        File file = fileFor(url);
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            file.delete();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    // nothing to do
-                }
-            }
-        }
+        putBitmap(url, bitmap);
     }
 
     private void trim() {

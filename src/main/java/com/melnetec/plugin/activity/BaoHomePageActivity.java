@@ -2,7 +2,6 @@ package com.melnetec.plugin.activity;
 
 import android.os.Bundle;
 import android.os.ResultReceiver;
-import android.view.View;
 
 import com.melnetec.plugin.model.PayGateModel;
 import com.melnetec.plugin.model.WXBAmountEarnModle;
@@ -22,14 +21,7 @@ public class BaoHomePageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mPayGate = (PayGateModel) getIntent().getSerializableExtra("data");
         mCallback = getIntent().getParcelableExtra("key_receiver");
-        PayPage page = new PayPage(this, "汇利丰");
-        setContentView(page.root);
-        page.back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        PayPage page = PayPage.open(this, "汇利丰");
         if (mPayGate == null) {
             page.addText("暂无账户信息", 14);
             return;

@@ -1,13 +1,11 @@
 package com.melnetec.plugin.activity;
 
 import android.os.Bundle;
-import android.os.ResultReceiver;
 import android.view.View;
 
 import com.melnetec.plugin.certification.views.OnPasswdInputListener;
 import com.melnetec.plugin.certification.views.SixPasswdFullScreenEditText;
 import com.melnetec.plugin.model.BankInfor;
-import com.melnetec.plugin.model.PayGateModel;
 import com.melnetec.plugin.utils.CommonUtils;
 
 /**
@@ -16,36 +14,23 @@ import com.melnetec.plugin.utils.CommonUtils;
  * was already verified (data.localPasswd) a button pays with it. Back tells the caller the user
  * gave up.
  */
-public class BindedPayActivity extends BaseActivity {
-    PayGateModel mPayGate;
-    ResultReceiver mCallback;
+public class BindedPayActivity extends OrderPayActivity {
     BankInfor mCard;
     SixPasswdFullScreenEditText mPassWd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPayGate = (PayGateModel) getIntent().getSerializableExtra("data");
-        mCallback = getIntent().getParcelableExtra("key_receiver");
+        boolean hasOrder = readOrder("data");
         int index = Math.max(0, getIntent().getIntExtra("card_index", 0));
-        if (mPayGate == null || mPayGate.bankCards.size() <= index) {
-            CommonUtils.notifyGiveUp(mCallback, this);
-            finish();
+        if (!hasOrder || mPayGate.bankCards.size() <= index) {
+            giveUp();
             return;
         }
         mCard = mPayGate.bankCards.get(index);
-        PayPage page = new PayPage(this, "确认支付");
-        setContentView(page.root);
-        page.back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        PayPage page = PayPage.open(this, "确认支付");
         page.addText("支付金额：￥" + CommonUtils.formatAmount(mPayGate.amount, 1), 18);
-        String cardNo = mCard.getCardNo() == null ? "" : mCard.getCardNo();
-        String tail = cardNo.length() > 4 ? cardNo.substring(cardNo.length() - 4) : cardNo;
-        page.addText("付款银行卡：" + mCard.getBankName() + "（尾号" + tail + "）", 14);
+        page.addText("付款银行卡：" + cardName(mCard), 14);
         if (!CommonUtils.isEmpty(mPayGate.localPasswd)) {
             page.addButton("确认支付").setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -79,11 +64,5 @@ public class BindedPayActivity extends BaseActivity {
                 setNextBtnClickable(true);
             }
         });
-    }
-
-    @Override
-    public void onBackPressed() {
-        CommonUtils.notifyGiveUp(mCallback, this);
-        finish();
     }
 }

@@ -3,7 +3,6 @@ package com.melnetec.plugin.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
-import android.view.View;
 import android.widget.TextView;
 
 import com.melnetec.plugin.callback.ModelCallback;
@@ -51,14 +50,7 @@ public class InputPasswdActivity extends BaseActivity {
         mModify = intent.getBooleanExtra("modify", false);
         mStep = intent.getBooleanExtra("need_old_pw", false) ? STEP_OLD : STEP_NEW;
 
-        PayPage page = new PayPage(this, mModify ? "修改支付密码" : "设置支付密码");
-        setContentView(page.root);
-        page.back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        PayPage page = PayPage.open(this, mModify ? "修改支付密码" : "设置支付密码");
         mTip = page.addText("", 16);
         mPassWd = page.addPasswordField();
         mPassWd.setOnPasswdInputListener(new OnPasswdInputListener() {

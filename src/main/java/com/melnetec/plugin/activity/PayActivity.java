@@ -1,15 +1,12 @@
 package com.melnetec.plugin.activity;
 
 import android.os.Bundle;
-import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.melnetec.plugin.callback.ModelCallback;
 import com.melnetec.plugin.certification.views.UcfToast;
 import com.melnetec.plugin.model.BaseModel;
-import com.melnetec.plugin.model.PayGateModel;
 import com.melnetec.plugin.utils.CommonUtils;
 import com.melnetec.plugin.utils.Constants;
 
@@ -18,9 +15,7 @@ import com.melnetec.plugin.utils.Constants;
  * number and its reserved mobile, asks for the SMS code (/pay/preparePay, which also checks the
  * card), types it and pays. Back tells the caller the user gave up.
  */
-public class PayActivity extends BaseActivity {
-    PayGateModel mPayGate;
-    ResultReceiver mCallback;
+public class PayActivity extends OrderPayActivity {
     EditText mCardNo;
     EditText mMobile;
     EditText mCode;
@@ -28,21 +23,11 @@ public class PayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPayGate = (PayGateModel) getIntent().getSerializableExtra("data");
-        mCallback = getIntent().getParcelableExtra("key_receiver");
-        if (mPayGate == null) {
-            CommonUtils.notifyGiveUp(mCallback, this);
-            finish();
+        if (!readOrder("data")) {
+            giveUp();
             return;
         }
-        PayPage page = new PayPage(this, "银行卡支付");
-        setContentView(page.root);
-        page.back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        PayPage page = PayPage.open(this, "银行卡支付");
         page.addText("支付金额：￥" + CommonUtils.formatAmount(mPayGate.amount, 1), 18);
         if (!CommonUtils.isEmpty(mPayGate.realName)) {
             page.addText("持卡人：" + mPayGate.realName, 14);
@@ -92,18 +77,7 @@ public class PayActivity extends BaseActivity {
         url.append("&amount=").append(mPayGate.amount);
         url.append("&accountNo=").append(mCardNo.getText().toString());
         url.append("&mobileNo=").append(mMobile.getText().toString());
-        post(url.toString(), true, new ModelCallback() {
-            @Override
-            public <T> void onModel(T model) {
-                closeProgressDialog();
-                UcfToast.makeText(PayActivity.this, "验证码已发送").show();
-            }
-
-            @Override
-            public void onFailure(BaseModel model) {
-                closeProgressDialog();
-            }
-        }, BaseModel.class);
+        post(url.toString(), true, new CodeSentCallback(this), BaseModel.class);
     }
 
     private void pay() {
@@ -125,11 +99,5 @@ public class PayActivity extends BaseActivity {
                 setNextBtnClickable(true);
             }
         });
-    }
-
-    @Override
-    public void onBackPressed() {
-        CommonUtils.notifyGiveUp(mCallback, this);
-        finish();
     }
 }

@@ -33,6 +33,19 @@ class PayPage {
     MyKeyboardWindow keyboard;
     private final int pad;
 
+    /** Builds the page, shows it as the activity's content; its back button acts as the back key. */
+    static PayPage open(final Activity activity, String titleText) {
+        PayPage page = new PayPage(activity, titleText);
+        activity.setContentView(page.root);
+        page.back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.onBackPressed();
+            }
+        });
+        return page;
+    }
+
     PayPage(Activity activity, String titleText) {
         this.activity = activity;
         pad = CertUtils.dipToPx(activity, 16);

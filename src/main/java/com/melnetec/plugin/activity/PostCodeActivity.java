@@ -37,14 +37,7 @@ public class PostCodeActivity extends BaseActivity {
             finish();
             return;
         }
-        PayPage page = new PayPage(this, "找回支付密码");
-        setContentView(page.root);
-        page.back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        PayPage page = PayPage.open(this, "找回支付密码");
         String shown = mMobileNo != null && mMobileNo.length() == 11
                 ? mMobileNo.substring(0, 3) + "****" + mMobileNo.substring(7) : "";
         page.addText("验证码已发送至手机 " + shown, 14);
@@ -68,18 +61,7 @@ public class PostCodeActivity extends BaseActivity {
         url.append("merchantId=").append(mPayGate.merchantId);
         url.append("&userId=").append(mPayGate.userId);
         url.append("&mobileNo=").append(mMobileNo);
-        post(url.toString(), true, new ModelCallback() {
-            @Override
-            public <T> void onModel(T model) {
-                closeProgressDialog();
-                UcfToast.makeText(PostCodeActivity.this, "验证码已发送").show();
-            }
-
-            @Override
-            public void onFailure(BaseModel model) {
-                closeProgressDialog();
-            }
-        }, BaseModel.class);
+        post(url.toString(), true, new CodeSentCallback(this), BaseModel.class);
     }
 
     private void verifyCode() {

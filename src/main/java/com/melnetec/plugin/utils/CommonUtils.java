@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ixtefen.util.DismissClickListener;
 import com.melnetec.plugin.certification.utils.CertUtils;
 import com.melnetec.plugin.certification.utils.EncryptUtil;
 import com.melnetec.plugin.certification.views.UcfDialog;
@@ -195,16 +196,8 @@ public class CommonUtils extends CertUtils {
         return isEmpty(text) ? com.melnetec.plugin.certification.utils.ResourceUtil.getString(context, defaultName) : text;
     }
 
-    private static View.OnClickListener dismissing(final UcfDialog dialog, final View.OnClickListener listener) {
-        return new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-            }
-        };
+    private static View.OnClickListener dismissing(UcfDialog dialog, View.OnClickListener listener) {
+        return new DismissClickListener(dialog, listener);
     }
 
     /**

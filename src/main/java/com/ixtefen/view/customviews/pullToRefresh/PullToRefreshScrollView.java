@@ -33,9 +33,14 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
     @Override
     protected boolean isReadyForPullUp() {
-        View scrollViewChild = mRefreshableView.getChildAt(0);
+        return isScrolledToBottom(mRefreshableView, getHeight());
+    }
+
+    /** Whether the scroll view, shown in a container of the given height, is scrolled to its end. */
+    static boolean isScrolledToBottom(ScrollView scrollView, int height) {
+        View scrollViewChild = scrollView.getChildAt(0);
         if (null != scrollViewChild) {
-            return mRefreshableView.getScrollY() >= (scrollViewChild.getHeight() - getHeight());
+            return scrollView.getScrollY() >= (scrollViewChild.getHeight() - height);
         }
         return false;
     }

@@ -2,7 +2,6 @@ package com.ixtefen.view.customviews.pullToRefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ScrollView;
 
 import com.ixtefen.view.customviews.ScrollViewWithListener;
@@ -33,10 +32,6 @@ public class PullToRefreshScrollView4EarnSchedule extends PullToRefreshBase4Earn
 
     @Override
     protected boolean isReadyForPullUp() {
-        View child = mRefreshableView.getChildAt(0);
-        if (null != child) {
-            return mRefreshableView.getScrollY() >= (child.getHeight() - getHeight());
-        }
-        return false;
+        return PullToRefreshScrollView.isScrolledToBottom(mRefreshableView, getHeight());
     }
 }

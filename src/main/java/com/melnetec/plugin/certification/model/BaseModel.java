@@ -1,39 +1,9 @@
 package com.melnetec.plugin.certification.model;
 
-import java.io.Serializable;
-
 /**
  * Fields every certification-pay answer carries: respCode/respMsg (the request) and status (the
- * business result, "00" success).
+ * business result, "00" success) — the same head as the wallet's answers.
  */
-public class BaseModel implements Serializable {
+public class BaseModel extends com.ixtefen.plugin.model.BaseModel {
     private static final long serialVersionUID = 1L;
-
-    private String respCode;
-    private String respMsg;
-    private String status;
-
-    public String getRespCode() {
-        return respCode;
-    }
-
-    public void setRespCode(String respCode) {
-        this.respCode = respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg;
-    }
-
-    public void setRespMsg(String respMsg) {
-        this.respMsg = respMsg;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
 }

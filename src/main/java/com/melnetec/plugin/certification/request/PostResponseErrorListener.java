@@ -1,30 +1,12 @@
 package com.melnetec.plugin.certification.request;
 
-import android.view.View;
-
-import com.melnetec.plugin.certification.model.BaseModel;
-
 import org.json.JSONObject;
 
 /**
  * Button of the alert for a refused answer (status not success): the caller hears the failure with the server's code, message and status.
  */
-class PostResponseErrorListener implements View.OnClickListener {
-    final PostResponseHandler handler;
-    final String code;
-    final JSONObject json;
+class PostResponseErrorListener extends FailureAlertListener {
     PostResponseErrorListener(PostResponseHandler handler, String code, JSONObject json) {
-        this.handler = handler;
-        this.code = code;
-        this.json = json;
-    }
-
-    @Override
-    public void onClick(View v) {
-        BaseModel model = new BaseModel();
-        model.setRespCode(code);
-        model.setRespMsg(json.optString("respMsg"));
-        model.setStatus(json.optString("status"));
-        handler.callback.onFailure(model);
+        super(handler.callback, code, json);
     }
 }

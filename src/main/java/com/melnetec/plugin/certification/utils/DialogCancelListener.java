@@ -2,26 +2,16 @@ package com.melnetec.plugin.certification.utils;
 
 import android.view.View;
 
+import com.ixtefen.util.DismissClickListener;
 import com.melnetec.plugin.certification.views.UcfDialog;
 
 /**
  * The cancel button of CertUtils.showConfirmDialog: closes the dialog, then tells the caller's
  * listener (if any).
  */
-class DialogCancelListener implements View.OnClickListener {
-    final UcfDialog dialog;
-    final View.OnClickListener listener;
+class DialogCancelListener extends DismissClickListener {
 
     DialogCancelListener(UcfDialog dialog, View.OnClickListener listener) {
-        this.dialog = dialog;
-        this.listener = listener;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        if (listener != null) {
-            listener.onClick(v);
-        }
+        super(dialog, listener);
     }
 }

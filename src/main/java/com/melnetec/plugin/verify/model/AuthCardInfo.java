@@ -5,5 +5,4 @@ public class AuthCardInfo extends BaseModel {
     private static final long serialVersionUID = 1L;
 
     public String limit;
-    public String status;
 }
