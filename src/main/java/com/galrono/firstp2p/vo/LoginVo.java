@@ -17,7 +17,7 @@ public class LoginVo implements Serializable {
     private String token;// 会话令牌
     private String uid;// 用户 id
     private String username;// 用户名
-    private String name;// 真实姓名
+    private String realname;// 真实姓名 (not "name": AccountVo, a subclass, has a field of that name)
     private String money;// 可用余额
     private String mobile;// 手机号
     private String email;// 邮箱
@@ -34,8 +34,8 @@ public class LoginVo implements Serializable {
     public void setUid(String uid) { this.uid = uid; }
     public String getUsername() { return username; }
     public void setUsername(String username) { this.username = username; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
+    public String getName() { return realname; }
+    public void setName(String name) { this.realname = name; }
     public String getMoney() { return money; }
     public void setMoney(String money) { this.money = money; }
     public String getMobile() { return mobile; }
@@ -85,7 +85,7 @@ public class LoginVo implements Serializable {
         if (username != null && app != null) {
             app.clearUserName();
         }
-        if (name != null && app != null) {
+        if (realname != null && app != null) {
             app.clearTrueName();
         }
         putIfSet(context, "userID", uid);
@@ -96,15 +96,15 @@ public class LoginVo implements Serializable {
         putIfSet(context, "bank_no", bank_no);
         putIfSet(context, "bank", bank);
         putIfSet(context, "bank_icon", bank_icon);
-        putIfSet(context, "key_usertruename", name);
+        putIfSet(context, "key_usertruename", realname);
         CodecUtils.putInt(context, "config", "idcard_passed", idcard_passed);
         CodecUtils.putInt(context, "config", "photo_passed", photo_passed);
         AppPreferences prefs = AppPreferences.getInstance(context);
         if (username != null) {
             prefs.setUserName(username);
         }
-        if (name != null) {
-            prefs.setTrueName(name);
+        if (realname != null) {
+            prefs.setTrueName(realname);
         }
         if (mobile != null) {
             prefs.setPhoneNumber(mobile);
