@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,9 +54,20 @@ public final class AppDriver {
                 new Signature[]{new Signature(Files.readAllBytes(dir.resolve(StandinServer.CERT_FILE)))};
     }
 
-    /** Opens the activity of the next intent the app started, or returns null when there is none. */
+    /**
+     * Waits, the app's clock running, for the app to start one of its own screens (system screens
+     * it asks for, such as the settings page for a permission, are passed over), and opens it;
+     * returns null when it starts none within 10 s.
+     */
     public static Activity openNext() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> {
+            while (app.peekNextStartedActivity() != null && app.peekNextStartedActivity().getComponent() == null) {
+                app.getNextStartedActivity();
+            }
+            return app.peekNextStartedActivity() != null;
+        });
+        Intent intent = app.getNextStartedActivity();
         if (intent == null) {
             return null;
         }
@@ -75,11 +87,11 @@ public final class AppDriver {
     public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return true;
             }
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
         return false;
     }

@@ -34,8 +34,6 @@ public class AppStart {
             System.out.println("[start] " + screen.getClass().getSimpleName() + ": " + AppDriver.visibleTexts(screen));
             if (screen.findViewById(R.id.btn_action) != null) {
                 screen.findViewById(R.id.btn_action).performClick();
-            } else {
-                AppDriver.runFor(4000);
             }
             Activity next = AppDriver.openNext();
             if (next == null) {

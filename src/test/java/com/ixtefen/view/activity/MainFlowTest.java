@@ -1,11 +1,13 @@
 package com.ixtefen.view.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,19 +40,11 @@ public class MainFlowTest {
         AppDriver.startServer();
     }
 
+    /** A start after the first one: the launch screen goes straight to MainActivity. */
     private MainActivity startApp() throws Exception {
-        Activity screen = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        AppDriver.runFor(4000);
-        for (int i = 0; i < 5 && !(screen instanceof MainActivity); i++) {
-            Activity next = AppDriver.openNext();
-            if (next == null) {
-                next = screen;
-                next.findViewById(R.id.btn_action).performClick();
-                next = AppDriver.openNext();
-            }
-            screen = next;
-        }
-        return (MainActivity) screen;
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        return (MainActivity) AppDriver.openNext();
     }
 
     private boolean shows(Activity activity, String text) throws InterruptedException {
@@ -60,7 +54,6 @@ public class MainFlowTest {
     @Test
     public void firstStartGoesThroughTipAndPolicyToHome() throws Exception {
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        AppDriver.runFor(4000);
         Activity tip = AppDriver.openNext();
         assertTrue(tip instanceof FirstTipActivity);
         tip.findViewById(R.id.btn_action).performClick();
@@ -77,8 +70,8 @@ public class MainFlowTest {
 
         // the next start skips the first-start pages
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        AppDriver.runFor(4000);
-        assertTrue(AppDriver.openNext() instanceof MainActivity);
+        Activity next = AppDriver.openNext();
+        assertTrue(String.valueOf(next), next instanceof MainActivity);
     }
 
     @Test
@@ -86,12 +79,14 @@ public class MainFlowTest {
         PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         launch.findViewById(R.id.tv_jump_over).performClick();
-        assertTrue(AppDriver.openNext() instanceof MainActivity);
+        // no time has passed on the app's clock: the countdown did not get there
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launch.isFinishing());
     }
 
     @Test
     public void liCaiTabShowsProductsAndNotices() throws Exception {
-        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
         MainActivity main = startApp();
         main.findViewById(R.id.tab_1).performClick();
         assertTrue(shows(main, "安享180天"));
@@ -103,7 +98,6 @@ public class MainFlowTest {
         for (int i = 1; i <= 6; i++) {
             StandinServer.call("product", Map.of("name", "季享" + i + "号", "total", "100000"));
         }
-        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
         MainActivity main = startApp();
         main.findViewById(R.id.tab_1).performClick();
         assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.lv_content) != null
@@ -120,7 +114,6 @@ public class MainFlowTest {
 
     @Test
     public void wealthTabShowsTheLoggedInAccount() throws Exception {
-        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
         MainActivity main = startApp();
         LoginActivity.LaunchSelf(main);
         Activity login = AppDriver.openNext();
@@ -135,7 +128,6 @@ public class MainFlowTest {
 
     @Test
     public void expiredSessionShowsItsMessageAndTheAppStaysUsable() throws Exception {
-        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
         PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_TOKEN, "expired-token");
         MainActivity main = startApp();
 
@@ -153,7 +145,6 @@ public class MainFlowTest {
 
     @Test
     public void offlineStartStillReachesHomeAndSaysSo() throws Exception {
-        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
         ConnectivityManager cm = (ConnectivityManager) IxteFenApplication.getAppContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -165,7 +156,6 @@ public class MainFlowTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
         MainActivity main = startApp();
         LoginActivity.LaunchSelf(main);
         Activity login = AppDriver.openNext();
