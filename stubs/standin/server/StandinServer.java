@@ -53,6 +53,8 @@ public final class StandinServer {
 
     public static final int HTTPS_PORT = 443;
     public static final int HTTP_PORT = 80;
+    /** The loopback address it serves on (-Dstandin.address, default 127.0.0.1), so that two runs can be side by side. */
+    public static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
 
     private static StandinServer running;
 
@@ -74,7 +76,7 @@ public final class StandinServer {
         Path dir = Paths.get(args.length > 0 ? args[0] : "target/standin").toAbsolutePath();
         start(dir);
         System.out.println("stand-in API server on https://" + API_HOST + " and https://" + H5_HOST
-                + " (127.0.0.1:" + HTTPS_PORT + ", http on :" + HTTP_PORT + ")");
+                + " (" + ADDRESS + ":" + HTTPS_PORT + ", http on :" + HTTP_PORT + ")");
         System.out.println("point a JVM at it with: -Djdk.net.hosts.file=" + dir.resolve(HOSTS_FILE)
                 + " -Djavax.net.ssl.trustStore=" + dir.resolve(TRUST_STORE_FILE)
                 + " -Djavax.net.ssl.trustStorePassword=" + STORE_PASSWORD);
@@ -101,7 +103,7 @@ public final class StandinServer {
             t.setDaemon(true);
             return t;
         });
-        InetAddress loopback = InetAddress.getByAddress("localhost", new byte[]{127, 0, 0, 1});
+        InetAddress loopback = InetAddress.getByName(ADDRESS);
         HttpsServer https;
         HttpServer http;
         try {
@@ -197,7 +199,7 @@ public final class StandinServer {
             body.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=')
                     .append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http", "127.0.0.1", HTTP_PORT, "/__standin/" + name)
+        HttpURLConnection c = (HttpURLConnection) new URL("http", ADDRESS, HTTP_PORT, "/__standin/" + name)
                 .openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -251,7 +253,7 @@ public final class StandinServer {
         try (RandomAccessFile lockFile = new RandomAccessFile(dir.resolve(".lock").toFile(), "rw");
              FileLock ignored = lockFile.getChannel().lock()) {
             StringBuilder hosts = new StringBuilder("# stand-in API server: the app's hosts on this machine\n");
-            hosts.append("127.0.0.1 localhost");
+            hosts.append("127.0.0.1 localhost\n").append(ADDRESS);
             for (String h : HOST_NAMES) {
                 hosts.append(' ').append(h);
             }
