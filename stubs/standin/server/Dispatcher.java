@@ -51,6 +51,7 @@ final class Dispatcher implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         ApiHandler api = this.api;
         H5Pages h5 = this.h5;
+        WebApi.Page web;
         try {
             Params p = Params.read(exchange);
             record(p);
@@ -70,6 +71,8 @@ final class Dispatcher implements HttpHandler {
                 } else {
                     send(exchange, 200, "image/png", png);
                 }
+            } else if (p.host.startsWith("bxh5.") && (web = new WebApi(store, h5Base).page(p)) != null) {
+                send(exchange, 200, web.type(), web.body());
             } else if (p.host.startsWith("bxh5.")) {
                 String page = h5.page(p);
                 if (page == null) {

@@ -46,7 +46,7 @@ final class H5Pages {
                     + row("剩余可投", Store.fmt(pr.remaining()) + "元")
                     + row("起投金额", Store.fmt(pr.minTender) + "元")
                     + row("开放时间", Store.date(pr.openTime, "yyyy-MM-dd HH:mm"))
-                    + "</table>");
+                    + "</table>" + WebApi.investLink(pr));
         }
         if (p.path.equals("/tender/introduce")) {
             StringBuilder rows = new StringBuilder();

@@ -206,4 +206,39 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** A start after the first one: the launch screen goes on to MainActivity, which is returned. */
+    public static com.ixtefen.view.activity.MainActivity startApp() throws Exception {
+        com.ixtefen.util.PreferenceUtil.put(IxteFenApplication.getAppContext(),
+                com.ixtefen.util.PreferenceUtil.KEY_FIRST_START, false);
+        Robolectric.buildActivity(com.ixtefen.view.activity.LaunchActivity.class).setup();
+        return (com.ixtefen.view.activity.MainActivity) openNext();
+    }
+
+    /** Logs the demo user in from the screen given, through the login screen. */
+    public static void logIn(Activity from) throws Exception {
+        com.ixtefen.view.activity.LoginActivity.LaunchSelf(from);
+        Activity login = openNext();
+        ((TextView) login.findViewById(com.briletro.cqlp2p.R.id.et_phone_num)).setText("13800138000");
+        ((TextView) login.findViewById(com.briletro.cqlp2p.R.id.et_login_pwd)).setText("demo1234");
+        login.findViewById(com.briletro.cqlp2p.R.id.login_button).performClick();
+        waitFor(() -> IxteFenApplication.getInstance().hasToken());
+    }
+
+    /** The texts the screen shows contain the given one, within 10 s. */
+    public static boolean shows(Activity activity, String text) throws InterruptedException {
+        return waitFor(() -> visibleTexts(activity).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** Taps the text the screen shows, as a finger does: the nearest view around it that takes taps. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on the screen");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
 }

@@ -216,6 +216,7 @@ public class WebViewActivity extends BaseActivity implements RechargeListener, I
         mShareBean = (ShareBean) getIntent().getSerializableExtra("share");
 
         mTitleView = (WalletTitleView) findViewById(R.id.title);
+        title = getIntent().getStringExtra("title");
         mTitleView.setTitle(title);
 
         setCloseBtn(false);

@@ -1,0 +1,79 @@
+// Stand-in for the app's H5 server (bxh5.walletapp.example) and API server, which can't be had
+// here: the pages and endpoints of the app's web screen (WebViewActivity), its about, feedback,
+// invitation, message centre, push and version screens, with their state kept in the Store.
+package standin.server;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+final class WebApi {
+
+    /** A page or file of the H5 host: its content type and bytes. */
+    record Page(String type, byte[] body) {
+    }
+
+    private final Store store;
+    private final String h5Base;
+
+    WebApi(Store store, String h5Base) {
+        this.store = store;
+        this.h5Base = h5Base;
+    }
+
+    /** Adds this part's API endpoints to the API's routes. */
+    void register(Map<String, ApiHandler.Route> routes) {
+    }
+
+    /** The "invest now" link of a project's detail page, which the app routes to its invest screen. */
+    static String investLink(Store.Product pr) {
+        return "<p><a href=\"h5tonative://dInvest?borrowId=" + pr.id + "&amp;evaluate_type=1&amp;name="
+                + URLEncoder.encode(pr.name, StandardCharsets.UTF_8) + "\">立即出借</a></p>";
+    }
+
+    /** The page for a path on the H5 host, or null when this part has none. */
+    Page page(Params p) {
+        switch (p.path) {
+            case "/about/us":
+                return html("关于我们", "<p>平台简介与资质</p><p><a href=\"" + h5Base
+                        + "/about/license.pdf?v=1&amp;filetype=pdf\">营业执照</a></p>");
+            case "/about/license.pdf":
+                return new Page("application/pdf", pdf("License " + p.get("v")));
+            default:
+                return null;
+        }
+    }
+
+    private static Page html(String title, String body) {
+        return new Page("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>")
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A one-page PDF showing the text (ASCII), with its cross-reference table. */
+    static byte[] pdf(String text) {
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 200] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                null,
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        String stream = "BT /F1 18 Tf 20 100 Td (" + text.replaceAll("[()\\\\]", "") + ") Tj ET";
+        objects[3] = "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream";
+        StringBuilder sb = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = sb.length();
+            sb.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = sb.length();
+        sb.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            sb.append(String.format("%010d 00000 n \n", offset));
+        }
+        sb.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return sb.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+}
