@@ -37,6 +37,8 @@ final class WebApi {
             case "/about/us":
                 return html("关于我们", "<p>平台简介与资质</p><p><a href=\"" + h5Base
                         + "/about/license.pdf?v=1&amp;filetype=pdf\">营业执照</a></p>");
+            case "/register/secret_policy":
+                return html("隐私政策", "<p>我们如何收集、使用和保护您的个人信息。</p>");
             case "/about/license.pdf":
                 return new Page("application/pdf", pdf("License " + p.get("v")));
             default:
