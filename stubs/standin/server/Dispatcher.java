@@ -128,7 +128,8 @@ final class Dispatcher implements HttpHandler {
      * /__standin/state (phone) tells a user's balance, holdings, investments and records;
      * /__standin/requests lists the requests seen so far; /__standin/reset goes back to the seed;
      * /__standin/popups (clear=1 removes them; title, content adds one; show_freq 0|1);
-     * /__standin/version (version, force 0|1, tip) publishes a newer app version.
+     * /__standin/version (version, force 0|1, tip) publishes a newer app version;
+     * WebApi.admin answers the calls of the web screens' part.
      */
     private byte[] admin(Params p) {
         Store store = this.store;
@@ -190,7 +191,7 @@ final class Dispatcher implements HttpHandler {
                     data = Json.obj().with("version", store.latestVersion());
                     break;
                 default:
-                    throw new Store.Failure("40400", "no such stand-in call " + p.path);
+                    data = new WebApi(store, h5Base).admin(p);
             }
             env.with("errno", Store.OK).with("error", "").with("data", data);
         } catch (Store.Failure f) {

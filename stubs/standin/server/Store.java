@@ -765,4 +765,31 @@ public final class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    // =================================================================== web screens: invitations, messages (issue 6)
+
+    private final Map<String, List<User>> invitees = new HashMap<>();
+
+    /** The code a user invites friends with. */
+    public static String inviteCode(User u) {
+        return "YQ" + u.id;
+    }
+
+    /** The friend registered with the inviter's code. */
+    public synchronized void invite(User inviter, User friend) {
+        invitees.computeIfAbsent(inviter.id, k -> new ArrayList<>()).add(friend);
+    }
+
+    public synchronized List<User> invitees(User u) {
+        return new ArrayList<>(invitees.getOrDefault(u.id, List.of()));
+    }
+
+    /** The inviter's rebate for one friend: 0.5% of what the friend has invested. */
+    public synchronized BigDecimal inviteRebate(User friend) {
+        BigDecimal sum = money("0");
+        for (Investment i : investments(friend)) {
+            sum = sum.add(i.amount);
+        }
+        return sum.multiply(new BigDecimal("0.005")).setScale(2, RoundingMode.DOWN);
+    }
 }

@@ -3,8 +3,10 @@
 // invitation, message centre, push and version screens, with their state kept in the Store.
 package standin.server;
 
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
 final class WebApi {
@@ -23,6 +25,67 @@ final class WebApi {
 
     /** Adds this part's API endpoints to the API's routes. */
     void register(Map<String, ApiHandler.Route> routes) {
+        routes.put("/invite/index", this::inviteIndex);
+    }
+
+    /**
+     * The stand-in's own calls for this part: /__standin/invite (phone, friend, invest) registers the
+     * friend (password friend123) with the user's invite code, and the friend invests that amount
+     * in the first fixed-term project.
+     */
+    Object admin(Params p) {
+        switch (p.path) {
+            case "/__standin/invite": {
+                Store.User u = store.user(p.get("phone"));
+                Store.User friend = store.addUser(p.get("friend"), "friend123", p.get("invest"));
+                store.invite(u, friend);
+                store.invest(friend, store.dingqiProducts().get(0).id, p.get("invest"));
+                return Json.obj().with("code", Store.inviteCode(u)).with("friend", friend.id);
+            }
+            default:
+                throw new Store.Failure("40400", "no such stand-in call " + p.path);
+        }
+    }
+
+    // ================================================================== invitations
+
+    /** InviteIndexBean: the user's code, friends invited, rebates, and what a share sends. */
+    private Object inviteIndex(Params p) {
+        Store.User u = store.requireUser(p.get("token"));
+        List<Store.User> friends = store.invitees(u);
+        BigDecimal rebate = Store.money("0");
+        for (Store.User f : friends) {
+            rebate = rebate.add(store.inviteRebate(f));
+        }
+        return Json.obj().with("cumulative_invite", String.valueOf(friends.size()))
+                .with("cumulative_rebate", Store.fmt(rebate)).with("collected_rebate", Store.fmt(rebate))
+                .with("invite_code", Store.inviteCode(u)).with("invite_share_url", inviteUrl(u))
+                .with("invite_share_title", "送你新手红包").with("invite_share_msg", "用我的邀请码注册出借")
+                .with("invite_share_icon", h5Base + "/static/picture/" + store.banners().get(0).id + ".png?w=120&h=120")
+                .with("invite_share_tip", "好友注册并出借，您得其出借额0.5%的返利")
+                .with("tips", Json.obj().with("invite_tip", "已邀请" + friends.size() + "位好友"));
+    }
+
+    private String inviteUrl(Store.User u) {
+        return h5Base + "/invite/register?code=" + Store.inviteCode(u);
+    }
+
+    /** /invite/new_list: the friends the user invited (type=invite) or the rebate each brings (type=rebate). */
+    private Page inviteList(Params p) {
+        Store.User u = store.optionalUser(p.get("token"));
+        if (u == null) {
+            return html("我的邀请", "<p>请先登录</p>");
+        }
+        boolean rebate = "rebate".equals(p.get("type"));
+        StringBuilder rows = new StringBuilder();
+        for (Store.User f : store.invitees(u)) {
+            rows.append("<tr><td>").append(f.phone, 0, 3).append("****").append(f.phone.substring(7))
+                    .append("</td><td>").append(rebate ? Store.fmt(store.inviteRebate(f)) + "元"
+                            : Store.date(f.created, "yyyy-MM-dd")).append("</td></tr>");
+        }
+        return html(rebate ? "邀请返利" : "我的邀请", "<table>" + rows + "</table><p><a href=\"hongdouh5andnative://share?title="
+                + enc("送你新手红包") + "&amp;msg=" + enc("用我的邀请码注册出借") + "&amp;url=" + enc(inviteUrl(u))
+                + "&amp;icon=" + enc(h5Base + "/about/us") + "\">邀请更多好友</a></p>");
     }
 
     /** The "invest now" link of a project's detail page, which the app routes to its invest screen. */
@@ -37,6 +100,10 @@ final class WebApi {
             case "/about/us":
                 return html("关于我们", "<p>平台简介与资质</p><p><a href=\"" + h5Base
                         + "/about/license.pdf?v=1&amp;filetype=pdf\">营业执照</a></p>");
+            case "/invite/new_list":
+                return inviteList(p);
+            case "/invite/register":
+                return html("注册领取新手红包", "<p>邀请码 " + p.get("code") + "</p>");
             case "/register/secret_policy":
                 return html("隐私政策", "<p>我们如何收集、使用和保护您的个人信息。</p>");
             case "/about/license.pdf":
@@ -44,6 +111,10 @@ final class WebApi {
             default:
                 return null;
         }
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     private static Page html(String title, String body) {
