@@ -774,7 +774,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        // a request that a fragment started comes back with the fragment's index in its upper bits
+        requestCode = requestCode & 0xffff;
         initBadge();
         hideBadge(mIndex);
         // Results are forwarded only to the fragment of the current tab; tab 1 does not get them.
