@@ -163,8 +163,8 @@ final class ApiHandler {
                     .with("id", b.id)
                     .with("name", b.title)
                     .with("img_url", picture(b.id, 600, 800))
-                    .with("action", h5Base + "/banner/" + b.id)
-                    .with("content", b.content)
+                    .with("action", "openUrl") // CustomMsgBean.OPENURL: content is the page to open
+                    .with("content", h5Base + "/banner/" + b.id)
                     .with("share_title", b.title)
                     .with("share_msg", b.content)
                     .with("share_icon", picture(b.id, 120, 120))

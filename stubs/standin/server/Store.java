@@ -792,4 +792,31 @@ public final class Store {
         }
         return sum.multiply(new BigDecimal("0.005")).setScale(2, RoundingMode.DOWN);
     }
+
+    /** A message of the user's message centre; read once the centre has been opened. */
+    public static final class Message {
+        public final String title;
+        public final String content;
+        public final long time = System.currentTimeMillis();
+        public boolean read;
+
+        Message(String title, String content) {
+            this.title = title;
+            this.content = content;
+        }
+    }
+
+    private final Map<String, List<Message>> messages = new HashMap<>();
+
+    /** A new message lights the message centre's red dot. */
+    public synchronized Message addMessage(User u, String title, String content) {
+        Message m = new Message(title, content);
+        messages.computeIfAbsent(u.id, k -> new ArrayList<>()).add(0, m);
+        setRedDot(u, "message_center", true);
+        return m;
+    }
+
+    public synchronized List<Message> messages(User u) {
+        return new ArrayList<>(messages.getOrDefault(u.id, List.of()));
+    }
 }

@@ -31,7 +31,8 @@ final class WebApi {
     /**
      * The stand-in's own calls for this part: /__standin/invite (phone, friend, invest) registers the
      * friend (password friend123) with the user's invite code, and the friend invests that amount
-     * in the first fixed-term project.
+     * in the first fixed-term project; /__standin/message (phone, title, content) sends the user a
+     * message of the message centre.
      */
     Object admin(Params p) {
         switch (p.path) {
@@ -42,9 +43,33 @@ final class WebApi {
                 store.invest(friend, store.dingqiProducts().get(0).id, p.get("invest"));
                 return Json.obj().with("code", Store.inviteCode(u)).with("friend", friend.id);
             }
+            case "/__standin/message": {
+                Store.Message m = store.addMessage(store.user(p.get("phone")), p.get("title"), p.get("content"));
+                return Json.obj().with("title", m.title);
+            }
             default:
                 throw new Store.Failure("40400", "no such stand-in call " + p.path);
         }
+    }
+
+    /** /message_center/index: the user's messages (new ones marked, then read) and the platform's notices. */
+    private Page messageCenter(Params p) {
+        Store.User u = store.optionalUser(p.get("token"));
+        StringBuilder body = new StringBuilder("<h4>我的消息</h4><ul>");
+        for (Store.Message m : u == null ? List.<Store.Message>of() : store.messages(u)) {
+            body.append("<li>").append(m.read ? "" : "[未读] ").append(m.title).append("：").append(m.content)
+                    .append(" <small>").append(Store.date(m.time, "yyyy-MM-dd")).append("</small></li>");
+            m.read = true;
+        }
+        body.append("</ul><h4>平台公告</h4><ul>");
+        for (Store.Notice n : store.notices()) {
+            body.append("<li><a href=\"").append(h5Base).append("/about/notice?id=").append(n.id).append("\">")
+                    .append(n.title).append("</a></li>");
+        }
+        if (u != null) {
+            store.setRedDot(u, "message_center", false);
+        }
+        return html("消息中心", body + "</ul>");
     }
 
     // ================================================================== invitations
@@ -96,10 +121,18 @@ final class WebApi {
 
     /** The page for a path on the H5 host, or null when this part has none. */
     Page page(Params p) {
+        synchronized (store) { // one request sees and changes the state as a whole
+            return pageOf(p);
+        }
+    }
+
+    private Page pageOf(Params p) {
         switch (p.path) {
             case "/about/us":
                 return html("关于我们", "<p>平台简介与资质</p><p><a href=\"" + h5Base
                         + "/about/license.pdf?v=1&amp;filetype=pdf\">营业执照</a></p>");
+            case "/message_center/index":
+                return messageCenter(p);
             case "/invite/new_list":
                 return inviteList(p);
             case "/invite/register":
