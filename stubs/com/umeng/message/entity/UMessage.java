@@ -13,5 +13,9 @@ public class UMessage {
     public String activity;
     public String custom;
     public int builder_id;
+    /** "custom" for a message the app handles itself, else a notification. */
+    public String display_type;
+    /** What a tap on the notification does: go_app, go_url, go_activity or go_custom. */
+    public String after_open;
     public Map<String, String> extra;
 }

@@ -40,7 +40,7 @@ public class StartNoticesTest {
     }
 
     @Test
-    public void newerVersionIsOfferedAtStartAndTheSameVersionIsNot() throws Exception {
+    public void sameVersionShowsNoDialogAtStartAndANewerOneIsOfferedFromAbout() throws Exception {
         StandinServer.call("popups", Map.of("clear", "1"));
         MainActivity main = AppDriver.startApp();
         AppDriver.runFor(2000);
