@@ -106,6 +106,41 @@ public class StartNoticesTest {
         assertFalse(badge(next.findViewById(R.id.im_message_center)).isShown());
     }
 
+    @Test
+    public void versionCheckRules() throws Exception {
+        // asked for by the user with the same version: it says so
+        StandinServer.call("popups", Map.of("clear", "1"));
+        MainActivity main = AppDriver.startApp();
+        AppDriver.logIn(main);
+        main.findViewById(R.id.tab_2).performClick();
+        AppDriver.waitFor(() -> main.findViewById(R.id.im_wealth_user_setting) != null);
+        main.findViewById(R.id.im_wealth_user_setting).performClick();
+        AppDriver.openNext().findViewById(R.id.about).performClick();
+        Activity about = AppDriver.openNext();
+        about.findViewById(R.id.version_update).performClick();
+        assertTrue(AppDriver.waitFor(() -> "当前已经是最新版本".equals(AppDriver.lastToast())));
+
+        // a forced update: a dialog that can't be cancelled, with only its update button
+        StandinServer.call("version", Map.of("version", "2.0", "force", "1", "tip", "必须更新"));
+        about.findViewById(R.id.version_update).performClick();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("必须更新")));
+        assertFalse(AppDriver.dialogTexts().contains("取消"));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void adWithDailyFrequencyIsShownOnceADay() throws Exception {
+        StandinServer.call("popups", Map.of("clear", "1", "title", "周年庆加息", "content", "全场加息0.5%", "show_freq", "0"));
+        MainActivity main = AppDriver.startApp();
+        assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.close_im) != null));
+        IxteFenApplication.debugMode = false;
+        MainActivity again = AppDriver.startApp();
+        AppDriver.runFor(2000);
+        assertNull(again.findViewById(R.id.close_im));
+    }
+
     private static boolean requested(String path) {
         try {
             return StandinServer.call("requests", Map.of()).contains(path);

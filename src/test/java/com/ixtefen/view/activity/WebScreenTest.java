@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
@@ -67,5 +70,17 @@ public class WebScreenTest {
         assertEquals(DingqiInvestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("稳盈30天", next.getStringExtra("dingqi_name"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void withoutAConnectionTheScreenSaysSoAndHidesThePage() throws Exception {
+        MainActivity main = AppDriver.startApp();
+        assertTrue(AppDriver.shows(main, "春节期间回款安排"));
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.findViewById(R.id.Layout_notice).performClick();
+        Activity screen = AppDriver.openNext();
+        assertEquals("网络不可用，请检查网络连接", AppDriver.lastToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.webview).getVisibility());
     }
 }
