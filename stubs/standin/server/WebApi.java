@@ -55,7 +55,8 @@ final class WebApi {
     /** /message_center/index: the user's messages (new ones marked, then read) and the platform's notices. */
     private Page messageCenter(Params p) {
         Store.User u = store.optionalUser(p.get("token"));
-        StringBuilder body = new StringBuilder("<h4>我的消息</h4><ul>");
+        StringBuilder body = new StringBuilder(u != null ? "<h4>我的消息</h4><ul>" : "<p><a href=\"h5tonative://login?url="
+                + enc(h5Base + "/message_center/index") + "\">登录后查看我的消息</a></p><ul>");
         for (Store.Message m : u == null ? List.<Store.Message>of() : store.messages(u)) {
             body.append("<li>").append(m.read ? "" : "[未读] ").append(m.title).append("：").append(m.content)
                     .append(" <small>").append(Store.date(m.time, "yyyy-MM-dd")).append("</small></li>");

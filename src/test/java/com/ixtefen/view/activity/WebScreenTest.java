@@ -83,4 +83,24 @@ public class WebScreenTest {
         assertEquals("网络不可用，请检查网络连接", AppDriver.lastToast());
         assertEquals(View.GONE, screen.findViewById(R.id.webview).getVisibility());
     }
+
+    @Test
+    public void loginLinkOfAPageOpensTheLoginScreenOrHandsThePageTheSession() throws Exception {
+        MainActivity main = AppDriver.startApp();
+        main.findViewById(R.id.tab_2).performClick();
+        AppDriver.waitFor(() -> main.findViewById(R.id.im_message_center) != null);
+        main.findViewById(R.id.im_message_center).performClick();
+        Activity centre = AppDriver.openNext();
+        assertTrue(AppDriver.shows(centre, "消息中心"));
+        web(centre).tapLink("登录后查看我的消息");
+        Activity login = AppDriver.openNext();
+        assertTrue(login instanceof LoginActivity);
+
+        // logged in, the same link hands the page the session through its callback script
+        AppDriver.logIn(main);
+        web(centre).tapLink("登录后查看我的消息");
+        String script = web(centre).scripts.get(web(centre).scripts.size() - 1);
+        assertTrue(script, script.startsWith("native_login_callback('tm=")
+                && script.endsWith("&url=https%3A%2F%2Fbxh5.walletapp.example%2Fmessage_center%2Findex')"));
+    }
 }
