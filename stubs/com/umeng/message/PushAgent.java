@@ -115,7 +115,7 @@ public class PushAgent {
 
     private static final String ACTION_CLICK = "com.umeng.message.standin.NOTIFICATION_CLICK";
     private final Map<String, UMessage> posted = new HashMap<String, UMessage>();
-    private BroadcastReceiver clickReceiver;
+    private Context receiverContext;
 
     /**
      * A message from the push service: a "custom" one goes to the message handler; any other is
@@ -127,14 +127,14 @@ public class PushAgent {
             messageHandler.dealWithCustomMessage(app, msg);
             return;
         }
-        if (clickReceiver == null) {
-            clickReceiver = new BroadcastReceiver() {
+        if (receiverContext != app) { // the application that is running now hears the taps
+            receiverContext = app;
+            app.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context c, Intent intent) {
                     click(c, posted.remove(intent.getStringExtra("msg_id")));
                 }
-            };
-            app.registerReceiver(clickReceiver, new IntentFilter(ACTION_CLICK), Context.RECEIVER_NOT_EXPORTED);
+            }, new IntentFilter(ACTION_CLICK), Context.RECEIVER_NOT_EXPORTED);
         }
         posted.put(msg.msg_id, msg);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

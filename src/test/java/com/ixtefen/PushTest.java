@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.briletro.cqlp2p.R;
+import com.ixtefen.view.activity.InviteActivity;
+import com.ixtefen.view.activity.MainActivity;
 import com.ixtefen.view.activity.WebViewActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -73,5 +75,22 @@ public class PushTest {
         AppDriver.runFor(100);
         assertEquals(clicks + 1, UTrack.getInstance(app).getClickCount());
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void tapOnAPushWithAnAppTargetOpensThatScreen() throws Exception {
+        AppDriver.logIn(AppDriver.startApp());
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppDriver.openNext() instanceof MainActivity); // the login goes back home
+        UMessage msg = message("m3", "notification");
+        msg.after_open = "go_custom";
+        msg.custom = "{\"action\":\"goActivity\",\"content\":\"invitation\"}";
+        PushAgent.getInstance(app).deliver(app, msg);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+
+        assertTrue(AppDriver.openNext() instanceof MainActivity);
+        Activity invite = AppDriver.openNext();
+        assertTrue(String.valueOf(invite), invite instanceof InviteActivity);
     }
 }
