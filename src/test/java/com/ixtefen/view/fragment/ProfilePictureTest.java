@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
+import com.ixtefen.util.ImageManager;
 import com.ixtefen.view.activity.MainActivity;
 
 import org.junit.Before;
@@ -52,10 +53,13 @@ public class ProfilePictureTest {
         AppDriver.startServer();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        // a new process: FileProvider finds its folders afresh (each test has folders of its own)
+        // a new process: FileProvider and the image cache find their folders afresh (each test has its own)
         java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        java.lang.reflect.Field images = ImageManager.class.getDeclaredField("instance");
+        images.setAccessible(true);
+        images.set(null, null);
     }
 
     private static void save(Bitmap bitmap, File file, Bitmap.CompressFormat format) throws Exception {
