@@ -77,6 +77,9 @@ public class StartNoticesTest {
         Activity page = AppDriver.openNext();
         assertTrue(AppDriver.shows(page, "周年庆加息"));
         assertNull(next.findViewById(R.id.close_im));
+        // the ad's page can be shared from its title bar
+        page.findViewById(R.id.mRightImage).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
