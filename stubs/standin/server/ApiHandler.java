@@ -48,6 +48,7 @@ final class ApiHandler {
         routes.put("/about/notice", this::notices);
         routes.put("/about/version_update", this::versionUpdate);
         routes.put("/account/log", this::accountLog);
+        new AccountApi(store, this::user, this::account).register(routes);
     }
 
     /** The whole answer for a path: the envelope with data, or with the broken rule's errno. */

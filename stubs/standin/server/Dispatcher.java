@@ -186,6 +186,12 @@ final class Dispatcher implements HttpHandler {
                     store.setLatestVersion(p.get("version"), "1".equals(p.get("force")), p.get("tip"));
                     data = Json.obj().with("version", store.latestVersion());
                     break;
+                case "/__standin/sms": // the code last sent to the phone (phone), as it shows it
+                    data = Json.obj().with("code", store.lastSms(p.get("phone")));
+                    break;
+                case "/__standin/login": // a login of the phone on another device (phone, password)
+                    data = Json.obj().with("token", store.login(p.get("phone"), p.get("password")));
+                    break;
                 default:
                     throw new Store.Failure("40400", "no such stand-in call " + p.path);
             }

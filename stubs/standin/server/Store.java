@@ -765,4 +765,128 @@ public final class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    // =================================================================== account jobs (issue 7)
+    // SMS codes for registering and finding a password, each sent in a session (sms_sessionid);
+    // the last text each phone received; invite codes a phone started registering with.
+
+    public static final String SMS_REGISTER = "register";
+    public static final String SMS_FIND_PASSWORD = "password";
+    /** Wrong codes in one SMS session before it stops taking codes. */
+    public static final int MAX_CODE_FAILURES = 5;
+
+    public static final class SmsSession {
+        public final String id;
+        public final String phone;
+        public final String purpose;
+        String code;
+        int codeFailures;
+        boolean checked;
+
+        SmsSession(String id, String phone, String purpose) {
+            this.id = id;
+            this.phone = phone;
+            this.purpose = purpose;
+        }
+    }
+
+    private final Map<String, SmsSession> smsSessions = new HashMap<>();
+    private final Map<String, String> smsInbox = new HashMap<>();
+    private final Map<String, String> inviteCodes = new HashMap<>();
+
+    /** Opens an SMS session for the phone and sends it a code; registering needs a new phone, finding an old one. */
+    public synchronized SmsSession startSms(String phone, String purpose, String inviteCode) {
+        if (phone == null || phone.isEmpty()) {
+            throw new Failure(ERR_MISSING_PARAM, "请输入手机号");
+        }
+        if (!phone.matches("1[3-9][0-9]{9}")) {
+            throw new Failure(ERR_MISSING_PARAM, "请输入正确的手机号");
+        }
+        boolean known = usersByPhone.containsKey(phone);
+        if (SMS_REGISTER.equals(purpose) && known) {
+            throw new Failure(ERR_PHONE_REGISTERED, "该手机号已注册");
+        }
+        if (SMS_FIND_PASSWORD.equals(purpose) && !known) {
+            throw new Failure(ERR_PHONE_NOT_REGISTERED, "该手机号未注册");
+        }
+        if (inviteCode != null && !inviteCode.isEmpty()) {
+            if (userById(inviteCode.replaceFirst("^I", "")) == null || !inviteCode.startsWith("I")) {
+                throw new Failure(ERR_MISSING_PARAM, "邀请码不存在");
+            }
+            inviteCodes.put(phone, inviteCode);
+        }
+        SmsSession s = new SmsSession("sms" + nextId++, phone, purpose);
+        smsSessions.put(s.id, s);
+        sendCode(s);
+        return s;
+    }
+
+    /** Sends a new code in the session (the earlier one stops counting). */
+    public synchronized void sendCode(SmsSession s) {
+        s.code = String.format("%06d", random.nextInt(1000000));
+        s.codeFailures = 0;
+        s.checked = false;
+        smsInbox.put(s.phone, s.code);
+    }
+
+    public synchronized SmsSession smsSession(String id, String purpose) {
+        SmsSession s = smsSessions.get(id == null ? "" : id);
+        if (s == null || !s.purpose.equals(purpose)) {
+            throw new Failure(ERR_MISSING_PARAM, "短信会话已失效，请重新获取验证码");
+        }
+        return s;
+    }
+
+    /** Checks the code typed for the session; too many wrong ones close it. */
+    public synchronized void checkCode(SmsSession s, String code) {
+        if (s.codeFailures >= MAX_CODE_FAILURES) {
+            throw new Failure(ERR_MISSING_PARAM, "验证码错误次数过多，请重新获取");
+        }
+        if (!s.code.equals(code)) {
+            s.codeFailures++;
+            throw new Failure(ERR_MISSING_PARAM, "验证码错误，请重新输入");
+        }
+        s.checked = true;
+    }
+
+    /** After a checked code: registers the phone or sets its new password; the session is used up. */
+    public synchronized User finishSms(SmsSession s, String password) {
+        if (!s.checked) {
+            throw new Failure(ERR_MISSING_PARAM, "请先验证短信验证码");
+        }
+        checkNewPassword(password);
+        User u = SMS_REGISTER.equals(s.purpose) ? addUser(s.phone, password, "0") : user(s.phone);
+        setPassword(u, password);
+        smsSessions.remove(s.id);
+        return u;
+    }
+
+    /** The code last sent to the phone by SMS, or null (what the phone shows). */
+    public synchronized String lastSms(String phone) {
+        return smsInbox.get(phone);
+    }
+
+    public synchronized String inviteCode(String phone) {
+        return inviteCodes.getOrDefault(phone, "");
+    }
+
+    /** A login password: 8 to 20 characters, letters and digits both. */
+    static void checkNewPassword(String password) {
+        if (password == null || !password.matches("(?=.*[0-9])(?=.*[A-Za-z])[\\x21-\\x7e]{8,20}")) {
+            throw new Failure(ERR_MISSING_PARAM, "密码须为8-20位字母和数字组合");
+        }
+    }
+
+    /** Checks the user's current password; wrong ones count toward the lock as at login. */
+    public synchronized void checkPassword(User u, String password) {
+        if (u.passwordFailures >= MAX_PASSWORD_FAILURES) {
+            throw new Failure(ERR_ACCOUNT_LOCKED, "密码错误次数过多，账户已锁定，请找回密码");
+        }
+        if (!hash(u.salt, password == null ? "" : password).equals(u.passwordHash)) {
+            int left = MAX_PASSWORD_FAILURES - ++u.passwordFailures;
+            throw new Failure(ERR_WRONG_PASSWORD, left > 0 ? "登录密码错误，还可以尝试" + left + "次"
+                    : "密码错误次数过多，账户已锁定，请找回密码");
+        }
+        u.passwordFailures = 0;
+    }
 }

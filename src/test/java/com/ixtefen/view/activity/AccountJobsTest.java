@@ -1,0 +1,97 @@
+package com.ixtefen.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.briletro.cqlp2p.R;
+import com.ixtefen.AppDriver;
+import com.ixtefen.IxteFenApplication;
+import com.ixtefen.util.PreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.server.StandinServer;
+
+/** The account jobs, from the login screen, the Wealth tab and its settings screen (MyActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class AccountJobsTest {
+
+    static final String NEW_PHONE = "13912345678";
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+    }
+
+    /** A start after the first one, then the Wealth tab's settings icon: login when logged out, else MyActivity. */
+    static Activity openFromWealthTab() throws Exception {
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        MainActivity main = (MainActivity) AppDriver.openNext();
+        main.findViewById(R.id.tab_2).performClick();
+        AppDriver.runFor(500);
+        main.findViewById(R.id.im_wealth_user_setting).performClick();
+        return AppDriver.openNext();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The code the stand-in last sent the phone by SMS. */
+    static String smsCode(String phone) throws Exception {
+        Matcher m = Pattern.compile("\"code\":\"([0-9]+)\"").matcher(StandinServer.call("sms", Map.of("phone", phone)));
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    static boolean toastSays(String text) throws InterruptedException {
+        return AppDriver.waitFor(() -> AppDriver.lastToast() != null && AppDriver.lastToast().contains(text));
+    }
+
+    /** Logs in on the login screen; true when a session came back. */
+    static boolean login(Activity login, String phone, String password) throws InterruptedException {
+        type(login, R.id.et_phone_num, phone);
+        type(login, R.id.et_login_pwd, password);
+        login.findViewById(R.id.login_button).performClick();
+        return AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken(), 5000);
+    }
+
+    @Test
+    public void registerWithTheSmsCodeThenLogIn() throws Exception {
+        Activity login = openFromWealthTab();
+        assertTrue(login instanceof LoginActivity);
+        login.findViewById(R.id.regist_button).performClick();
+        Activity register = AppDriver.openNext();
+        type(register, R.id.et_phone_num, NEW_PHONE);
+        register.findViewById(R.id.btn_next).performClick();
+
+        Activity sms = AppDriver.openNext();
+        assertTrue(sms instanceof SMSVerifyActivity);
+        type(sms, R.id.id_input, smsCode(NEW_PHONE));
+        Activity set = AppDriver.openNext();
+        assertTrue(set instanceof LoginPwdSetActivity);
+        type(set, R.id.et_login_pwd, "newpass88");
+        set.findViewById(R.id.btn_finish).performClick();
+
+        // registered and logged in; the app goes on to offer a gesture lock
+        assertTrue(AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken()));
+        assertTrue(AppDriver.openNext() instanceof GestureEditActivity);
+        assertTrue(StandinServer.call("state", Map.of("phone", NEW_PHONE)).contains("\"balance\":\"0.00\""));
+        assertEquals(NEW_PHONE, PreferenceUtil.getUserPhone(IxteFenApplication.getAppContext()));
+    }
+}
