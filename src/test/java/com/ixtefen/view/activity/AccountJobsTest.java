@@ -63,12 +63,11 @@ public class AccountJobsTest {
         return AppDriver.waitFor(() -> AppDriver.lastToast() != null && AppDriver.lastToast().contains(text));
     }
 
-    /** Logs in on the login screen; true when a session came back. */
-    static boolean login(Activity login, String phone, String password) throws InterruptedException {
+    /** Types phone and password on the login screen and taps login. */
+    static void login(Activity login, String phone, String password) {
         type(login, R.id.et_phone_num, phone);
         type(login, R.id.et_login_pwd, password);
         login.findViewById(R.id.login_button).performClick();
-        return AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken(), 5000);
     }
 
     @Test
@@ -93,5 +92,29 @@ public class AccountJobsTest {
         assertTrue(AppDriver.openNext() instanceof GestureEditActivity);
         assertTrue(StandinServer.call("state", Map.of("phone", NEW_PHONE)).contains("\"balance\":\"0.00\""));
         assertEquals(NEW_PHONE, PreferenceUtil.getUserPhone(IxteFenApplication.getAppContext()));
+    }
+
+    @Test
+    public void forgottenPasswordIsSetAnewWithTheSmsCode() throws Exception {
+        Activity login = openFromWealthTab();
+        login.findViewById(R.id.misspassword_text).performClick();
+        Activity forget = AppDriver.openNext();
+        assertTrue(forget instanceof ForgetLoginPasswordActivity);
+        type(forget, R.id.et_mobile, "13800138000");
+        forget.findViewById(R.id.btn_next).performClick();
+        Activity sms = AppDriver.openNext();
+        type(sms, R.id.id_input, smsCode("13800138000"));
+        Activity set = AppDriver.openNext();
+        type(set, R.id.et_login_pwd, "found2024");
+        set.findViewById(R.id.btn_finish).performClick();
+        assertTrue(toastSays("登录密码设置成功"));
+        assertTrue(set.isFinishing());
+
+        // back on the login screen: the old password fails, the new one logs in
+        login(login, "13800138000", "demo1234");
+        assertTrue(toastSays("密码错误"));
+        assertFalse(login.isFinishing());
+        login(login, "13800138000", "found2024");
+        assertTrue(AppDriver.waitFor(login::isFinishing));
     }
 }
