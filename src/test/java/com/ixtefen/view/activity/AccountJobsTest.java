@@ -48,6 +48,16 @@ public class AccountJobsTest {
         return AppDriver.openNext();
     }
 
+    /** Logs the demo user in from the Wealth tab, then opens the settings screen the same way. */
+    static MyActivity openSettings() throws Exception {
+        login(openFromWealthTab(), "13800138000", "demo1234");
+        MainActivity main = (MainActivity) AppDriver.openNext();
+        main.findViewById(R.id.tab_2).performClick();
+        AppDriver.runFor(500);
+        main.findViewById(R.id.im_wealth_user_setting).performClick();
+        return (MyActivity) AppDriver.openNext();
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -116,5 +126,24 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
         login(login, "13800138000", "found2024");
         assertTrue(AppDriver.waitFor(login::isFinishing));
+    }
+
+    @Test
+    public void changeTheLoginPasswordFromSettings() throws Exception {
+        MyActivity my = openSettings();
+        String token = IxteFenApplication.getInstance().getToken2();
+        my.findViewById(R.id.login_pwd).performClick();
+        Activity modify = AppDriver.openNext();
+        assertTrue(modify instanceof ModifyLoginPwdActivity);
+        type(modify, R.id.et_old_login_pwd, "demo1234");
+        type(modify, R.id.et_new_login_pwd, "changed99");
+        modify.findViewById(R.id.btn_finish).performClick();
+
+        assertTrue(toastSays("登录密码修改成功"));
+        assertTrue(modify.isFinishing());
+        // the app keeps the new session the server gave; the new password logs in
+        assertFalse(token.equals(IxteFenApplication.getInstance().getToken2()));
+        assertTrue(StandinServer.call("login", Map.of("phone", "13800138000", "password", "changed99"))
+                .contains("\"errno\":\"0\""));
     }
 }
