@@ -3,14 +3,25 @@ package com.ixtefen.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
 import com.ixtefen.IxteFenApplication;
+import com.ixtefen.util.GestureUtils;
 import com.ixtefen.util.PreferenceUtil;
+import com.ixtefen.view.customviews.GestureDrawline;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,6 +68,33 @@ public class AccountJobsTest {
         AppDriver.runFor(500);
         main.findViewById(R.id.im_wealth_user_setting).performClick();
         return (MyActivity) AppDriver.openNext();
+    }
+
+    /** Draws a gesture through the points (1..9, three to a row) on the screen's gesture board. */
+    static void drawGesture(Activity activity, String points) {
+        GestureDrawline board = AppDriver.findView(activity.findViewById(R.id.gesture_container), GestureDrawline.class);
+        int block = activity.getResources().getDisplayMetrics().widthPixels / 3;
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= points.length(); i++) {
+            int n = points.charAt(Math.min(i, points.length() - 1)) - '1';
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length() ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            board.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 50, action,
+                    n % 3 * block + block / 2f, n / 3 * block + block / 2f, 0));
+        }
+    }
+
+    /** Switches the gesture lock on from the settings screen, drawing the gesture twice; the switch screen stays open. */
+    static GestureSwitchActivity setGesture(MyActivity my, String points) throws Exception {
+        my.findViewById(R.id.gesture_pwd).performClick();
+        GestureSwitchActivity sw = (GestureSwitchActivity) AppDriver.openNext();
+        sw.findViewById(R.id.cb_switch).performClick();
+        Activity first = AppDriver.openNext();
+        drawGesture(first, points);
+        Activity second = AppDriver.openNext();
+        drawGesture(second, points);
+        AppDriver.passResult(second, first);
+        AppDriver.passResult(first, sw);
+        return sw;
     }
 
     static void type(Activity activity, int id, String text) {
@@ -145,5 +184,54 @@ public class AccountJobsTest {
         assertFalse(token.equals(IxteFenApplication.getInstance().getToken2()));
         assertTrue(StandinServer.call("login", Map.of("phone", "13800138000", "password", "changed99"))
                 .contains("\"errno\":\"0\""));
+    }
+
+    @Test
+    public void gestureLockIsSetInSettingsByDrawingTwice() throws Exception {
+        MyActivity my = openSettings();
+        GestureSwitchActivity sw = setGesture(my, "12369");
+        assertTrue(toastSays("手势密码设置成功"));
+        assertTrue(GestureUtils.isGestureOpen(sw));
+        assertEquals(View.VISIBLE, sw.findViewById(R.id.modify_gesture_pwd).getVisibility());
+    }
+
+    @Test
+    public void gestureLockIsTurnedOffWithTheLoginPassword() throws Exception {
+        GestureSwitchActivity sw = setGesture(openSettings(), "12369");
+        sw.findViewById(R.id.cb_switch).performClick();
+        Activity verify = AppDriver.openNext();
+        assertTrue(verify instanceof VerifyLoginPwdActivity);
+        type(verify, R.id.et_login_pwd, "demo1234");
+        verify.findViewById(R.id.login_button).performClick();
+        assertTrue(AppDriver.waitFor(verify::isFinishing));
+        AppDriver.passResult(verify, sw);
+        assertFalse(GestureUtils.isGestureOpen(sw));
+        assertEquals(View.GONE, sw.findViewById(R.id.modify_gesture_pwd).getVisibility());
+    }
+
+    @Test
+    public void comingBackFromTheBackgroundAsksForTheGesture() throws Exception {
+        MyActivity my = openSettings();
+        setGesture(my, "12369").finish();
+        // the user leaves the app (home button) and comes back to it
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        ActivityManager am = (ActivityManager) my.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                my.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(List.of(process));
+        system.callActivityOnStop(my);
+        AppDriver.runFor(300);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        system.callActivityOnRestart(my);
+        system.callActivityOnStart(my);
+
+        Activity lock = AppDriver.openNext();
+        assertTrue(lock instanceof GestureVerifyActivity);
+        drawGesture(lock, "1236");
+        assertTrue(AppDriver.visibleTexts(lock).contains("密码错误,还可再试4次"));
+        AppDriver.runFor(1500);
+        drawGesture(lock, "12369");
+        assertTrue(lock.isFinishing());
     }
 }
