@@ -12,6 +12,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.briletro.cqlp2p.R;
@@ -20,6 +21,7 @@ import com.ixtefen.IxteFenApplication;
 import com.ixtefen.util.GestureUtils;
 import com.ixtefen.util.PreferenceUtil;
 import com.ixtefen.view.customviews.GestureDrawline;
+import com.umeng.message.PushAgent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -233,5 +235,56 @@ public class AccountJobsTest {
         AppDriver.runFor(1500);
         drawGesture(lock, "12369");
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void pushIsSwitchedOffInSettingsAndStaysOff() throws Exception {
+        MyActivity my = openSettings();
+        my.findViewById(R.id.layout_notification).performClick();
+        Activity push = AppDriver.openNext();
+        assertTrue(push instanceof NotificationSwitchActivity);
+        CheckBox box = push.findViewById(R.id.cb_switch);
+        assertTrue(box.isChecked());
+        box.performClick();
+        assertFalse(PushAgent.getInstance(push).isEnabled());
+        push.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(my);
+        assertTrue(AppDriver.visibleTexts(my).contains("已关闭"));
+
+        // opened again (as on the next start), the page shows push off and keeps the agent off
+        PushAgent.getInstance(my).enable(null);
+        my.findViewById(R.id.layout_notification).performClick();
+        Activity again = AppDriver.openNext();
+        assertFalse(((CheckBox) again.findViewById(R.id.cb_switch)).isChecked());
+        assertFalse(PushAgent.getInstance(again).isEnabled());
+    }
+
+    @Test
+    public void logoutFromSettings() throws Exception {
+        MyActivity my = openSettings();
+        my.findViewById(R.id.btn_logout).performClick();
+        assertTrue(AppDriver.dialogTexts().contains("您确定退出当前账户？"));
+        AppDriver.tapInDialog("确定");
+        assertFalse(IxteFenApplication.getInstance().hasToken());
+        assertTrue(my.isFinishing());
+    }
+
+    @Test
+    public void aLoginOnAnotherDeviceEndsThisSession() throws Exception {
+        login(openFromWealthTab(), "13800138000", "demo1234");
+        MainActivity main = (MainActivity) AppDriver.openNext();
+        StandinServer.call("login", Map.of("phone", "13800138000", "password", "demo1234"));
+        main.findViewById(R.id.tab_1).performClick();
+        main.findViewById(R.id.tab_0).performClick();
+
+        // errno 40001: the server's message in a dialog; re-login logs out and opens login
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("您的账号已在其他设备登录，请重新登录")));
+        AppDriver.tapInDialog("重新登录");
+        assertFalse(IxteFenApplication.getInstance().hasToken());
+        Activity next = AppDriver.openNext();
+        while (next instanceof MainActivity) {
+            next = AppDriver.openNext();
+        }
+        assertTrue(String.valueOf(next), next instanceof LoginActivity);
     }
 }
