@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
 import com.ixtefen.IxteFenApplication;
+import com.ixtefen.util.ActivityStack;
 import com.ixtefen.util.GestureUtils;
 import com.ixtefen.util.PreferenceUtil;
 import com.ixtefen.view.customviews.GestureDrawline;
@@ -49,6 +50,7 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.startServer();
+        ActivityStack.clear(); // a fresh process: no screens, none covered by a gesture check
     }
 
     /** A start after the first one, then the Wealth tab's settings icon: login when logged out, else MyActivity. */
@@ -97,6 +99,22 @@ public class AccountJobsTest {
         AppDriver.passResult(second, first);
         AppDriver.passResult(first, sw);
         return sw;
+    }
+
+    /** The user leaves the app from this screen (home button) and comes back to it; returns the screen the app then starts. */
+    static Activity leaveAndComeBack(Activity top) throws Exception {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        ActivityManager am = (ActivityManager) top.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                top.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(List.of(process));
+        system.callActivityOnStop(top);
+        AppDriver.runFor(300);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        system.callActivityOnRestart(top);
+        system.callActivityOnStart(top);
+        return AppDriver.openNext();
     }
 
     static void type(Activity activity, int id, String text) {
@@ -215,20 +233,7 @@ public class AccountJobsTest {
     public void comingBackFromTheBackgroundAsksForTheGesture() throws Exception {
         MyActivity my = openSettings();
         setGesture(my, "12369").finish();
-        // the user leaves the app (home button) and comes back to it
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        ActivityManager am = (ActivityManager) my.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
-                my.getPackageName(), android.os.Process.myPid(), null);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(am).setProcesses(List.of(process));
-        system.callActivityOnStop(my);
-        AppDriver.runFor(300);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        system.callActivityOnRestart(my);
-        system.callActivityOnStart(my);
-
-        Activity lock = AppDriver.openNext();
+        Activity lock = leaveAndComeBack(my);
         assertTrue(lock instanceof GestureVerifyActivity);
         drawGesture(lock, "1236");
         assertTrue(AppDriver.visibleTexts(lock).contains("密码错误,还可再试4次"));
