@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Instrumentation;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -291,5 +292,23 @@ public class AccountJobsTest {
             next = AppDriver.openNext();
         }
         assertTrue(String.valueOf(next), next instanceof LoginActivity);
+    }
+
+    @Test
+    public void settingsShowTheAccountAndOpenTheirEntries() throws Exception {
+        MyActivity my = openSettings();
+        List<String> texts = AppDriver.visibleTexts(my);
+        for (String shown : new String[]{"138****8000", "已开通", "未开启", "已开启", "v1.0", "退出登录"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+        my.findViewById(R.id.about).performClick();
+        assertTrue(AppDriver.openNext() instanceof AboutActivity);
+        my.findViewById(R.id.common_problem).performClick();
+        Intent faq = shadowOf(my).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), faq.getComponent().getClassName());
+        assertTrue(faq.getExtras().toString().contains("/about/faq"));
+        my.findViewById(R.id.customer_services).performClick();
+        assertTrue(toastSays("客服服务时间"));
+        assertEquals("tel:400-000-0000", shadowOf(my).getNextStartedActivity().getDataString());
     }
 }
