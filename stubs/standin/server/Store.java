@@ -810,9 +810,6 @@ public final class Store {
             throw new Failure(ERR_PHONE_NOT_REGISTERED, "该手机号未注册");
         }
         if (inviteCode != null && !inviteCode.isEmpty()) {
-            if (userById(inviteCode.replaceFirst("^I", "")) == null || !inviteCode.startsWith("I")) {
-                throw new Failure(ERR_MISSING_PARAM, "邀请码不存在");
-            }
             inviteCodes.put(phone, inviteCode);
         }
         SmsSession s = new SmsSession("sms" + nextId++, phone, purpose);
