@@ -21,6 +21,7 @@ import com.ixtefen.util.ActivityStack;
 import com.ixtefen.util.GestureUtils;
 import com.ixtefen.util.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class AccountRulesTest {
     public void setUp() throws Exception {
         AppDriver.startServer();
         ActivityStack.clear(); // a fresh process: no screens, none covered by a gesture check
+    }
+
+    @After
+    public void tearDown() {
+        ActivityStack.clear(); // the lock that running out of gesture tries leaves is this test's own
     }
 
     private static long requestsTo(String path) {
