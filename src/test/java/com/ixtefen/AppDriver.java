@@ -241,4 +241,9 @@ public final class AppDriver {
         }
         view.performClick();
     }
+
+    /** Hands a finished screen's result back to the screen that started it for a result, as the system does. */
+    public static void passResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
 }
