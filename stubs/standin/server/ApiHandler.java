@@ -22,6 +22,7 @@ final class ApiHandler {
     private final String apiBase;
     private final String h5Base;
     final Map<String, Route> routes = new LinkedHashMap<>();
+    final MoneyApi money;
 
     /** Default page size of the lists that page by page/page_size. */
     static final int PAGE_SIZE = 10;
@@ -48,6 +49,7 @@ final class ApiHandler {
         routes.put("/about/notice", this::notices);
         routes.put("/about/version_update", this::versionUpdate);
         routes.put("/account/log", this::accountLog);
+        money = new MoneyApi(store, h5Base, routes);
     }
 
     /** The whole answer for a path: the envelope with data, or with the broken rule's errno. */

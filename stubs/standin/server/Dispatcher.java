@@ -71,7 +71,7 @@ final class Dispatcher implements HttpHandler {
                     send(exchange, 200, "image/png", png);
                 }
             } else if (p.host.startsWith("bxh5.")) {
-                String page = h5.page(p);
+                String page = h5.page(p) != null ? h5.page(p) : api.money.page(p);
                 if (page == null) {
                     send(exchange, 404, "text/html; charset=utf-8", bytes("<html><body>页面不存在 " + p.path + "</body></html>"));
                 } else {

@@ -765,4 +765,87 @@ public final class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    // =================================================================== money part (issue 9): recharge orders, withdrawals
+
+    /** Withdrawals free of fee each calendar month; each further one costs CASH_FEE. */
+    public static final int FREE_WITHDRAWALS_PER_MONTH = 3;
+    public static final BigDecimal CASH_FEE = money("2.00");
+    public static final BigDecimal MIN_RECHARGE = money("1.00");
+
+    /** A recharge order: unpaid until the bank page or the payment part pays it. */
+    public static final class ChargeOrder {
+        public final String id;
+        public final String userId;
+        public final BigDecimal amount;
+        public boolean paid;
+
+        ChargeOrder(String id, String userId, BigDecimal amount) {
+            this.id = id;
+            this.userId = userId;
+            this.amount = amount;
+        }
+    }
+
+    private final Map<String, ChargeOrder> chargeOrders = new HashMap<>();
+
+    /** Opens an unpaid order of at least MIN_RECHARGE yuan. */
+    public synchronized ChargeOrder newChargeOrder(User u, String amountText) {
+        BigDecimal amount = amount(amountText, "请输入正确的充值金额");
+        if (amount.compareTo(MIN_RECHARGE) < 0) {
+            throw new Failure(ERR_BELOW_MIN, "充值金额最低" + fmt(MIN_RECHARGE) + "元");
+        }
+        ChargeOrder o = new ChargeOrder(String.valueOf(nextId++), u.id, amount);
+        chargeOrders.put(o.id, o);
+        return o;
+    }
+
+    public synchronized ChargeOrder chargeOrder(String id) {
+        ChargeOrder o = chargeOrders.get(id);
+        if (o == null) {
+            throw new Failure(ERR_MISSING_PARAM, "订单不存在");
+        }
+        return o;
+    }
+
+    /** Pays an unpaid order once: its amount is added to the user's balance. */
+    public synchronized ChargeOrder payChargeOrder(String id) {
+        ChargeOrder o = chargeOrder(id);
+        if (o.paid) {
+            throw new Failure(ERR_BAD_AMOUNT, "订单已支付");
+        }
+        o.paid = true;
+        recharge(usersById.get(o.userId), o.amount);
+        return o;
+    }
+
+    /** Withdraws the amount plus this month's fee from the free balance; returns the fee. */
+    public synchronized BigDecimal withdraw(User u, String amountText) {
+        BigDecimal amount = amount(amountText, "请输入正确的提现金额");
+        String month = date(System.currentTimeMillis(), "yyyyMM");
+        long done = records(u, "withdraw").stream().filter(r -> date(r.time, "yyyyMM").equals(month)).count();
+        BigDecimal fee = done < FREE_WITHDRAWALS_PER_MONTH ? money("0") : CASH_FEE;
+        if (u.balance.compareTo(amount.add(fee)) < 0) {
+            throw new Failure(ERR_BALANCE, "可用余额不足，提现金额与手续费" + fmt(fee) + "元合计不能超过" + fmt(u.balance) + "元");
+        }
+        u.balance = u.balance.subtract(amount);
+        addRecord(u, "withdraw", "提现", amount.negate(), "提现到银行卡");
+        if (fee.signum() > 0) {
+            u.balance = u.balance.subtract(fee);
+            addRecord(u, "withdraw_fee", "提现手续费", fee.negate(), "提现手续费");
+        }
+        return fee;
+    }
+
+    private static BigDecimal amount(String text, String message) {
+        try {
+            BigDecimal amount = parseMoney(text);
+            if (amount.signum() > 0) {
+                return amount;
+            }
+        } catch (NumberFormatException e) {
+            // refused below
+        }
+        throw new Failure(ERR_BAD_AMOUNT, message);
+    }
 }
