@@ -3,13 +3,18 @@ package com.ixtefen.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.util.PreferenceUtil;
+import com.ixtefen.view.activity.FundRecordActivity;
 import com.ixtefen.view.activity.LaunchActivity;
 import com.ixtefen.view.activity.MainActivity;
 import com.ixtefen.view.activity.WithDrawCashActivity;
@@ -19,8 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import standin.server.StandinServer;
@@ -57,17 +67,56 @@ public class MoneyFlowTest {
         return StandinServer.call("state", Map.of("phone", "13800138000")).replaceAll("^.*?\"balance\":\"([0-9.]+)\".*", "$1");
     }
 
-    @Test
-    public void withdrawLowersTheBalance() throws Exception {
-        MainActivity main = wealthTab();
+    /** Opens the withdraw screen from the tab, types the amount and taps next. */
+    static Activity withdraw(MainActivity main, String amount) throws Exception {
         main.findViewById(R.id.btn_wealth_down_withdraw).performClick();
         Activity cash = AppDriver.openNext();
         assertTrue(cash instanceof WithDrawCashActivity);
-        assertTrue(AppDriver.visibleTexts(cash).toString(), AppDriver.visibleTexts(cash).contains("招商银行(尾号5678)"));
-        ((EditText) cash.findViewById(R.id.et_recharge_money)).setText("100");
+        ((EditText) cash.findViewById(R.id.et_recharge_money)).setText(amount);
         cash.findViewById(R.id.btn_next).performClick();
+        return cash;
+    }
+
+    /** Fetches a page as the app's WebView would (line breaks in the URL dropped): GET, or POST of a form. */
+    static String fetch(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url.replaceAll("[\\r\\n\\t]", "")).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void withdrawLowersTheBalance() throws Exception {
+        Activity cash = withdraw(wealthTab(), "100");
+        assertTrue(AppDriver.visibleTexts(cash).toString(), AppDriver.visibleTexts(cash).contains("招商银行(尾号5678)"));
         assertTrue(AppDriver.waitFor(cash::isFinishing));
         assertEquals("提现申请已提交，手续费0.00元，预计1-2个工作日到账", AppDriver.lastToast());
         assertEquals("912.35", balance());
+    }
+
+    @Test
+    public void fundRecordsShowAWithdrawalMadeAndFilterByType() throws Exception {
+        MainActivity main = wealthTab();
+        assertTrue(AppDriver.waitFor(withdraw(main, "100")::isFinishing));
+        main.findViewById(R.id.layout_wealth_down_fund_record).performClick();
+        Activity records = AppDriver.openNext();
+        assertTrue(records instanceof FundRecordActivity);
+        WebView web = (WebView) records.findViewById(R.id.webview);
+        String all = fetch(shadowOf(web).getLastLoadedUrl(), null);
+        assertTrue(all, all.contains("<td>提现</td><td>-100.00</td><td>912.35</td>"));
+        assertTrue(all, all.contains("<td>投资</td>"));
+
+        TextView select = (TextView) records.findViewById(R.id.bt_right);
+        assertEquals("筛选", select.getText().toString());
+        select.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_withdraw_cash).performClick();
+        String cash = fetch(shadowOf(web).getLastLoadedUrl(), null);
+        assertTrue(cash, cash.contains("<td>提现</td><td>-100.00</td>") && !cash.contains("<td>投资</td>"));
     }
 }
