@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.ixtefen.util.PreferenceUtil;
 import com.ixtefen.view.activity.FundRecordActivity;
 import com.ixtefen.view.activity.LaunchActivity;
 import com.ixtefen.view.activity.MainActivity;
+import com.ixtefen.view.activity.RechargeIndexActivity;
 import com.ixtefen.view.activity.WithDrawCashActivity;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -118,5 +121,34 @@ public class MoneyFlowTest {
                 .findViewById(R.id.tv_withdraw_cash).performClick();
         String cash = fetch(shadowOf(web).getLastLoadedUrl(), null);
         assertTrue(cash, cash.contains("<td>提现</td><td>-100.00</td>") && !cash.contains("<td>投资</td>"));
+    }
+
+    @Test
+    public void rechargePostsTheBankFormAndTheBankPagePays() throws Exception {
+        MainActivity main = wealthTab();
+        main.findViewById(R.id.btn_wealth_down_recharge).performClick();
+        Activity recharge = AppDriver.openNext();
+        assertTrue(recharge instanceof RechargeIndexActivity);
+        ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText("200");
+        recharge.findViewById(R.id.bt_recharge_next_step).performClick();
+
+        // the deposit bank's page opens with the order's form; it stays unpaid until paid there
+        Intent bank = nextStarted();
+        assertEquals("post", bank.getStringExtra("method"));
+        String page = fetch(bank.getStringExtra("url"), bank.getStringExtra("data"));
+        assertTrue(page, page.contains("充值金额 200.00元") && page.contains("未支付"));
+        assertTrue(recharge.isFinishing());
+        assertEquals("1012.35", balance());
+
+        String order = page.replaceAll("(?s).*name=\"order\" value=\"([0-9]+)\".*", "$1");
+        assertTrue(fetch(bank.getStringExtra("url") + "/pay", "order=" + order).contains("充值成功"));
+        assertEquals("1212.35", balance());
+    }
+
+    /** The next screen the app starts, without opening it. */
+    static Intent nextStarted() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(AppDriver.waitFor(() -> app.peekNextStartedActivity() != null));
+        return app.getNextStartedActivity();
     }
 }
