@@ -163,6 +163,9 @@ final class Dispatcher implements HttpHandler {
                 case "/__standin/state":
                     data = state(userOf(p));
                     break;
+                case "/__standin/cfca_code": // the certificate code last sent to the user's phone
+                    data = Json.obj().with("code", store.certificateCode(userOf(p)));
+                    break;
                 case "/__standin/requests":
                     data = requests();
                     break;

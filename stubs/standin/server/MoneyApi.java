@@ -1,8 +1,10 @@
 // Stand-in for the app's API and H5 servers (bxapi/bxh5.walletapp.example) and the deposit
-// bank's payment page, which can't be had here: the money endpoints — recharge orders
-// (/charge/post), the bank page a recharge form is posted to (unpaid until its pay button is
-// posted), withdrawals (/cash/post: the balance falls by amount and fee) and the fund log page
-// (/account/log on the H5 host, filtered by type, paged) — built from the Store.
+// bank's page, which can't be had here: the money endpoints — recharge orders (/charge/post),
+// the deposit account's requests (/deposit/*), whose signed forms the app posts to the bank's
+// page (nothing happens until that page's confirm button is posted: a recharge stays unpaid),
+// withdrawals (/cash/post: the balance falls by amount and fee), the certificate (/cfca/*: a
+// code sent to the phone, a wrong one refused) and the fund log page (/account/log on the H5
+// host, filtered by type, paged) — built from the Store.
 package standin.server;
 
 import java.math.BigDecimal;
@@ -29,6 +31,16 @@ final class MoneyApi {
         this.h5Base = h5Base;
         routes.put("/charge/post", this::chargePost);
         routes.put("/cash/post", this::cashPost);
+        routes.put("/deposit/auth", p -> bankForm(p, Store.BANK_OPEN_ACCOUNT));
+        routes.put("/deposit/no_password_auth", p -> bankForm(p, Store.BANK_NO_PASSWORD));
+        routes.put("/deposit/change_card", p -> bankForm(p, Store.BANK_CHANGE_CARD));
+        routes.put("/deposit/change_phone", p -> bankForm(p, Store.BANK_CHANGE_PHONE));
+        routes.put("/deposit/change_password", p -> bankForm(p, Store.BANK_CHANGE_PASSWORD));
+        routes.put("/cfca/index", this::cfcaStatus);
+        routes.put("/cfca/user_info", this::cfcaUserInfo);
+        routes.put("/cfca/register", this::cfcaSendCode);
+        routes.put("/cfca/send_code", this::cfcaSendCode);
+        routes.put("/cfca/check_code", this::cfcaCheckCode);
     }
 
     /** The H5 host's money pages, or null for another path. */
@@ -38,7 +50,9 @@ final class MoneyApi {
                 switch (p.path) {
                     case "/account/log": return fundLog(p);
                     case "/deposit/gateway": return bankPage(p);
-                    case "/deposit/gateway/pay": return bankPay(p);
+                    case "/deposit/gateway/confirm": return bankConfirm(p);
+                    case "/cfca/agreement": return page("CFCA数字证书服务协议", "<p>用户同意由CFCA为其签发数字证书，"
+                            + "用于在平台签署电子合同。</p>");
                     default: return null;
                 }
             } catch (Store.Failure f) {
@@ -54,16 +68,26 @@ final class MoneyApi {
      */
     private Object chargePost(Params p) {
         Store.User u = store.requireUser(p.get("token"));
-        Store.ChargeOrder o = store.newChargeOrder(u, p.get("money"));
-        String reqData = Json.write(Json.obj().with("orderNo", o.id).with("userId", u.id)
-                .with("amount", Store.fmt(o.amount)));
+        Store.BankOrder o = store.newChargeOrder(u, p.get("money"));
         if (p.get("type").isEmpty()) {
             return Json.obj().with("merchantId", "STANDIN").with("userId", u.id).with("outOrderId", o.id)
-                    .with("sign", sign(reqData));
+                    .with("sign", sign(o.id + u.id));
         }
+        return form(u, o);
+    }
+
+    /** A deposit account request (token): the bank's signed form, done when the bank page confirms it. */
+    private Object bankForm(Params p, String service) {
+        Store.User u = store.requireUser(p.get("token"));
+        return form(u, store.newBankOrder(u, service, null));
+    }
+
+    private Json.Obj form(Store.User u, Store.BankOrder o) {
+        String reqData = Json.write(Json.obj().with("orderNo", o.id).with("userId", u.id)
+                .with("amount", o.amount == null ? "" : Store.fmt(o.amount)));
         return Json.obj().with("server", h5Base + "/deposit/gateway").with("params", Json.obj()
-                .with("serviceName", "RECHARGE").with("platformNo", "STANDIN").with("keySerial", "1")
-                .with("reqData", reqData).with("sign", sign(reqData)));
+                .with("serviceName", o.service).with("platformNo", "STANDIN").with("keySerial", "1")
+                .with("reqData", reqData).with("sign", sign(o.service + reqData)));
     }
 
     /** A withdrawal (token, money): amount and fee leave the balance at once; cash_tip says so. */
@@ -74,22 +98,61 @@ final class MoneyApi {
                 .with("cash_tip", "提现申请已提交，手续费" + Store.fmt(fee) + "元，预计1-2个工作日到账");
     }
 
-    /** The bank's page for a posted recharge form: checks its signature and shows the order unpaid. */
+    private static final Map<String, String[]> BANK_PAGES = Map.of(
+            Store.BANK_RECHARGE, new String[]{"存管银行充值", ""},
+            Store.BANK_CHANGE_CARD, new String[]{"更换银行卡", "新银行卡号"},
+            Store.BANK_CHANGE_PHONE, new String[]{"修改预留手机号", "新手机号"},
+            Store.BANK_CHANGE_PASSWORD, new String[]{"修改交易密码", "新交易密码"},
+            Store.BANK_NO_PASSWORD, new String[]{"开通免密缴费", ""},
+            Store.BANK_OPEN_ACCOUNT, new String[]{"开通存管账户", ""});
+
+    /** The bank's page for a posted form: checks its signature and offers to confirm the request. */
     private String bankPage(Params p) {
         String reqData = p.get("reqData");
-        if (reqData.isEmpty() || !sign(reqData).equals(p.get("sign"))) {
+        if (reqData.isEmpty() || !sign(p.get("serviceName") + reqData).equals(p.get("sign"))) {
             throw new Store.Failure(Store.ERR_MISSING_PARAM, "签名错误");
         }
-        Store.ChargeOrder o = store.chargeOrder(reqData.replaceAll(".*\"orderNo\":\"([0-9]+)\".*", "$1"));
-        return page("存管银行充值", "<p>订单号 " + o.id + "</p><p>充值金额 " + Store.fmt(o.amount) + "元</p><p>"
-                + (o.paid ? "已支付" : "未支付") + "</p><form method=\"post\" action=\"/deposit/gateway/pay\">"
-                + "<input type=\"hidden\" name=\"order\" value=\"" + o.id + "\"><button>确认支付</button></form>");
+        Store.BankOrder o = store.bankOrder(reqData.replaceAll(".*\"orderNo\":\"([0-9]+)\".*", "$1"));
+        String[] texts = BANK_PAGES.get(o.service);
+        return page(texts[0], "<p>业务编号 " + o.id + "</p>"
+                + (o.amount == null ? "" : "<p>充值金额 " + Store.fmt(o.amount) + "元</p><p>" + (o.done ? "已支付" : "未支付") + "</p>")
+                + "<form method=\"post\" action=\"/deposit/gateway/confirm\"><input type=\"hidden\" name=\"order\" value=\""
+                + o.id + "\">" + (texts[1].isEmpty() ? "" : texts[1] + " <input name=\"value\">") + "<button>确认</button></form>");
     }
 
-    /** The bank page's pay button: the order is paid and the balance rises. */
-    private String bankPay(Params p) {
-        Store.ChargeOrder o = store.payChargeOrder(p.get("order"));
-        return page("充值成功", "<p>充值金额 " + Store.fmt(o.amount) + "元</p>");
+    /** The bank page's confirm button: the request is done (a recharge paid, the balance risen). */
+    private String bankConfirm(Params p) {
+        Store.BankOrder o = store.completeBankOrder(p.get("order"), p.values);
+        return page(BANK_PAGES.get(o.service)[0] + "成功", o.amount == null ? "" : "<p>充值金额 " + Store.fmt(o.amount) + "元</p>");
+    }
+
+    /** CFCAInfoBean: "1" when the user holds a certificate, else "0". */
+    private Object cfcaStatus(Params p) {
+        boolean has = store.hasCertificate(store.requireUser(p.get("token")));
+        return Json.obj().with("status", has ? "1" : "0").with("desc", has ? "已开通数字证书" : "未开通数字证书");
+    }
+
+    /** CFCAUserInfoBean: the details the certificate is issued for, and its agreement. */
+    private Object cfcaUserInfo(Params p) {
+        Store.User u = store.requireUser(p.get("token"));
+        return Json.obj().with("user_info", List.of(
+                Json.obj().with("name", "姓名").with("detailname", u.realname),
+                Json.obj().with("name", "身份证号").with("detailname", u.idno.replaceAll("(?<=.{4}).(?=.{4})", "*")),
+                Json.obj().with("name", "手机号").with("detailname", u.phone.replaceAll("(?<=.{3}).(?=.{4})", "*"))))
+                .with("agreement_list", List.of(Json.obj().with("title", "CFCA数字证书服务协议")
+                        .with("url", h5Base + "/cfca/agreement")));
+    }
+
+    /** Registration and resend: a code goes to the user's phone; status "1". */
+    private Object cfcaSendCode(Params p) {
+        store.sendCertificateCode(store.requireUser(p.get("token")));
+        return Json.obj().with("status", "1").with("desc", "验证码已发送");
+    }
+
+    /** The code typed: right issues the certificate (status "1"), wrong is refused. */
+    private Object cfcaCheckCode(Params p) {
+        store.checkCertificateCode(store.requireUser(p.get("token")), p.get("code"));
+        return Json.obj().with("status", "1").with("desc", "数字证书开通成功");
     }
 
     /** The user's fund log (token, type 0-5, page from 1, page_size), newest first. */

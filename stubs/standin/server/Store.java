@@ -766,57 +766,141 @@ public final class Store {
         }
     }
 
-    // =================================================================== money part (issue 9): recharge orders, withdrawals
+    // =================================================================== money part (issue 9): bank orders, withdrawals, certificates
 
     /** Withdrawals free of fee each calendar month; each further one costs CASH_FEE. */
     public static final int FREE_WITHDRAWALS_PER_MONTH = 3;
     public static final BigDecimal CASH_FEE = money("2.00");
     public static final BigDecimal MIN_RECHARGE = money("1.00");
+    public static final String ERR_WRONG_CODE = "44001";
 
-    /** A recharge order: unpaid until the bank page or the payment part pays it. */
-    public static final class ChargeOrder {
+    /** What the deposit bank's page does when its form is confirmed (serviceName of the form). */
+    public static final String BANK_RECHARGE = "RECHARGE";
+    public static final String BANK_CHANGE_CARD = "CHANGE_CARD";
+    public static final String BANK_CHANGE_PHONE = "CHANGE_PHONE";
+    public static final String BANK_CHANGE_PASSWORD = "CHANGE_PASSWORD";
+    public static final String BANK_NO_PASSWORD = "NO_PASSWORD_AUTH";
+    public static final String BANK_OPEN_ACCOUNT = "OPEN_ACCOUNT";
+
+    /** A request the deposit bank's page (or the payment part) completes; a recharge stays unpaid till then. */
+    public static final class BankOrder {
         public final String id;
         public final String userId;
+        public final String service;
         public final BigDecimal amount;
-        public boolean paid;
+        public boolean done;
 
-        ChargeOrder(String id, String userId, BigDecimal amount) {
+        BankOrder(String id, String userId, String service, BigDecimal amount) {
             this.id = id;
             this.userId = userId;
+            this.service = service;
             this.amount = amount;
         }
     }
 
-    private final Map<String, ChargeOrder> chargeOrders = new HashMap<>();
+    private final Map<String, BankOrder> bankOrders = new HashMap<>();
+    /** Per user id: the bank's reserved phone, trade password hash, no-password payments, certificate, code sent. */
+    private final Map<String, String> bankPhones = new HashMap<>();
+    private final Map<String, String> tradePasswords = new HashMap<>();
+    private final Map<String, Boolean> noPassword = new HashMap<>();
+    private final Map<String, Boolean> certificates = new HashMap<>();
+    private final Map<String, String> certificateCodes = new HashMap<>();
 
-    /** Opens an unpaid order of at least MIN_RECHARGE yuan. */
-    public synchronized ChargeOrder newChargeOrder(User u, String amountText) {
+    /** Opens a recharge order of at least MIN_RECHARGE yuan, unpaid. */
+    public synchronized BankOrder newChargeOrder(User u, String amountText) {
         BigDecimal amount = amount(amountText, "请输入正确的充值金额");
         if (amount.compareTo(MIN_RECHARGE) < 0) {
             throw new Failure(ERR_BELOW_MIN, "充值金额最低" + fmt(MIN_RECHARGE) + "元");
         }
-        ChargeOrder o = new ChargeOrder(String.valueOf(nextId++), u.id, amount);
-        chargeOrders.put(o.id, o);
+        return newBankOrder(u, BANK_RECHARGE, amount);
+    }
+
+    /** Opens a request of one of the BANK_ services, which the bank page completes. */
+    public synchronized BankOrder newBankOrder(User u, String service, BigDecimal amount) {
+        if (!BANK_RECHARGE.equals(service) && !BANK_OPEN_ACCOUNT.equals(service) && !u.openAccount) {
+            throw new Failure(ERR_MISSING_PARAM, "请先开通银行存管账户");
+        }
+        BankOrder o = new BankOrder(String.valueOf(nextId++), u.id, service, amount);
+        bankOrders.put(o.id, o);
         return o;
     }
 
-    public synchronized ChargeOrder chargeOrder(String id) {
-        ChargeOrder o = chargeOrders.get(id);
+    public synchronized BankOrder bankOrder(String id) {
+        BankOrder o = bankOrders.get(id);
         if (o == null) {
             throw new Failure(ERR_MISSING_PARAM, "订单不存在");
         }
         return o;
     }
 
-    /** Pays an unpaid order once: its amount is added to the user's balance. */
-    public synchronized ChargeOrder payChargeOrder(String id) {
-        ChargeOrder o = chargeOrder(id);
-        if (o.paid) {
-            throw new Failure(ERR_BAD_AMOUNT, "订单已支付");
+    /** Completes a request once with the bank page's form: pays, or changes card, phone, password. */
+    public synchronized BankOrder completeBankOrder(String id, Map<String, String> form) {
+        BankOrder o = bankOrder(id);
+        if (o.done) {
+            throw new Failure(ERR_BAD_AMOUNT, "该业务已办理");
         }
-        o.paid = true;
-        recharge(usersById.get(o.userId), o.amount);
+        User u = usersById.get(o.userId);
+        String value = form.getOrDefault("value", "").trim();
+        switch (o.service) {
+            case BANK_RECHARGE: recharge(u, o.amount); break;
+            case BANK_CHANGE_CARD:
+                if (!value.matches("[0-9]{16,19}")) {
+                    throw new Failure(ERR_MISSING_PARAM, "请输入正确的银行卡号");
+                }
+                u.bankCardNo = value;
+                break;
+            case BANK_CHANGE_PHONE:
+                if (!value.matches("1[0-9]{10}")) {
+                    throw new Failure(ERR_MISSING_PARAM, "请输入正确的手机号");
+                }
+                bankPhones.put(u.id, value);
+                break;
+            case BANK_CHANGE_PASSWORD:
+                if (!value.matches("[0-9]{6}")) {
+                    throw new Failure(ERR_MISSING_PARAM, "交易密码为6位数字");
+                }
+                tradePasswords.put(u.id, hash(u.id, value));
+                break;
+            case BANK_NO_PASSWORD: noPassword.put(u.id, true); break;
+            default: u.openAccount = true; break;
+        }
+        o.done = true;
         return o;
+    }
+
+    public synchronized String bankPhone(User u) {
+        return bankPhones.getOrDefault(u.id, u.phone);
+    }
+
+    public synchronized boolean noPassword(User u) {
+        return noPassword.getOrDefault(u.id, false);
+    }
+
+    public synchronized boolean hasCertificate(User u) {
+        return certificates.getOrDefault(u.id, false);
+    }
+
+    /** Sends a fresh 6-digit code to the user's phone for the certificate (needs real name and ID). */
+    public synchronized void sendCertificateCode(User u) {
+        if (u.realname.isEmpty() || u.idno.isEmpty()) {
+            throw new Failure(ERR_MISSING_PARAM, "请先完成实名认证");
+        }
+        certificateCodes.put(u.id, String.format("%06d", random.nextInt(1000000)));
+    }
+
+    /** The code last sent, or "" (what the user reads on the phone). */
+    public synchronized String certificateCode(User u) {
+        return certificateCodes.getOrDefault(u.id, "");
+    }
+
+    /** Checks the code sent; the right one issues the certificate and is used up. */
+    public synchronized void checkCertificateCode(User u, String code) {
+        String sent = certificateCodes.get(u.id);
+        if (sent == null || !sent.equals(code.trim())) {
+            throw new Failure(ERR_WRONG_CODE, "验证码错误，请重新输入");
+        }
+        certificateCodes.remove(u.id);
+        certificates.put(u.id, true);
     }
 
     /** Withdraws the amount plus this month's fee from the free balance; returns the fee. */

@@ -61,6 +61,7 @@ public class MoneyFlowTest {
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("demo1234");
         login.findViewById(R.id.login_button).performClick();
         assertTrue(AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // login's way back home
         main.findViewById(R.id.tab_2).performClick();
         assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(main).contains("王小明")));
         return main;
@@ -141,7 +142,7 @@ public class MoneyFlowTest {
         assertEquals("1012.35", balance());
 
         String order = page.replaceAll("(?s).*name=\"order\" value=\"([0-9]+)\".*", "$1");
-        assertTrue(fetch(bank.getStringExtra("url") + "/pay", "order=" + order).contains("充值成功"));
+        assertTrue(fetch(bank.getStringExtra("url") + "/confirm", "order=" + order).contains("充值成功"));
         assertEquals("1212.35", balance());
     }
 

@@ -1,0 +1,92 @@
+package com.ixtefen.money;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.briletro.cqlp2p.R;
+import com.ixtefen.AppDriver;
+import com.ixtefen.IxteFenApplication;
+import com.ixtefen.view.activity.CFCACaptchaActivity;
+import com.ixtefen.view.activity.CFCACheckInfoActivity;
+import com.ixtefen.view.activity.CFCAPassedActivity;
+import com.ixtefen.view.activity.CFCAResultActivity;
+import com.ixtefen.view.activity.MyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import standin.server.StandinServer;
+
+/** The deposit account and the certificate, from the settings screen of the Wealth tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class MoneyAccountTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+    }
+
+    private static Activity settings() throws Exception {
+        MoneyFlowTest.wealthTab().findViewById(R.id.im_wealth_user_setting).performClick();
+        Activity my = AppDriver.openNext();
+        assertTrue(my instanceof MyActivity);
+        return my;
+    }
+
+    @Test
+    public void certificateIsIssuedForTheCodeSentAndAWrongCodeIsRefused() throws Exception {
+        Activity my = settings();
+        my.findViewById(R.id.cfca_signet).performClick();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("确定开通")));
+        AppDriver.tapInDialog("确定开通");
+        Activity check = AppDriver.openNext();
+        assertTrue(check instanceof CFCACheckInfoActivity);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(check).contains("王小明")));
+        check.findViewById(R.id.ck_confirm).performClick();
+        check.findViewById(R.id.btn_cfca_submit).performClick();
+        Activity captcha = AppDriver.openNext();
+        assertTrue(captcha instanceof CFCACaptchaActivity);
+
+        String code = StandinServer.call("cfca_code", Map.of("phone", "13800138000"))
+                .replaceAll(".*\"code\":\"([0-9]{6})\".*", "$1");
+        EditText box = (EditText) captcha.findViewById(R.id.et_sms_code);
+        box.setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        captcha.findViewById(R.id.btn_verification).performClick();
+        assertTrue(AppDriver.waitFor(() -> "验证码错误，请重新输入".equals(AppDriver.lastToast())));
+        assertFalse(captcha.isFinishing());
+        box.setText(code);
+        captcha.findViewById(R.id.btn_verification).performClick();
+        assertTrue(AppDriver.openNext() instanceof CFCAResultActivity);
+
+        // the settings row now opens the screen of a certificate held
+        my.findViewById(R.id.cfca_signet).performClick();
+        assertTrue(AppDriver.openNext() instanceof CFCAPassedActivity);
+    }
+
+    @Test
+    public void depositCardIsChangedOnTheBanksPage() throws Exception {
+        Activity my = settings();
+        my.findViewById(R.id.cunguan_bank_no).performClick();
+        Intent bank = MoneyFlowTest.nextStarted();
+        String url = bank.getStringExtra("url");
+        String page = MoneyFlowTest.fetch(url, bank.getStringExtra("data"));
+        assertTrue(page, page.contains("更换银行卡") && page.contains("新银行卡号"));
+        String order = "order=" + page.replaceAll("(?s).*name=\"order\" value=\"([0-9]+)\".*", "$1");
+
+        assertTrue(MoneyFlowTest.fetch(url + "/confirm", order + "&value=1234").contains("请输入正确的银行卡号"));
+        assertTrue(MoneyFlowTest.fetch(url + "/confirm", order + "&value=6222020000001234").contains("更换银行卡成功"));
+        String account = MoneyFlowTest.fetch("https://" + StandinServer.API_HOST + "/account/info?token="
+                + IxteFenApplication.getInstance().getToken2(), null);
+        assertTrue(account, account.contains("6222 **** **** 1234"));
+    }
+}
