@@ -36,6 +36,13 @@ final class MoneyApi {
         routes.put("/deposit/change_card", p -> bankForm(p, Store.BANK_CHANGE_CARD));
         routes.put("/deposit/change_phone", p -> bankForm(p, Store.BANK_CHANGE_PHONE));
         routes.put("/deposit/change_password", p -> bankForm(p, Store.BANK_CHANGE_PASSWORD));
+        routes.put("/deposit/offline_charge", p -> {
+            Json.Obj data = Json.obj();
+            for (String[] row : transferAccount(store.requireUser(p.get("token")))) {
+                data.with(row[0], row[2]);
+            }
+            return data;
+        });
         routes.put("/cfca/index", this::cfcaStatus);
         routes.put("/cfca/user_info", this::cfcaUserInfo);
         routes.put("/cfca/register", this::cfcaSendCode);
@@ -48,7 +55,10 @@ final class MoneyApi {
         synchronized (store) {
             try {
                 switch (p.path) {
-                    case "/account/log": return fundLog(p);
+                    case "/account/log": return fundLog(p, p.getInt("type", 0));
+                    case "/recharge/records": return fundLog(p, 1);
+                    case "/cash/records": return fundLog(p, 2);
+                    case "/recharge/offline_charge": return offlineCharge(p);
                     case "/deposit/gateway": return bankPage(p);
                     case "/deposit/gateway/confirm": return bankConfirm(p);
                     case "/cfca/agreement": return page("CFCA数字证书服务协议", "<p>用户同意由CFCA为其签发数字证书，"
@@ -155,10 +165,27 @@ final class MoneyApi {
         return Json.obj().with("status", "1").with("desc", "数字证书开通成功");
     }
 
+    /** OfflineChargeBean's fields: the user's deposit account that a bank transfer recharges. */
+    private static String[][] transferAccount(Store.User u) {
+        return new String[][]{{"account_name", "收款户名", u.realname},
+                {"account_no", "收款账号", String.format("9558%012d", Long.parseLong(u.id))},
+                {"bank_name", "开户银行", "存管银行"}, {"bank_name_block", "开户网点", "存管银行营业部"},
+                {"bank_addr", "到账说明", "转账到账后自动充值到账户余额"}};
+    }
+
+    /** The transfer recharge tab's page: where to transfer to. */
+    private String offlineCharge(Params p) {
+        StringBuilder rows = new StringBuilder();
+        for (String[] row : transferAccount(store.requireUser(p.get("token")))) {
+            rows.append("<tr><td>").append(row[1]).append("</td><td>").append(row[2]).append("</td></tr>");
+        }
+        return page("转账充值", "<table>" + rows + "</table>");
+    }
+
     /** The user's fund log (token, type 0-5, page from 1, page_size), newest first. */
-    private String fundLog(Params p) {
+    private String fundLog(Params p, int logType) {
         Store.User u = store.requireUser(p.get("token"));
-        int type = ApiHandler.clamp(p.getInt("type", 0), 0, LOG_TYPES.size() - 1);
+        int type = ApiHandler.clamp(logType, 0, LOG_TYPES.size() - 1);
         int page = Math.max(1, p.getInt("page", 1));
         int pageSize = ApiHandler.clamp(p.getInt("page_size", ApiHandler.PAGE_SIZE), 1, 100);
         List<Store.Record> all = store.records(u, "");

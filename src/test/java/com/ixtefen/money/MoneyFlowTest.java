@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -144,6 +145,23 @@ public class MoneyFlowTest {
         String order = page.replaceAll("(?s).*name=\"order\" value=\"([0-9]+)\".*", "$1");
         assertTrue(fetch(bank.getStringExtra("url") + "/confirm", "order=" + order).contains("充值成功"));
         assertEquals("1212.35", balance());
+    }
+
+    @Test
+    public void rechargeShowsTheTransferAccountAndTheRechargeRecords() throws Exception {
+        MainActivity main = wealthTab();
+        main.findViewById(R.id.btn_wealth_down_recharge).performClick();
+        Activity recharge = AppDriver.openNext();
+        ((ViewGroup) recharge.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        WebView transfer = AppDriver.findView(recharge.findViewById(R.id.fl_body), WebView.class);
+        assertTrue(AppDriver.waitFor(() -> transfer.isShown() && shadowOf(transfer).getLastLoadedUrl() != null));
+        String page = fetch(shadowOf(transfer).getLastLoadedUrl(), null);
+        assertTrue(page, page.contains("<td>收款户名</td><td>王小明</td>") && page.contains("9558000000001000"));
+
+        // the records page opens in the app's web screen, which sends the user's token with it
+        recharge.findViewById(R.id.bt_right).performClick();
+        String list = fetch(nextStarted().getStringExtra("url") + "?token=" + IxteFenApplication.getInstance().getToken2(), null);
+        assertTrue(list, list.contains("<td>充值</td><td>+8000.00</td>") && !list.contains("<td>投资</td>"));
     }
 
     /** The next screen the app starts, without opening it. */
