@@ -14,6 +14,7 @@ import com.ixtefen.view.activity.CFCACaptchaActivity;
 import com.ixtefen.view.activity.CFCACheckInfoActivity;
 import com.ixtefen.view.activity.CFCAPassedActivity;
 import com.ixtefen.view.activity.CFCAResultActivity;
+import com.ixtefen.view.activity.MainActivity;
 import com.ixtefen.view.activity.MyActivity;
 
 import org.junit.Before;
@@ -85,8 +86,29 @@ public class MoneyAccountTest {
 
         assertTrue(MoneyFlowTest.fetch(url + "/confirm", order + "&value=1234").contains("请输入正确的银行卡号"));
         assertTrue(MoneyFlowTest.fetch(url + "/confirm", order + "&value=6222020000001234").contains("更换银行卡成功"));
-        String account = MoneyFlowTest.fetch("https://" + StandinServer.API_HOST + "/account/info?token="
+        assertTrue(account().contains("6222 **** **** 1234"));
+    }
+
+    @Test
+    public void newUserOpensTheDepositAccountOnTheBanksPageBeforeRecharging() throws Exception {
+        StandinServer.call("user", Map.of("phone", "13900000009", "password", "secret9", "balance", "0"));
+        MainActivity main = MoneyFlowTest.wealthTab("13900000009", "secret9", "13900000009");
+        main.findViewById(R.id.btn_wealth_down_recharge).performClick();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("开通银行存管账户")));
+        AppDriver.tapInDialog("立即开通");
+        Intent bank = MoneyFlowTest.nextStarted();
+        String url = bank.getStringExtra("url");
+        String page = MoneyFlowTest.fetch(url, bank.getStringExtra("data"));
+        assertTrue(page, page.contains("开通存管账户"));
+        assertTrue(account().contains("\"open_account\":\"0\""));
+        String order = "order=" + page.replaceAll("(?s).*name=\"order\" value=\"([0-9]+)\".*", "$1");
+        assertTrue(MoneyFlowTest.fetch(url + "/confirm", order).contains("开通存管账户成功"));
+        assertTrue(account().contains("\"open_account\":\"1\""));
+    }
+
+    /** The account the stand-in now gives the logged-in user (/account/info). */
+    private static String account() throws Exception {
+        return MoneyFlowTest.fetch("https://" + StandinServer.API_HOST + "/account/info?token="
                 + IxteFenApplication.getInstance().getToken2(), null);
-        assertTrue(account, account.contains("6222 **** **** 1234"));
     }
 }

@@ -51,6 +51,11 @@ public class MoneyFlowTest {
 
     /** Starts the app, logs the demo user in from the Wealth tab and shows the tab. */
     static MainActivity wealthTab() throws Exception {
+        return wealthTab("13800138000", "demo1234", "王小明");
+    }
+
+    /** Starts the app, logs the user in from the Wealth tab and shows the tab, once it shows the text. */
+    static MainActivity wealthTab(String phone, String password, String shown) throws Exception {
         PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         MainActivity main = (MainActivity) AppDriver.openNext();
@@ -58,13 +63,13 @@ public class MoneyFlowTest {
         assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.tv_wealth_user_login) != null));
         main.findViewById(R.id.tv_wealth_user_login).performClick();
         Activity login = AppDriver.openNext();
-        ((EditText) login.findViewById(R.id.et_phone_num)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("demo1234");
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
         login.findViewById(R.id.login_button).performClick();
         assertTrue(AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken()));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // login's way back home
         main.findViewById(R.id.tab_2).performClick();
-        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(main).contains("王小明")));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(main).contains(shown)));
         return main;
     }
 

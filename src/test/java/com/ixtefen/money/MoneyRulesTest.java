@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.briletro.cqlp2p.R;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import standin.server.StandinServer;
 
@@ -33,16 +36,23 @@ public class MoneyRulesTest {
         assertTrue(AppDriver.lastToast(), AppDriver.waitFor(() -> text.equals(AppDriver.lastToast())));
     }
 
+    /** The requests the stand-in got since it had got the given number. */
+    private static String sentSince(int count) {
+        List<String> all = StandinServer.requests();
+        return all.subList(count, all.size()).toString();
+    }
+
     @Test
     public void withdrawalsAreFreeThreeTimesAMonthThenCostAFeeThatTheBalanceMustCover() throws Exception {
         MainActivity main = MoneyFlowTest.wealthTab();
         // empty, and more than the balance: refused on the screen, nothing sent
+        int sent = StandinServer.requests().size();
         Activity cash = MoneyFlowTest.withdraw(main, "");
         waitForToast("提现金额不能为空");
         ((EditText) cash.findViewById(R.id.et_recharge_money)).setText("1012.36");
         cash.findViewById(R.id.btn_next).performClick();
         waitForToast("提现金额不能超过可提现金额");
-        assertFalse(StandinServer.requests().toString().contains("/cash/post"));
+        assertFalse(sentSince(sent).contains("/cash/post"));
         cash.finish();
 
         for (int i = 0; i < 3; i++) {
@@ -65,12 +75,33 @@ public class MoneyRulesTest {
         MainActivity main = MoneyFlowTest.wealthTab();
         main.findViewById(R.id.btn_wealth_down_recharge).performClick();
         Activity recharge = AppDriver.openNext();
+        int sent = StandinServer.requests().size();
         recharge.findViewById(R.id.bt_recharge_next_step).performClick();
         waitForToast("充值金额不能为空");
         ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText("0.99");
         recharge.findViewById(R.id.bt_recharge_next_step).performClick();
         waitForToast("充值金额最低1元");
-        assertFalse(StandinServer.requests().toString().contains("/charge/post"));
+        assertFalse(sentSince(sent).contains("/charge/post"));
         assertFalse(recharge.isFinishing());
+    }
+
+    @Test
+    public void bankPageRefusesATamperedFormAndPaysAnOrderOnce() throws Exception {
+        MainActivity main = MoneyFlowTest.wealthTab();
+        main.findViewById(R.id.btn_wealth_down_recharge).performClick();
+        Activity recharge = AppDriver.openNext();
+        ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText("200");
+        recharge.findViewById(R.id.bt_recharge_next_step).performClick();
+        Intent bank = MoneyFlowTest.nextStarted();
+        String url = bank.getStringExtra("url");
+        String form = bank.getStringExtra("data");
+
+        String tampered = MoneyFlowTest.fetch(url, form.replace("200.00", "20000.00"));
+        assertTrue(tampered, tampered.contains("签名错误"));
+        String order = "order=" + MoneyFlowTest.fetch(url, form)
+                .replaceAll("(?s).*name=\"order\" value=\"([0-9]+)\".*", "$1");
+        assertTrue(MoneyFlowTest.fetch(url + "/confirm", order).contains("充值成功"));
+        assertTrue(MoneyFlowTest.fetch(url + "/confirm", order).contains("该业务已办理"));
+        assertEquals("1212.35", MoneyFlowTest.balance());
     }
 }
