@@ -31,6 +31,8 @@ final class MoneyApi {
         this.h5Base = h5Base;
         routes.put("/charge/post", this::chargePost);
         routes.put("/cash/post", this::cashPost);
+        routes.put("/charge/return", this::orderReturn);
+        routes.put("/cash/return", this::orderReturn);
         routes.put("/deposit/auth", p -> bankForm(p, Store.BANK_OPEN_ACCOUNT));
         routes.put("/deposit/no_password_auth", p -> bankForm(p, Store.BANK_NO_PASSWORD));
         routes.put("/deposit/change_card", p -> bankForm(p, Store.BANK_CHANGE_CARD));
@@ -108,13 +110,14 @@ final class MoneyApi {
                 .with("cash_tip", "提现申请已提交，手续费" + Store.fmt(fee) + "元，预计1-2个工作日到账");
     }
 
+    /** Per service: the bank page's title, its input's label, and the app's return address (/return/*). */
     private static final Map<String, String[]> BANK_PAGES = Map.of(
-            Store.BANK_RECHARGE, new String[]{"存管银行充值", ""},
-            Store.BANK_CHANGE_CARD, new String[]{"更换银行卡", "新银行卡号"},
-            Store.BANK_CHANGE_PHONE, new String[]{"修改预留手机号", "新手机号"},
-            Store.BANK_CHANGE_PASSWORD, new String[]{"修改交易密码", "新交易密码"},
-            Store.BANK_NO_PASSWORD, new String[]{"开通免密缴费", ""},
-            Store.BANK_OPEN_ACCOUNT, new String[]{"开通存管账户", ""});
+            Store.BANK_RECHARGE, new String[]{"存管银行充值", "", "recharge"},
+            Store.BANK_CHANGE_CARD, new String[]{"更换银行卡", "新银行卡号", "change_card"},
+            Store.BANK_CHANGE_PHONE, new String[]{"修改预留手机号", "新手机号", "change_phone"},
+            Store.BANK_CHANGE_PASSWORD, new String[]{"修改交易密码", "新交易密码", "cancel_password"},
+            Store.BANK_NO_PASSWORD, new String[]{"开通免密缴费", "", "auth"},
+            Store.BANK_OPEN_ACCOUNT, new String[]{"开通存管账户", "", "activate_user"});
 
     /** The bank's page for a posted form: checks its signature and offers to confirm the request. */
     private String bankPage(Params p) {
@@ -130,10 +133,28 @@ final class MoneyApi {
                 + o.id + "\">" + (texts[1].isEmpty() ? "" : texts[1] + " <input name=\"value\">") + "<button>确认</button></form>");
     }
 
-    /** The bank page's confirm button: the request is done (a recharge paid, the balance risen). */
+    /**
+     * The bank page's confirm button: the request is done (a recharge paid, the balance risen);
+     * its link goes back to the app's return address, which the app's web screen catches.
+     */
     private String bankConfirm(Params p) {
         Store.BankOrder o = store.completeBankOrder(p.get("order"), p.values);
-        return page(BANK_PAGES.get(o.service)[0] + "成功", o.amount == null ? "" : "<p>充值金额 " + Store.fmt(o.amount) + "元</p>");
+        String[] texts = BANK_PAGES.get(o.service);
+        String back = h5Base + "/return/" + texts[2] + "?url=" + java.net.URLEncoder.encode(
+                h5Base + "/deposit/gateway?order_id=" + o.id, StandardCharsets.UTF_8);
+        return page(texts[0] + "成功", (o.amount == null ? "" : "<p>充值金额 " + Store.fmt(o.amount) + "元</p>")
+                + "<a href=\"" + back + "\">返回</a>");
+    }
+
+    /** /charge/return, /cash/return (token, order_id): the user's bank order and whether it is done. */
+    private Object orderReturn(Params p) {
+        Store.User u = store.requireUser(p.get("token"));
+        Store.BankOrder o = store.bankOrder(p.get("order_id"));
+        if (!o.userId.equals(u.id)) {
+            throw new Store.Failure(Store.ERR_MISSING_PARAM, "订单不存在");
+        }
+        return Json.obj().with("order_id", o.id).with("status", o.done ? "1" : "0")
+                .with("money", o.amount == null ? "" : Store.fmt(o.amount));
     }
 
     /** CFCAInfoBean: "1" when the user holds a certificate, else "0". */
