@@ -102,11 +102,14 @@ public class MoneyFlowTest {
 
     @Test
     public void withdrawLowersTheBalance() throws Exception {
-        Activity cash = withdraw(wealthTab(), "100");
+        MainActivity main = wealthTab();
+        Activity cash = withdraw(main, "100");
         assertTrue(AppDriver.visibleTexts(cash).toString(), AppDriver.visibleTexts(cash).contains("招商银行(尾号5678)"));
         assertTrue(AppDriver.waitFor(cash::isFinishing));
         assertEquals("提现申请已提交，手续费0.00元，预计1-2个工作日到账", AppDriver.lastToast());
         assertEquals("912.35", balance());
+        // the Wealth tab, refreshed, shows the new balance
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(main).stream().anyMatch(t -> t.contains("912.35"))));
     }
 
     @Test
