@@ -22,6 +22,7 @@ final class ApiHandler {
     private final String apiBase;
     private final String h5Base;
     final Map<String, Route> routes = new LinkedHashMap<>();
+    final MoneyApi money;
 
     /** Default page size of the lists that page by page/page_size. */
     static final int PAGE_SIZE = 10;
@@ -50,6 +51,7 @@ final class ApiHandler {
         routes.put("/account/log", this::accountLog);
         new WebApi(store, h5Base).register(routes);
         new AccountApi(store, this::user, this::account).register(routes);
+        money = new MoneyApi(store, h5Base, routes);
     }
 
     /** The whole answer for a path: the envelope with data, or with the broken rule's errno. */

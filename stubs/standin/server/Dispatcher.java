@@ -74,7 +74,7 @@ final class Dispatcher implements HttpHandler {
             } else if (p.host.startsWith("bxh5.") && (web = new WebApi(store, h5Base).page(p)) != null) {
                 send(exchange, 200, web.type(), web.body());
             } else if (p.host.startsWith("bxh5.")) {
-                String page = h5.page(p);
+                String page = h5.page(p) != null ? h5.page(p) : api.money.page(p);
                 if (page == null) {
                     send(exchange, 404, "text/html; charset=utf-8", bytes("<html><body>页面不存在 " + p.path + "</body></html>"));
                 } else {
@@ -166,6 +166,9 @@ final class Dispatcher implements HttpHandler {
                 }
                 case "/__standin/state":
                     data = state(userOf(p));
+                    break;
+                case "/__standin/cfca_code": // the certificate code last sent to the user's phone
+                    data = Json.obj().with("code", store.certificateCode(userOf(p)));
                     break;
                 case "/__standin/requests":
                     data = requests();

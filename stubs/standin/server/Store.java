@@ -940,4 +940,171 @@ public final class Store {
         }
         u.passwordFailures = 0;
     }
+
+    // =================================================================== money part (issue 9): bank orders, withdrawals, certificates
+
+    /** Withdrawals free of fee each calendar month; each further one costs CASH_FEE. */
+    public static final int FREE_WITHDRAWALS_PER_MONTH = 3;
+    public static final BigDecimal CASH_FEE = money("2.00");
+    public static final BigDecimal MIN_RECHARGE = money("1.00");
+    public static final String ERR_WRONG_CODE = "44001";
+
+    /** What the deposit bank's page does when its form is confirmed (serviceName of the form). */
+    public static final String BANK_RECHARGE = "RECHARGE";
+    public static final String BANK_CHANGE_CARD = "CHANGE_CARD";
+    public static final String BANK_CHANGE_PHONE = "CHANGE_PHONE";
+    public static final String BANK_CHANGE_PASSWORD = "CHANGE_PASSWORD";
+    public static final String BANK_NO_PASSWORD = "NO_PASSWORD_AUTH";
+    public static final String BANK_OPEN_ACCOUNT = "OPEN_ACCOUNT";
+
+    /** A request the deposit bank's page (or the payment part) completes; a recharge stays unpaid till then. */
+    public static final class BankOrder {
+        public final String id;
+        public final String userId;
+        public final String service;
+        public final BigDecimal amount;
+        public boolean done;
+
+        BankOrder(String id, String userId, String service, BigDecimal amount) {
+            this.id = id;
+            this.userId = userId;
+            this.service = service;
+            this.amount = amount;
+        }
+    }
+
+    private final Map<String, BankOrder> bankOrders = new HashMap<>();
+    /** Per user id: the bank's reserved phone, trade password hash, no-password payments, certificate, code sent. */
+    private final Map<String, String> bankPhones = new HashMap<>();
+    private final Map<String, String> tradePasswords = new HashMap<>();
+    private final Map<String, Boolean> noPassword = new HashMap<>();
+    private final Map<String, Boolean> certificates = new HashMap<>();
+    private final Map<String, String> certificateCodes = new HashMap<>();
+
+    /** Opens a recharge order of at least MIN_RECHARGE yuan, unpaid. */
+    public synchronized BankOrder newChargeOrder(User u, String amountText) {
+        BigDecimal amount = amount(amountText, "请输入正确的充值金额");
+        if (amount.compareTo(MIN_RECHARGE) < 0) {
+            throw new Failure(ERR_BELOW_MIN, "充值金额最低" + fmt(MIN_RECHARGE) + "元");
+        }
+        return newBankOrder(u, BANK_RECHARGE, amount);
+    }
+
+    /** Opens a request of one of the BANK_ services, which the bank page completes. */
+    public synchronized BankOrder newBankOrder(User u, String service, BigDecimal amount) {
+        if (!BANK_RECHARGE.equals(service) && !BANK_OPEN_ACCOUNT.equals(service) && !u.openAccount) {
+            throw new Failure(ERR_MISSING_PARAM, "请先开通银行存管账户");
+        }
+        BankOrder o = new BankOrder(String.valueOf(nextId++), u.id, service, amount);
+        bankOrders.put(o.id, o);
+        return o;
+    }
+
+    public synchronized BankOrder bankOrder(String id) {
+        BankOrder o = bankOrders.get(id);
+        if (o == null) {
+            throw new Failure(ERR_MISSING_PARAM, "订单不存在");
+        }
+        return o;
+    }
+
+    /** Completes a request once with the bank page's form: pays, or changes card, phone, password. */
+    public synchronized BankOrder completeBankOrder(String id, Map<String, String> form) {
+        BankOrder o = bankOrder(id);
+        if (o.done) {
+            throw new Failure(ERR_BAD_AMOUNT, "该业务已办理");
+        }
+        User u = usersById.get(o.userId);
+        String value = form.getOrDefault("value", "").trim();
+        switch (o.service) {
+            case BANK_RECHARGE: recharge(u, o.amount); break;
+            case BANK_CHANGE_CARD:
+                if (!value.matches("[0-9]{16,19}")) {
+                    throw new Failure(ERR_MISSING_PARAM, "请输入正确的银行卡号");
+                }
+                u.bankCardNo = value;
+                break;
+            case BANK_CHANGE_PHONE:
+                if (!value.matches("1[0-9]{10}")) {
+                    throw new Failure(ERR_MISSING_PARAM, "请输入正确的手机号");
+                }
+                bankPhones.put(u.id, value);
+                break;
+            case BANK_CHANGE_PASSWORD:
+                if (!value.matches("[0-9]{6}")) {
+                    throw new Failure(ERR_MISSING_PARAM, "交易密码为6位数字");
+                }
+                tradePasswords.put(u.id, hash(u.id, value));
+                break;
+            case BANK_NO_PASSWORD: noPassword.put(u.id, true); break;
+            default: u.openAccount = true; break;
+        }
+        o.done = true;
+        return o;
+    }
+
+    public synchronized String bankPhone(User u) {
+        return bankPhones.getOrDefault(u.id, u.phone);
+    }
+
+    public synchronized boolean noPassword(User u) {
+        return noPassword.getOrDefault(u.id, false);
+    }
+
+    public synchronized boolean hasCertificate(User u) {
+        return certificates.getOrDefault(u.id, false);
+    }
+
+    /** Sends a fresh 6-digit code to the user's phone for the certificate (needs real name and ID). */
+    public synchronized void sendCertificateCode(User u) {
+        if (u.realname.isEmpty() || u.idno.isEmpty()) {
+            throw new Failure(ERR_MISSING_PARAM, "请先完成实名认证");
+        }
+        certificateCodes.put(u.id, String.format("%06d", random.nextInt(1000000)));
+    }
+
+    /** The code last sent, or "" (what the user reads on the phone). */
+    public synchronized String certificateCode(User u) {
+        return certificateCodes.getOrDefault(u.id, "");
+    }
+
+    /** Checks the code sent; the right one issues the certificate and is used up. */
+    public synchronized void checkCertificateCode(User u, String code) {
+        String sent = certificateCodes.get(u.id);
+        if (sent == null || !sent.equals(code.trim())) {
+            throw new Failure(ERR_WRONG_CODE, "验证码错误，请重新输入");
+        }
+        certificateCodes.remove(u.id);
+        certificates.put(u.id, true);
+    }
+
+    /** Withdraws the amount plus this month's fee from the free balance; returns the fee. */
+    public synchronized BigDecimal withdraw(User u, String amountText) {
+        BigDecimal amount = amount(amountText, "请输入正确的提现金额");
+        String month = date(System.currentTimeMillis(), "yyyyMM");
+        long done = records(u, "withdraw").stream().filter(r -> date(r.time, "yyyyMM").equals(month)).count();
+        BigDecimal fee = done < FREE_WITHDRAWALS_PER_MONTH ? money("0") : CASH_FEE;
+        if (u.balance.compareTo(amount.add(fee)) < 0) {
+            throw new Failure(ERR_BALANCE, "可用余额不足，提现金额与手续费" + fmt(fee) + "元合计不能超过" + fmt(u.balance) + "元");
+        }
+        u.balance = u.balance.subtract(amount);
+        addRecord(u, "withdraw", "提现", amount.negate(), "提现到银行卡");
+        if (fee.signum() > 0) {
+            u.balance = u.balance.subtract(fee);
+            addRecord(u, "withdraw_fee", "提现手续费", fee.negate(), "提现手续费");
+        }
+        return fee;
+    }
+
+    private static BigDecimal amount(String text, String message) {
+        try {
+            BigDecimal amount = parseMoney(text);
+            if (amount.signum() > 0) {
+                return amount;
+            }
+        } catch (NumberFormatException e) {
+            // refused below
+        }
+        throw new Failure(ERR_BAD_AMOUNT, message);
+    }
 }

@@ -1,0 +1,181 @@
+package com.ixtefen.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.briletro.cqlp2p.R;
+import com.ixtefen.AppDriver;
+import com.ixtefen.IxteFenApplication;
+import com.ixtefen.util.PreferenceUtil;
+import com.ixtefen.view.activity.FundRecordActivity;
+import com.ixtefen.view.activity.LaunchActivity;
+import com.ixtefen.view.activity.MainActivity;
+import com.ixtefen.view.activity.RechargeIndexActivity;
+import com.ixtefen.view.activity.WithDrawCashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import standin.server.StandinServer;
+
+/** The money jobs of the Wealth tab — withdraw, recharge, fund records — on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class MoneyFlowTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+    }
+
+    /** Starts the app, logs the demo user in from the Wealth tab and shows the tab. */
+    static MainActivity wealthTab() throws Exception {
+        return wealthTab("13800138000", "demo1234", "王小明");
+    }
+
+    /** Starts the app, logs the user in from the Wealth tab and shows the tab, once it shows the text. */
+    static MainActivity wealthTab(String phone, String password, String shown) throws Exception {
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        MainActivity main = (MainActivity) AppDriver.openNext();
+        main.findViewById(R.id.tab_2).performClick();
+        assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.tv_wealth_user_login) != null));
+        main.findViewById(R.id.tv_wealth_user_login).performClick();
+        Activity login = AppDriver.openNext();
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // login's way back home
+        main.findViewById(R.id.tab_2).performClick();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(main).contains(shown)));
+        return main;
+    }
+
+    static String balance() throws Exception {
+        return StandinServer.call("state", Map.of("phone", "13800138000")).replaceAll("^.*?\"balance\":\"([0-9.]+)\".*", "$1");
+    }
+
+    /** Opens the withdraw screen from the tab, types the amount and taps next. */
+    static Activity withdraw(MainActivity main, String amount) throws Exception {
+        main.findViewById(R.id.btn_wealth_down_withdraw).performClick();
+        Activity cash = AppDriver.openNext();
+        assertTrue(cash instanceof WithDrawCashActivity);
+        ((EditText) cash.findViewById(R.id.et_recharge_money)).setText(amount);
+        cash.findViewById(R.id.btn_next).performClick();
+        return cash;
+    }
+
+    /** Fetches a page as the app's WebView would (line breaks in the URL dropped): GET, or POST of a form. */
+    static String fetch(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url.replaceAll("[\\r\\n\\t]", "")).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void withdrawLowersTheBalance() throws Exception {
+        MainActivity main = wealthTab();
+        Activity cash = withdraw(main, "100");
+        assertTrue(AppDriver.visibleTexts(cash).toString(), AppDriver.visibleTexts(cash).contains("招商银行(尾号5678)"));
+        assertTrue(AppDriver.waitFor(cash::isFinishing));
+        assertEquals("提现申请已提交，手续费0.00元，预计1-2个工作日到账", AppDriver.lastToast());
+        assertEquals("912.35", balance());
+        // the Wealth tab, refreshed, shows the new balance
+        assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(main).stream().anyMatch(t -> t.contains("912.35"))));
+    }
+
+    @Test
+    public void fundRecordsShowAWithdrawalMadeAndFilterByType() throws Exception {
+        MainActivity main = wealthTab();
+        assertTrue(AppDriver.waitFor(withdraw(main, "100")::isFinishing));
+        main.findViewById(R.id.layout_wealth_down_fund_record).performClick();
+        Activity records = AppDriver.openNext();
+        assertTrue(records instanceof FundRecordActivity);
+        WebView web = (WebView) records.findViewById(R.id.webview);
+        String all = fetch(shadowOf(web).getLastLoadedUrl(), null);
+        assertTrue(all, all.contains("<td>提现</td><td>-100.00</td><td>912.35</td>"));
+        assertTrue(all, all.contains("<td>投资</td>"));
+
+        TextView select = (TextView) records.findViewById(R.id.bt_right);
+        assertEquals("筛选", select.getText().toString());
+        select.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_withdraw_cash).performClick();
+        String cash = fetch(shadowOf(web).getLastLoadedUrl(), null);
+        assertTrue(cash, cash.contains("<td>提现</td><td>-100.00</td>") && !cash.contains("<td>投资</td>"));
+    }
+
+    @Test
+    public void rechargePostsTheBankFormAndTheBankPagePays() throws Exception {
+        MainActivity main = wealthTab();
+        main.findViewById(R.id.btn_wealth_down_recharge).performClick();
+        Activity recharge = AppDriver.openNext();
+        assertTrue(recharge instanceof RechargeIndexActivity);
+        ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText("200");
+        recharge.findViewById(R.id.bt_recharge_next_step).performClick();
+
+        // the deposit bank's page opens with the order's form; it stays unpaid until paid there
+        Intent bank = nextStarted();
+        assertEquals("post", bank.getStringExtra("method"));
+        String page = fetch(bank.getStringExtra("url"), bank.getStringExtra("data"));
+        assertTrue(page, page.contains("充值金额 200.00元") && page.contains("未支付"));
+        assertTrue(recharge.isFinishing());
+        assertEquals("1012.35", balance());
+
+        String order = page.replaceAll("(?s).*name=\"order\" value=\"([0-9]+)\".*", "$1");
+        assertTrue(fetch(bank.getStringExtra("url") + "/confirm", "order=" + order).contains("充值成功"));
+        assertEquals("1212.35", balance());
+    }
+
+    @Test
+    public void rechargeShowsTheTransferAccountAndTheRechargeRecords() throws Exception {
+        MainActivity main = wealthTab();
+        main.findViewById(R.id.btn_wealth_down_recharge).performClick();
+        Activity recharge = AppDriver.openNext();
+        ((ViewGroup) recharge.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        WebView transfer = AppDriver.findView(recharge.findViewById(R.id.fl_body), WebView.class);
+        assertTrue(AppDriver.waitFor(() -> transfer.isShown() && shadowOf(transfer).getLastLoadedUrl() != null));
+        String page = fetch(shadowOf(transfer).getLastLoadedUrl(), null);
+        assertTrue(page, page.contains("<td>收款户名</td><td>王小明</td>") && page.contains("9558000000001000"));
+
+        // the records page opens in the app's web screen, which sends the user's token with it
+        recharge.findViewById(R.id.bt_right).performClick();
+        String list = fetch(nextStarted().getStringExtra("url") + "?token=" + IxteFenApplication.getInstance().getToken2(), null);
+        assertTrue(list, list.contains("<td>充值</td><td>+8000.00</td>") && !list.contains("<td>投资</td>"));
+    }
+
+    /** The next screen the app starts, without opening it. */
+    static Intent nextStarted() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(AppDriver.waitFor(() -> app.peekNextStartedActivity() != null));
+        return app.getNextStartedActivity();
+    }
+}
