@@ -23,6 +23,7 @@ final class Dispatcher implements HttpHandler {
     private volatile Store store;
     private volatile ApiHandler api;
     private volatile H5Pages h5;
+    private volatile WalletApi wallet;
 
     Dispatcher(Store store, String apiBase, String h5Base, String folder) {
         this.apiBase = apiBase;
@@ -36,6 +37,7 @@ final class Dispatcher implements HttpHandler {
         store = newStore;
         api = new ApiHandler(newStore, apiBase, h5Base);
         h5 = new H5Pages(newStore);
+        wallet = new WalletApi(newStore);
     }
 
     Store store() {
@@ -56,6 +58,9 @@ final class Dispatcher implements HttpHandler {
             record(p);
             if (p.path.startsWith("/__standin/")) {
                 send(exchange, 200, "application/json; charset=utf-8", admin(p));
+            } else if (p.host.startsWith("m.walletgate.")) {
+                String[] answer = wallet.answer(p);
+                send(exchange, 200, answer[0], answer[1] == null ? wallet.icon(p) : bytes(answer[1]));
             } else if (p.path.startsWith("/static/avatar/")) {
                 byte[] img = h5.avatar(p);
                 if (img == null) {

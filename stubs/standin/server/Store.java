@@ -765,4 +765,142 @@ public final class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    // ------------------------------------------------------------------ the wallet part (m.walletgate.example)
+
+    /** A wallet the wallet gate opened for a merchant's user: its session, cards, trades and red dots. */
+    public static final class Wallet {
+        public final String memberUserId;
+        public final String merchantId;
+        public final String userId;
+        public String realName = "";
+        public String token = "";
+        public final List<WalletCard> cards = new ArrayList<>();
+        /** Newest first. */
+        public final List<WalletTrade> trades = new ArrayList<>();
+        public final List<String> redDots = new ArrayList<>();
+        /** appType of each entry opened, oldest first. */
+        public final List<String> visits = new ArrayList<>();
+
+        Wallet(String memberUserId, String merchantId, String userId) {
+            this.memberUserId = memberUserId;
+            this.merchantId = merchantId;
+            this.userId = userId;
+        }
+    }
+
+    /** A bound card: cardType "1" debit, "2" credit. */
+    public static final class WalletCard {
+        public final String id;
+        public final String cardType;
+        public final String bankName;
+        public final String bankCode;
+        public final String cardNo;
+
+        WalletCard(String id, String cardType, String bankName, String bankCode, String cardNo) {
+            this.id = id;
+            this.cardType = cardType;
+            this.bankName = bankName;
+            this.bankCode = bankCode;
+            this.cardNo = cardNo;
+        }
+    }
+
+    /** A trade: status "00" succeeded, "01" failed, "02" processing, "03" not paid. */
+    public static final class WalletTrade {
+        public final String merchantNo;
+        public final String appName;
+        public final String commodity;
+        public final BigDecimal amount;
+        public final long time;
+        public String status;
+
+        WalletTrade(String merchantNo, String appName, String commodity, BigDecimal amount, long time, String status) {
+            this.merchantNo = merchantNo;
+            this.appName = appName;
+            this.commodity = commodity;
+            this.amount = amount;
+            this.time = time;
+            this.status = status;
+        }
+    }
+
+    private final Map<String, Wallet> wallets = new LinkedHashMap<>();
+    private int walletSeq = 0;
+
+    /**
+     * The wallet of a merchant's user, opened on first entry with a debit card of the user's and
+     * 23 trades of the last weeks; every entry starts a new session (a new token).
+     */
+    public synchronized Wallet enterWallet(String merchantId, String userId, String realName) {
+        if (userId.isEmpty() || merchantId.isEmpty()) {
+            throw new Failure("1001", "用户信息不完整");
+        }
+        Wallet w = wallets.get(merchantId + "-" + userId);
+        if (w == null) {
+            w = new Wallet("M" + (880001 + walletSeq++), merchantId, userId);
+            w.cards.add(new WalletCard("C" + w.memberUserId + "1", "1", "招商银行", "cmb", "6225880112346789"));
+            String[] apps = {"手机充值", "生活缴费", "电影票"};
+            long now = System.currentTimeMillis();
+            for (int i = 0; i < 23; i++) {
+                w.trades.add(new WalletTrade(String.format("T%s%04d", w.memberUserId, 23 - i), apps[i % 3],
+                        apps[i % 3] + (i + 1), money(String.valueOf(10 * (i + 1))).add(money("0.50")),
+                        now - (i + 1) * 86_400_000L, i % 7 == 3 ? "03" : "00"));
+            }
+            w.redDots.add("10061");
+            wallets.put(merchantId + "-" + userId, w);
+        }
+        if (!realName.isEmpty()) {
+            w.realName = realName;
+        }
+        w.token = Long.toHexString(new SecureRandom().nextLong());
+        return w;
+    }
+
+    /** The wallet whose session this is (a token given; none given: the member id alone). */
+    public synchronized Wallet wallet(String memberUserId, String token, boolean tokenNeeded) {
+        for (Wallet w : wallets.values()) {
+            if (w.memberUserId.equals(memberUserId)) {
+                if (tokenNeeded && !w.token.equals(token)) {
+                    throw new Failure("9001", "登录已失效，请重新进入钱包");
+                }
+                return w;
+            }
+        }
+        throw new Failure("9002", "钱包用户不存在");
+    }
+
+    /** Binds a card: 16 to 19 digits, one card of each type at most. */
+    public synchronized WalletCard bindCard(Wallet w, String cardType, String bankName, String cardNo) {
+        if (!cardNo.matches("\\d{16,19}")) {
+            throw new Failure("2001", "卡号格式不正确");
+        }
+        if (!"1".equals(cardType) && !"2".equals(cardType)) {
+            throw new Failure("2002", "卡类型不正确");
+        }
+        for (WalletCard c : w.cards) {
+            if (c.cardType.equals(cardType)) {
+                throw new Failure("2003", "已绑定同类型的卡，请先解绑");
+            }
+        }
+        WalletCard card = new WalletCard("C" + w.memberUserId + (w.cards.size() + 2) + cardNo.substring(cardNo.length() - 4),
+                cardType, bankName.isEmpty() ? "工商银行" : bankName, bankName.contains("招商") ? "cmb" : "icbc", cardNo);
+        w.cards.add(card);
+        return card;
+    }
+
+    public synchronized void unbindCard(Wallet w, String cardId) {
+        if (!w.cards.removeIf(c -> c.id.equals(cardId))) {
+            throw new Failure("2004", "银行卡不存在或已解绑");
+        }
+    }
+
+    public synchronized Wallet walletOfUser(String userId) {
+        for (Wallet w : wallets.values()) {
+            if (w.userId.equals(userId)) {
+                return w;
+            }
+        }
+        return null;
+    }
 }

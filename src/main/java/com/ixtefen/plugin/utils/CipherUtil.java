@@ -2,10 +2,14 @@ package com.ixtefen.plugin.utils;
 
 import com.ixtefen.util.AesUtil;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
- * The wallet's request cipher: a request's seed (a number) gives its AES key through the app's key
- * derivation (AesUtil.sessionKey), the key travels RSA-encrypted in "tm", and the same seed turns
- * the encrypted answer back into text. One shared instance whose key is set per request.
+ * The wallet's request cipher: a request's seed (a number) gets a fresh AES key, made from the
+ * clock by the app's key derivation (AesUtil.sessionKey, as the app's own requests), the key
+ * travels RSA-encrypted in "tm", and the same seed finds that key again to turn the encrypted
+ * answer back into text. One shared instance whose key is set per request.
  */
 public class CipherUtil {
 
@@ -13,6 +17,13 @@ public class CipherUtil {
 
     private String seed;
     private String key;
+    /** The keys of the latest seeds, for their answers. */
+    private final Map<String, String> keys = new LinkedHashMap<String, String>() {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<String, String> eldest) {
+            return size() > 64;
+        }
+    };
 
     private CipherUtil() {
     }
@@ -25,16 +36,16 @@ public class CipherUtil {
     }
 
     /**
-     * Sets the seed the key is derived from; a seed shorter than the eight digits the derivation
-     * reads is padded with leading zeros.
+     * Sets the request's seed: a new seed gets the key of this moment, a seed seen before its own.
      */
     public synchronized void setKey(String seed) {
-        String digits = seed == null ? "" : seed;
-        while (digits.length() < 8) {
-            digits = "0" + digits;
+        this.seed = seed;
+        String found = keys.get(seed);
+        if (found == null) {
+            found = AesUtil.sessionKey(String.valueOf(System.currentTimeMillis()));
+            keys.put(seed, found);
         }
-        this.seed = digits;
-        this.key = AesUtil.sessionKey(digits);
+        this.key = found;
     }
 
     /** The AES key of the current seed (16 characters). */
