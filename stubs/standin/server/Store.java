@@ -830,7 +830,7 @@ public final class Store {
 
     /**
      * The wallet of a merchant's user, opened on first entry with a debit card of the user's and
-     * 23 trades of the last weeks; every entry starts a new session (a new token).
+     * 23 trades of the last weeks, and its session token.
      */
     public synchronized Wallet enterWallet(String merchantId, String userId, String realName) {
         if (userId.isEmpty() || merchantId.isEmpty()) {
@@ -853,7 +853,9 @@ public final class Store {
         if (!realName.isEmpty()) {
             w.realName = realName;
         }
-        w.token = Long.toHexString(new SecureRandom().nextLong());
+        if (w.token.isEmpty()) {
+            w.token = Long.toHexString(new SecureRandom().nextLong());
+        }
         return w;
     }
 

@@ -195,7 +195,7 @@ final class WalletApi {
             try {
                 Store.WalletCard c = store.bindCard(store.wallet(p.get("memberUserId"), "", false), p.get("cardType"),
                         p.get("bankName"), p.get("cardNo"));
-                body.append("<p id='result'>绑定成功 ").append(c.bankName).append("</p><a href='backwxpacket://index?status=00'>完成</a>");
+                body.append("<p id='result'>绑定成功 ").append(c.bankName).append("</p><a id='done' href='backwxpacket://index?status=00'>完成</a>");
             } catch (Store.Failure f) {
                 body.append("<p id='result'>").append(f.getMessage()).append("</p>");
             }

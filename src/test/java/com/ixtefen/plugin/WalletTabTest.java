@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.briletro.cqlp2p.R;
 import com.galrono.firstp2p.MobileApplication;
@@ -22,6 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import java.util.List;
 import java.util.Map;
@@ -62,6 +75,75 @@ public class WalletTabTest {
 
     private static View byName(Activity activity, String name) {
         return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+    }
+
+    /** Taps the entry of that name in the title bar's "more" menu. */
+    private Activity openFromMenu(String name) throws Exception {
+        byName(tab, "right_more").performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(tab.getResources().getIdentifier("qb_menu_listview", "id", tab.getPackageName()));
+        AppDriver.runFor(100);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            if (AppDriver.findView(row, TextView.class).getText().toString().equals(name)) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        return AppDriver.openNext();
+    }
+
+    /** The page a web screen loaded, as the stand-in serves it (with a form's fields posted, when given). */
+    private static String page(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String find(String html, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(html);
+        assertTrue(regex + " in " + html, m.find());
+        return m.group(1);
+    }
+
+    /** A tap on the page's link of that id: the web view hands its address to the screen's client. */
+    private static void tapLink(Activity web, String html, String id) {
+        WebView view = AppDriver.findView(web.getWindow().getDecorView(), WebView.class);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, find(html, "id='" + id + "' href='([^']*)'"));
+    }
+
+    private static String lastUrl(Activity web) {
+        return shadowOf(AppDriver.findView(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void cardsAreListedAddedInTheBindingPageAndUnbound() throws Exception {
+        openWallet();
+        Activity cards = openFromMenu("银行卡");
+        assertTrue(shows(cards, "**** **** **** 6789"));
+        assertTrue(AppDriver.visibleTexts(cards).contains("招商银行"));
+
+        // no credit card yet: its "add" box opens the binding page, whose form binds one
+        byName(cards, "no_credit_card_layout").performClick();
+        Activity web = AppDriver.openNext();
+        String form = page(lastUrl(web), null);
+        String done = page(find(form, "action='([^']*)'"), "memberUserId=" + find(form, "name='memberUserId' value='([^']*)'")
+                + "&cardType=2&bankName=" + URLEncoder.encode("工商银行", "UTF-8") + "&cardNo=6222020200112233");
+        tapLink(web, done, "done");
+        assertTrue(web.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cards);
+        assertTrue(shows(cards, "**** **** **** 2233"));
+
+        // unbinding the credit card, confirmed
+        byName(cards, "credit_card").performClick();
+        AppDriver.tapInDialog("确认解绑");
+        assertTrue(AppDriver.waitFor(() -> byName(cards, "credit_card").getVisibility() == View.GONE
+                && byName(cards, "no_credit_card_layout").getVisibility() == View.VISIBLE));
+        assertTrue(AppDriver.visibleTexts(cards).contains("**** **** **** 6789"));
     }
 
     @Test
