@@ -167,7 +167,7 @@ final class WalletApi {
 
     private static Json.Obj trade(Store.WalletTrade t) {
         List<Object> amounts = List.of(row("totalMoney", "金额", Store.fmt(t.amount), "1"),
-                row("orderStatus", "状态", "00".equals(t.status) ? "交易成功" : "待支付", "2"));
+                row("orderStatus", "状态", t.status, "2"));
         List<Object> details = List.of(row("commodityName", "商品", t.commodity, "1"), row("merchantNo", "订单号", t.merchantNo, "2"),
                 row("finishTime", "时间", Store.date(t.time, "yyyy-MM-dd HH:mm"), "3"));
         return Json.obj().with("merchantNo", t.merchantNo).with("appName", t.appName).with("appIconUrl", "")

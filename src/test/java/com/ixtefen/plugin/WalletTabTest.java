@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.galrono.firstp2p.MobileApplication;
 import com.galrono.firstp2p.activity.TabMainActivity;
 import com.galrono.firstp2p.vo.LoginVo;
 import com.ixtefen.AppDriver;
+import com.ixtefen.plugin.views.PullXListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,6 +146,46 @@ public class WalletTabTest {
         assertTrue(AppDriver.waitFor(() -> byName(cards, "credit_card").getVisibility() == View.GONE
                 && byName(cards, "no_credit_card_layout").getVisibility() == View.VISIBLE));
         assertTrue(AppDriver.visibleTexts(cards).contains("**** **** **** 6789"));
+    }
+
+    @Test
+    public void tradeRecordsPageByTenAndOpenTheirDetails() throws Exception {
+        openWallet();
+        byName(tab, "left_layout").performClick();
+        Activity records = AppDriver.openNext();
+        PullXListView list = AppDriver.findView(records.getWindow().getDecorView(), PullXListView.class);
+        // header and footer rows around the records
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() == 2 + 10));
+        // the entry's red point went with the tap, on the screen and at the server
+        assertEquals(View.GONE, byName(tab, "left_redpoint").getVisibility());
+        assertTrue(AppDriver.waitFor(() -> requests().contains("/api/clearRedDot (encrypted) {ver=1.0, memberUserId=M880001, appType=10061")));
+
+        // "more" below the list loads the next page, until a short page ends it
+        for (int expected : new int[]{20, 23}) {
+            footer(list).performClick();
+            assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() == 2 + expected));
+        }
+        assertEquals(View.GONE, footer(list).getVisibility());
+
+        // the newest trade's details
+        list.performItemClick(null, 1, 1);
+        Activity detail = AppDriver.openNext();
+        List<String> texts = AppDriver.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("手机充值") && texts.contains("10.50") && texts.contains("交易成功"));
+    }
+
+    private static String requests() {
+        try {
+            return StandinServer.call("requests", Map.of());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list's "more" row. */
+    private static View footer(PullXListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getView(adapter.getCount() - 1, null, list);
     }
 
     @Test
