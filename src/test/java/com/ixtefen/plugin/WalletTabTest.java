@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -172,6 +174,26 @@ public class WalletTabTest {
         Activity detail = AppDriver.openNext();
         List<String> texts = AppDriver.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("手机充值") && texts.contains("10.50") && texts.contains("交易成功"));
+    }
+
+    @Test
+    public void allAppsOpenTheAppTapped() throws Exception {
+        openWallet();
+        byName(tab, "select_service_layout").performClick();
+        Activity more = AppDriver.openNext();
+        GridView grid = AppDriver.findView(more.getWindow().getDecorView(), GridView.class);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.add(((TextView) grid.getAdapter().getView(i, null, grid)
+                    .findViewById(more.getResources().getIdentifier("tv_name", "id", more.getPackageName()))).getText().toString());
+        }
+        assertEquals(List.of("手机充值", "生活缴费", "电影票", "扫码付"), names);
+        grid.performItemClick(null, 2, 2);
+        Activity web = AppDriver.openNext();
+        assertEquals("https://m.walletgate.example/mobilepay-wallet/h5/app?appType=20003", lastUrl(web));
+        assertTrue(AppDriver.visibleTexts(web).contains("电影票"));
+        // the visit is logged a moment later
+        assertTrue(AppDriver.waitFor(() -> requests().contains("/wallet/uvInput (encrypted) {ver=1.0, userId=M880001, appType=20003")));
     }
 
     private static String requests() {
