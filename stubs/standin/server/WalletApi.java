@@ -156,13 +156,18 @@ final class WalletApi {
     }
 
     private Json.Obj app(String type, String name, Store.Wallet w) {
-        return Json.obj().with("appType", type).with("appName", name).with("appStartUrl", appUrl(type))
+        return Json.obj().with("appType", type).with("appName", name)
+                .with("appStartUrl", appUrl(type) + "&memberUserId=" + w.memberUserId)
                 .with("appIconUrl", BASE + "/icon/" + type + ".png").with("appRedDot", w.redDots.contains(type) ? "1" : "")
                 .with("appLevel", "1");
     }
 
     private static String appUrl(String type) {
         return BASE + "/h5/app?appType=" + type;
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     private static Json.Obj trade(Store.WalletTrade t) {
@@ -207,12 +212,15 @@ final class WalletApi {
             }
             String pay = "{\"financeSystem\":\"WXPAY\",\"token_id\":\"" + type + "-" + System.nanoTime()
                     + "\",\"returnUrl\":\"" + appUrl(type) + "&paid=1\"}";
-            body.append("<a id='share' href='walletsdk://share?url=").append(appUrl(type)).append("&icon=").append(BASE)
-                    .append("/icon/").append(type).append(".png&title=").append(title).append("&msg=快来看看'>分享</a>")
+            body.append("<a id='share' href='walletsdk://share?url=").append(enc(appUrl(type))).append("&icon=")
+                    .append(enc(BASE + "/icon/" + type + ".png")).append("&title=").append(enc(title)).append("&msg=")
+                    .append(enc("快来看看")).append("'>分享</a>")
                     .append("<a id='contacts' href='contactsdialog://open'>选择联系人</a>")
                     .append("<a id='scan' href='qrcode://scan?appType=").append(type).append("'>扫一扫</a>")
-                    .append("<a id='pay' href='h5tonative://weixinpay?data=")
-                    .append(URLEncoder.encode(pay, StandardCharsets.UTF_8)).append("'>微信支付</a>");
+                    .append("<a id='pay' href='h5tonative://weixinpay?data=").append(enc(pay)).append("'>微信支付</a>")
+                    .append("<a id='wxpay' href='h5tonative://weixinpay?data=")
+                    .append(enc(pay.replace("\"WXPAY\"", "\"CNCBWXPAY\",\"appid\":\"wx-standin\"")))
+                    .append("'>微信客户端支付</a>");
         }
         return "<html><head><title>" + title + "</title></head><body>" + body + "</body></html>";
     }

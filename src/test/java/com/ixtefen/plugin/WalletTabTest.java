@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -22,6 +26,8 @@ import com.galrono.firstp2p.activity.TabMainActivity;
 import com.galrono.firstp2p.vo.LoginVo;
 import com.ixtefen.AppDriver;
 import com.ixtefen.plugin.views.PullXListView;
+
+import com.zbar.lib.camera.CameraManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -190,10 +196,62 @@ public class WalletTabTest {
         assertEquals(List.of("手机充值", "生活缴费", "电影票", "扫码付"), names);
         grid.performItemClick(null, 2, 2);
         Activity web = AppDriver.openNext();
-        assertEquals("https://m.walletgate.example/mobilepay-wallet/h5/app?appType=20003", lastUrl(web));
+        assertEquals("https://m.walletgate.example/mobilepay-wallet/h5/app?appType=20003&memberUserId=M880001", lastUrl(web));
         assertTrue(AppDriver.visibleTexts(web).contains("电影票"));
         // the visit is logged a moment later
         assertTrue(AppDriver.waitFor(() -> requests().contains("/wallet/uvInput (encrypted) {ver=1.0, userId=M880001, appType=20003")));
+    }
+
+    @Test
+    public void webAppPagesCallTheAppToShareScanAndPay() throws Exception {
+        openWallet();
+        View item = find(byName(tab, "select_service_recyclerview"), "电影票");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Activity web = AppDriver.openNext();
+        String html = page(lastUrl(web), null);
+
+        // share: the host's share panel, with the page's link
+        tapLink(web, html, "share");
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("appType=20003"));
+
+        // scan: the code held in front of the camera goes back to the page
+        CameraManager.showCode("SHOP-8848");
+        tapLink(web, html, "scan");
+        Activity capture = AppDriver.openNext();
+        SurfaceView preview = AppDriver.findView(capture.getWindow().getDecorView(), SurfaceView.class);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        assertTrue(AppDriver.waitFor(capture::isFinishing));
+        shadowOf(web).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        assertTrue(lastUrl(web), lastUrl(web).startsWith("javascript:setcontacts(")
+                && lastUrl(web).contains("\"customerNo\":\"SHOP-8848\"") && lastUrl(web).contains("\"appType\":\"20003\""));
+
+        // pay: WeChat is not installed, through switfpass or the WeChat SDK, and the order stays unpaid
+        tapLink(web, html, "pay");
+        assertEquals("未安装微信，支付未完成", AppDriver.lastToast());
+        tapLink(web, html, "wxpay");
+        assertEquals("您没有安装微信！", AppDriver.lastToast());
+    }
+
+    /** The view below the root that shows the text, or null. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String requests() {

@@ -13,8 +13,13 @@ import android.widget.FrameLayout;
 
 import com.galrono.firstp2p.MobileApplication;
 import com.galrono.firstp2p.common.CodecUtils;
+import com.galrono.firstp2p.util.ShareHelper;
+import com.ixtefen.plugin.activity.WalletWebAppActivity;
 import com.ixtefen.plugin.utils.ActivityRegistry;
 import com.ixtefen.plugin.utils.ResourceLookup;
+import com.ixtefen.plugin.utils.WalletListener;
+
+import java.util.Map;
 
 /**
  * The constructor takes an argument, which the lint rule flags; the framework cannot recreate this
@@ -50,6 +55,14 @@ public class WalletFragment extends Fragment {
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
+    // the host shares what a wallet page asks it to share
+    WalletWebAppActivity.registShareListener(new WalletListener() {
+      @Override
+      public void onShareClick(Activity from, Map<String, Object> info) {
+        new ShareHelper(from).share(from, (String) info.get("title"), (String) info.get("url"),
+            (String) info.get("content"), (String) info.get("image"));
+      }
+    });
   }
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
