@@ -781,6 +781,8 @@ public final class Store {
         public final List<String> redDots = new ArrayList<>();
         /** appType of each entry opened, oldest first. */
         public final List<String> visits = new ArrayList<>();
+        /** The floating ad goes out with the first home answer only. */
+        public boolean adShown;
 
         Wallet(String memberUserId, String merchantId, String userId) {
             this.memberUserId = memberUserId;

@@ -13,6 +13,11 @@ import java.util.List;
 final class WalletApi {
 
     static final String BASE = "https://m.walletgate.example/mobilepay-wallet";
+    /**
+     * Pictures go out over plain http: under Robolectric the app's Apache HttpClient (its picture
+     * loader) finds android-all's older SSLSocketFactory first and cannot open https.
+     */
+    static final String ICONS = "http://m.walletgate.example/mobilepay-wallet/icon/";
     /** The wallet's apps: appType, name, colour of its icon. */
     private static final String[][] APPS = {{"20001", "手机充值", "FF2E7D32"}, {"20002", "生活缴费", "FF1565C0"},
             {"20003", "电影票", "FFC62828"}, {"20004", "扫码付", "FF6A1B9A"}};
@@ -133,32 +138,37 @@ final class WalletApi {
             List<Object> biz = new ArrayList<>();
             List<Object> goods = new ArrayList<>();
             List<Object> picks = new ArrayList<>();
+            List<Object> ads = new ArrayList<>();
+            if (!w.adShown) {
+                w.adShown = true;
+                ads.add(Json.obj().with("imageUrl", ICONS + "ad.png").with("imageDetailUrl", appUrl("20003")));
+            }
             for (String[] a : APPS) {
                 biz.add(app(a[0], a[1], w));
-                goods.add(Json.obj().with("image", BASE + "/icon/" + a[0] + ".png").with("name", a[1] + "礼包")
+                goods.add(Json.obj().with("image", ICONS + a[0] + ".png").with("name", a[1] + "礼包")
                         .with("price1", "9.90").with("price2", "19.90").with("tips", "特惠").with("detail_url", appUrl(a[0])));
-                picks.add(Json.obj().with("image", BASE + "/icon/" + a[0] + ".png").with("title1", a[1]).with("title2", "今日特价")
+                picks.add(Json.obj().with("image", ICONS + a[0] + ".png").with("title1", a[1]).with("title2", "今日特价")
                         .with("title3", "限时").with("price1", "1.00").with("tips", "抢").with("detail_url", appUrl(a[0])));
             }
             return Json.obj().with("memberUserId", w.memberUserId).with("token", w.token)
                     .with("leftWalletH5AppInfos", left).with("functionWalletH5AppInfos", functions)
                     .with("bizMap", Json.obj().with("bizTitle", "精选服务").with("bizSubTitle", "生活好帮手").with("bizInfos", biz))
                     .with("walletExtInfo", Json.obj().with("showLottery", "1").with("lotteryTitle", "彩票")
-                            .with("lotteryUrl", appUrl("20005")))
+                            .with("lotteryUrl", BASE + "/h5/lottery"))
                     .with("subjectActivityMap", Json.obj().with("activityTitle", "好店推荐").with("activitySubTitle", "品质生活")
                             .with("subjectActivityList", List.of(Json.obj().with("name", "特惠专区").with("style", "array")
-                                    .with("type", "THMS").with("bannerurl", BASE + "/icon/banner.png").with("url", appUrl("20001"))
+                                    .with("type", "THMS").with("bannerurl", ICONS + "banner.png").with("url", appUrl("20001"))
                                     .with("content", goods))))
                     .with("optimizationActivityMap", Json.obj().with("optimizationActivitTitle", "今日优选")
                             .with("optimizationActivityList", picks))
-                    .with("floatingLayerInfos", new ArrayList<>());
+                    .with("floatingLayerInfos", ads);
         }
     }
 
     private Json.Obj app(String type, String name, Store.Wallet w) {
         return Json.obj().with("appType", type).with("appName", name)
                 .with("appStartUrl", appUrl(type) + "&memberUserId=" + w.memberUserId)
-                .with("appIconUrl", BASE + "/icon/" + type + ".png").with("appRedDot", w.redDots.contains(type) ? "1" : "")
+                .with("appIconUrl", ICONS + type + ".png").with("appRedDot", w.redDots.contains(type) ? "1" : "")
                 .with("appLevel", "1");
     }
 
@@ -204,6 +214,14 @@ final class WalletApi {
             } catch (Store.Failure f) {
                 body.append("<p id='result'>").append(f.getMessage()).append("</p>");
             }
+        } else if (path.equals("/h5/lottery")) {
+            title = "彩票投注";
+            try {
+                store.wallet(p.get("memberUserId"), p.get("token"), true);
+                body.append("<p id='bet'>").append(p.get("lotteryNum")).append("</p><a id='buy' href='#'>确认投注</a>");
+            } catch (Store.Failure f) {
+                body.append("<p id='result'>").append(f.getMessage()).append("</p>");
+            }
         } else {
             String type = p.get("appType");
             title = "钱包应用";
@@ -213,7 +231,7 @@ final class WalletApi {
             String pay = "{\"financeSystem\":\"WXPAY\",\"token_id\":\"" + type + "-" + System.nanoTime()
                     + "\",\"returnUrl\":\"" + appUrl(type) + "&paid=1\"}";
             body.append("<a id='share' href='walletsdk://share?url=").append(enc(appUrl(type))).append("&icon=")
-                    .append(enc(BASE + "/icon/" + type + ".png")).append("&title=").append(enc(title)).append("&msg=")
+                    .append(enc(ICONS + type + ".png")).append("&title=").append(enc(title)).append("&msg=")
                     .append(enc("快来看看")).append("'>分享</a>")
                     .append("<a id='contacts' href='contactsdialog://open'>选择联系人</a>")
                     .append("<a id='scan' href='qrcode://scan?appType=").append(type).append("'>扫一扫</a>")

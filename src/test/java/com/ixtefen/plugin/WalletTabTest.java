@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -275,11 +278,33 @@ public class WalletTabTest {
         for (String section : new String[]{"交易记录", "今日优选", "精选服务", "电影票", "彩票", "好店推荐", "手机充值礼包"}) {
             assertTrue(section + " in " + texts, texts.contains(section));
         }
-        // the trade record entry has news: its red point shows
+        // the trade record entry has news: its red point shows; its icon is the server's picture
         assertEquals(View.VISIBLE, byName(home, "left_redpoint").getVisibility());
+        assertTrue(AppDriver.waitFor(() -> ((ImageView) byName(home, "left_icon")).getDrawable() instanceof BitmapDrawable
+                && ((ImageView) byName(home, "left_icon")).getDrawable().getIntrinsicWidth() == 48));
         // the gate was asked in the wallet's encrypted form, for this user
         String requests = StandinServer.call("requests", Map.of());
         assertTrue(requests, requests.contains("/mobilepay-wallet/api/walletGate (encrypted) {ver=1.0, merchantId=com.briletro.cqlp2p, userId=1001"));
+    }
+
+    @Test
+    public void homeAdAndLotteryOpenTheirPages() throws Exception {
+        Activity home = openWallet();
+        // the server's floating ad, once: a tap opens its page and closes it
+        View ad = byName(home, "float_window_layout");
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        ViewPager pager = (ViewPager) byName(home, "viewpager");
+        AppDriver.findView(pager, ImageView.class).performClick();
+        assertEquals(View.GONE, ad.getVisibility());
+        assertTrue(lastUrl(AppDriver.openNext()).endsWith("appType=20003"));
+
+        // the lottery pick: a new pick, then a bet on the numbers shown, for this member
+        byName(home, "tv_reselect").performClick();
+        String red = ((TextView) byName(home, "lottery_red")).getText().toString().trim().replace(' ', ',');
+        String blue = ((TextView) byName(home, "lottery_blue")).getText().toString();
+        byName(home, "tv_betting").performClick();
+        String bet = page(lastUrl(AppDriver.openNext()), null);
+        assertEquals(red + ";" + blue, find(bet, "<p id='bet'>([^<]*)</p>"));
     }
 
     @Test
