@@ -88,6 +88,12 @@ final class WalletApi {
                 env.with("bankCards", cards);
                 break;
             }
+            case "/standin/endSession":
+                // the stand-in's own call: the member's session ends (the next entry starts a new one)
+                synchronized (store) {
+                    store.wallet(p.get("memberUserId"), "", false).token = "";
+                }
+                break;
             case "/wallet/unBankCard":
                 store.unbindCard(store.wallet(p.get("userId"), p.get("token"), true), p.get("bankCardId"));
                 break;

@@ -59,6 +59,8 @@ import standin.server.StandinServer;
 @Config(application = MobileApplication.class, qualifiers = "w360dp-h640dp")
 public class WalletTabTest {
 
+    private static final String WALLET = "https://m.walletgate.example/mobilepay-wallet";
+
     private TabMainActivity tab;
 
     /** A user who signed in before (as LoginActivity saves the answer) and passed the identity check. */
@@ -177,6 +179,9 @@ public class WalletTabTest {
             assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() == 2 + expected));
         }
         assertEquals(View.GONE, footer(list).getVisibility());
+        // pulling the list down starts again from the first page
+        AppDriver.drag(list, 50, 650);
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() == 2 + 10));
 
         // the newest trade's details
         list.performItemClick(null, 1, 1);
@@ -269,6 +274,28 @@ public class WalletTabTest {
     private static View footer(PullXListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter.getView(adapter.getCount() - 1, null, list);
+    }
+
+    @Test
+    public void theWalletServersRefusalsReachTheUser() throws Exception {
+        openWallet();
+        Activity cards = openFromMenu("银行卡");
+        assertTrue(shows(cards, "**** **** **** 6789"));
+
+        // the binding page refuses a short number and a second debit card; the list stays as it was
+        byName(cards, "no_credit_card_layout").performClick();
+        String form = page(lastUrl(AppDriver.openNext()), null);
+        String action = find(form, "action='([^']*)'");
+        String member = "memberUserId=" + find(form, "name='memberUserId' value='([^']*)'");
+        assertTrue(page(action, member + "&cardType=2&cardNo=62220202").contains("卡号格式不正确"));
+        assertTrue(page(action, member + "&cardType=1&cardNo=6222020200112233").contains("已绑定同类型的卡，请先解绑"));
+
+        // the session ended at the server: the next list query is refused with its message
+        page(WALLET + "/standin/endSession", member);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cards);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("登录已失效，请重新进入钱包")));
+        assertEquals(View.VISIBLE, byName(cards, "debit_card").getVisibility());
+        assertEquals(View.VISIBLE, byName(cards, "no_credit_card_layout").getVisibility());
     }
 
     @Test
