@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -312,6 +313,11 @@ public class WalletTabTest {
         // the gate was asked in the wallet's encrypted form, for this user
         String requests = StandinServer.call("requests", Map.of());
         assertTrue(requests, requests.contains("/mobilepay-wallet/api/walletGate (encrypted) {ver=1.0, merchantId=com.briletro.cqlp2p, userId=1001"));
+
+        // pulling the home down asks the wallet server again
+        int asked = requests.split("/api/walletGate").length;
+        AppDriver.drag(byName(home, "scrollview"), 50, 650);
+        assertTrue(AppDriver.waitFor(() -> requests().split("/api/walletGate").length > asked));
     }
 
     @Test
@@ -343,5 +349,7 @@ public class WalletTabTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         openWallet();
         assertTrue(AppDriver.visibleTexts(tab).contains("好店推荐"));
+        TextView said = AppDriver.findView(ShadowToast.getLatestToast().getView(), TextView.class);
+        assertEquals("网络不可用，请检查网络连接", said.getText().toString());
     }
 }
