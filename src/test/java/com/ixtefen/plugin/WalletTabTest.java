@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -212,7 +218,7 @@ public class WalletTabTest {
     }
 
     @Test
-    public void webAppPagesCallTheAppToShareScanAndPay() throws Exception {
+    public void webAppPagesCallTheAppToShareScanPickContactsAndPay() throws Exception {
         openWallet();
         View item = find(byName(tab, "select_service_recyclerview"), "电影票");
         while (!item.hasOnClickListeners()) {
@@ -242,11 +248,64 @@ public class WalletTabTest {
         assertTrue(lastUrl(web), lastUrl(web).startsWith("javascript:setcontacts(")
                 && lastUrl(web).contains("\"customerNo\":\"SHOP-8848\"") && lastUrl(web).contains("\"appType\":\"20003\""));
 
+        // contacts: the one the user picks goes to the page, its number as the page takes it
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        tapLink(web, html, "contacts");
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(web).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertEquals("javascript:setcontacts('{\"name\":\"李雷\",\"phone\":\"13912345678\"}')", lastUrl(web));
+
         // pay: WeChat is not installed, through switfpass or the WeChat SDK, and the order stays unpaid
         tapLink(web, html, "pay");
         assertEquals("未安装微信，支付未完成", AppDriver.lastToast());
         tapLink(web, html, "wxpay");
         assertEquals("您没有安装微信！", AppDriver.lastToast());
+    }
+
+    /** The phone's contacts: one, 李雷, with a number written the way phones keep it. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
+                        ContactsContract.CommonDataKinds.Phone.TYPE});
+                if ((ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=7").equals(selection)) {
+                    phones.addRow(new Object[]{"+86 139-1234-5678", 2});
+                }
+                return phones;
+            }
+            MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                    ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+            contacts.addRow(new Object[]{"7", "李雷", 1});
+            return contacts;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The view below the root that shows the text, or null. */
