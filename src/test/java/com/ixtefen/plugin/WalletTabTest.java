@@ -220,11 +220,7 @@ public class WalletTabTest {
     @Test
     public void webAppPagesCallTheAppToShareScanPickContactsAndPay() throws Exception {
         openWallet();
-        View item = find(byName(tab, "select_service_recyclerview"), "电影票");
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        tapText(byName(tab, "select_service_recyclerview"), "电影票");
         Activity web = AppDriver.openNext();
         String html = page(lastUrl(web), null);
 
@@ -308,6 +304,15 @@ public class WalletTabTest {
         }
     }
 
+    /** Taps the text below the root, as a finger on it does: its nearest view that takes taps. */
+    private static void tapText(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** The view below the root that shows the text, or null. */
     private static View find(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
@@ -380,7 +385,7 @@ public class WalletTabTest {
     }
 
     @Test
-    public void homeAdAndLotteryOpenTheirPages() throws Exception {
+    public void homeSectionsOpenTheirPages() throws Exception {
         Activity home = openWallet();
         // the server's floating ad, once: a tap opens its page and closes it
         View ad = byName(home, "float_window_layout");
@@ -397,6 +402,13 @@ public class WalletTabTest {
         byName(home, "tv_betting").performClick();
         String bet = page(lastUrl(AppDriver.openNext()), null);
         assertEquals(red + ";" + blue, find(bet, "<p id='bet'>([^<]*)</p>"));
+
+        // a shop's goods and today's pick open their pages
+        tapText(byName(home, "shop_recyclerview"), "生活缴费礼包");
+        assertTrue(lastUrl(AppDriver.openNext()).endsWith("appType=20002"));
+        ViewPager picks = (ViewPager) byName(home, "today_viewpager");
+        AppDriver.findView(picks, ImageView.class).performClick();
+        assertTrue(lastUrl(AppDriver.openNext()).contains("/h5/app?appType=200"));
     }
 
     @Test
