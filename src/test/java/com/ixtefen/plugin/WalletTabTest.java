@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -195,6 +194,13 @@ public class WalletTabTest {
         Activity detail = AppDriver.openNext();
         List<String> texts = AppDriver.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("手机充值") && texts.contains("10.50") && texts.contains("交易成功"));
+        assertEquals(View.GONE, byName(detail, "pay_btn").getVisibility());
+        // an unpaid one offers to pay it, on its app's page
+        list.performItemClick(null, 4, 4);
+        Activity unpaid = AppDriver.openNext();
+        assertTrue(AppDriver.visibleTexts(unpaid).contains("待付款"));
+        byName(unpaid, "pay_btn").performClick();
+        assertTrue(lastUrl(AppDriver.openNext()).endsWith("&pay=TM8800010020"));
     }
 
     @Test
@@ -420,7 +426,7 @@ public class WalletTabTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         openWallet();
         assertTrue(AppDriver.visibleTexts(tab).contains("好店推荐"));
-        TextView said = AppDriver.findView(ShadowToast.getLatestToast().getView(), TextView.class);
-        assertEquals("网络不可用，请检查网络连接", said.getText().toString());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> t.getView() != null
+                && find(t.getView(), "网络不可用，请检查网络连接") != null));
     }
 }
