@@ -204,26 +204,6 @@ public class WalletTabTest {
     }
 
     @Test
-    public void allAppsOpenTheAppTapped() throws Exception {
-        openWallet();
-        byName(tab, "select_service_layout").performClick();
-        Activity more = AppDriver.openNext();
-        GridView grid = AppDriver.findView(more.getWindow().getDecorView(), GridView.class);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            names.add(((TextView) grid.getAdapter().getView(i, null, grid)
-                    .findViewById(more.getResources().getIdentifier("tv_name", "id", more.getPackageName()))).getText().toString());
-        }
-        assertEquals(List.of("手机充值", "生活缴费", "电影票", "扫码付"), names);
-        grid.performItemClick(null, 2, 2);
-        Activity web = AppDriver.openNext();
-        assertEquals("https://m.walletgate.example/mobilepay-wallet/h5/app?appType=20003&memberUserId=M880001", lastUrl(web));
-        assertTrue(AppDriver.visibleTexts(web).contains("电影票"));
-        // the visit is logged a moment later
-        assertTrue(AppDriver.waitFor(() -> requests().contains("/wallet/uvInput (encrypted) {ver=1.0, userId=M880001, appType=20003")));
-    }
-
-    @Test
     public void webAppPagesCallTheAppToShareScanPickContactsAndPay() throws Exception {
         openWallet();
         tapText(byName(tab, "select_service_recyclerview"), "电影票");

@@ -2,7 +2,6 @@ package com.ixtefen.plugin.walletView;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,14 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixtefen.plugin.activity.WXWalletMoreActivity;
 import com.ixtefen.plugin.model.BusinessAreaModel;
-import com.ixtefen.plugin.model.WalletH5AppInfo;
-import com.ixtefen.plugin.utils.Constants;
 import com.ixtefen.plugin.utils.ResourceLookup;
 import com.ixtefen.plugin.utils.WalletUtils;
-
-import java.util.ArrayList;
 
 /**
  * Service section: a title, a subtitle and a horizontal list of business items.
@@ -90,17 +84,6 @@ public class JXFWLayout {
         nameText.setText(!WalletUtils.isEmpty(model.bizTitle) ? model.bizTitle : "");
         infoText.setText(!WalletUtils.isEmpty(model.bizSubTitle) ? model.bizSubTitle : "");
         mAdapter.setData(model.bizInfos);
-        // a tap on the section outside its entries shows all the apps
-        final ArrayList<WalletH5AppInfo> apps = model.bizInfos;
-        serviceLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, WXWalletMoreActivity.class);
-                intent.putExtra("data", apps);
-                intent.putExtra("memberUserId", Constants.memberUserId);
-                context.startActivity(intent);
-            }
-        });
     }
 
 }
