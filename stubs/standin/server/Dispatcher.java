@@ -70,6 +70,9 @@ final class Dispatcher implements HttpHandler {
                 } else {
                     send(exchange, 200, "image/png", png);
                 }
+            } else if (p.host.startsWith(GalronoApi.HOST)) {
+                send(exchange, 200, "application/json; charset=utf-8", bytes(new GalronoApi(store).answer(p,
+                        exchange.getRequestHeaders().getFirst("token"))));
             } else if (p.host.startsWith("bxh5.")) {
                 String page = h5.page(p);
                 if (page == null) {
@@ -162,6 +165,9 @@ final class Dispatcher implements HttpHandler {
                 }
                 case "/__standin/state":
                     data = state(userOf(p));
+                    break;
+                case "/__standin/sms":
+                    data = Json.obj().with("code", store.galronoCode(p.get("phone")));
                     break;
                 case "/__standin/requests":
                     data = requests();

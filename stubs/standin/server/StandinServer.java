@@ -43,7 +43,7 @@ public final class StandinServer {
     public static final String API_HOST = "bxapi.walletapp.example";
     public static final String H5_HOST = "bxh5.walletapp.example";
     /** Host names the hosts file maps to 127.0.0.1 (besides localhost). */
-    public static final String[] HOST_NAMES = {API_HOST, H5_HOST};
+    public static final String[] HOST_NAMES = {API_HOST, H5_HOST, "m.galrono.example"};
 
     public static final String HOSTS_FILE = "hosts";
     public static final String KEY_STORE_FILE = "server.p12";
@@ -261,6 +261,7 @@ public final class StandinServer {
             Path hostsFile = dir.resolve(HOSTS_FILE);
             if (!Files.exists(hostsFile) || !Files.readString(hostsFile).equals(hosts.toString())) {
                 Files.writeString(hostsFile, hosts.toString());
+                Files.deleteIfExists(dir.resolve(KEY_STORE_FILE)); // the certificate names the hosts
             }
             Path keyStore = dir.resolve(KEY_STORE_FILE);
             Path cert = dir.resolve(CERT_FILE);

@@ -765,4 +765,206 @@ public final class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    // =================================================================== the other version (com.galrono.firstp2p, issue 10)
+    // its recharge orders, sign-up codes, real-name check, bank card, withdrawals, feedback and funds
+
+    /** A recharge order of the other version: unpaid until the payment part pays it. */
+    public static final class GalronoCharge {
+        public final String id;
+        public final String userId;
+        public final BigDecimal amount;
+        public final String bank;
+        public final long time = System.currentTimeMillis();
+        public boolean paid;
+
+        GalronoCharge(String id, String userId, BigDecimal amount, String bank) {
+            this.id = id;
+            this.userId = userId;
+            this.amount = amount;
+            this.bank = bank;
+        }
+    }
+
+    /** A fund the other version offers for appointment (FundMainActivity). */
+    public static final class GalronoFund {
+        public final String id;
+        public final String name;
+        public final String incomeMin;
+        public final String incomeMax;
+        public final String repayTime;
+        public final BigDecimal minMoney;
+        public final List<String> appointments = new ArrayList<>();
+
+        GalronoFund(String id, String name, String incomeMin, String incomeMax, String repayTime, String minMoney) {
+            this.id = id;
+            this.name = name;
+            this.incomeMin = incomeMin;
+            this.incomeMax = incomeMax;
+            this.repayTime = repayTime;
+            this.minMoney = money(minMoney);
+        }
+    }
+
+    static final String[][] GALRONO_BANKS = {{"1", "中国工商银行"}, {"2", "中国农业银行"}, {"3", "中国银行"},
+            {"4", "中国建设银行"}, {"5", "交通银行"}, {"6", "招商银行"}, {"7", "中国民生银行"}, {"8", "兴业银行"}};
+    /** id, province, its cities */
+    static final String[][] GALRONO_PROVINCES = {{"11", "北京", "北京"}, {"31", "上海", "上海"},
+            {"44", "广东", "广州", "深圳", "珠海"}, {"32", "江苏", "南京", "苏州", "无锡"}, {"33", "浙江", "杭州", "宁波"}};
+
+    private final List<GalronoCharge> galronoCharges = new ArrayList<>();
+    private final Map<String, String> galronoCodes = new HashMap<>();
+    private final List<String> galronoFeedback = new ArrayList<>();
+    private final List<GalronoFund> galronoFunds = new ArrayList<>(List.of(
+            new GalronoFund("1", "稳健成长私募一期", "8.00", "10.00", "12个月", "1000000"),
+            new GalronoFund("2", "优选债券基金", "6.00", "7.50", "6个月", "50000")));
+
+    /** Sends a sign-up code to a phone that is not registered yet; the stand-in keeps it (/__standin/sms). */
+    public synchronized String galronoSendCode(String phone) {
+        galronoSignupCheck(phone, "------");
+        galronoCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        return phone;
+    }
+
+    public synchronized String galronoCode(String phone) {
+        return galronoCodes.get(phone);
+    }
+
+    public synchronized Map<String, Object> galronoSignupCheck(String phone, String password) {
+        if (phone == null || !phone.matches("1[0-9]{10}")) {
+            throw new Failure(ERR_MISSING_PARAM, "请输入正确的手机号");
+        }
+        if (usersByPhone.containsKey(phone)) {
+            throw new Failure(ERR_PHONE_REGISTERED, "该手机号已注册");
+        }
+        if (password == null || password.length() < 6) {
+            throw new Failure(ERR_MISSING_PARAM, "密码至少6位");
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** A wrong or missing code fails; a right one is used up. */
+    public synchronized void galronoCheckCode(String phone, String code) {
+        if (code == null || code.isEmpty() || !code.equals(galronoCodes.get(phone))) {
+            throw new Failure(ERR_MISSING_PARAM, "验证码错误");
+        }
+        galronoCodes.remove(phone);
+    }
+
+    /** Real-name check: a name and an 18-digit ID number whose check digit is right; once only. */
+    public synchronized User galronoAuthenticate(User u, String name, String idno) {
+        if (!u.idno.isEmpty()) {
+            throw new Failure(ERR_MISSING_PARAM, "您已完成实名认证");
+        }
+        if (name == null || name.trim().length() < 2) {
+            throw new Failure(ERR_MISSING_PARAM, "请输入真实姓名");
+        }
+        String id = idno == null ? "" : idno.trim().toUpperCase();
+        if (!id.matches("[0-9]{17}[0-9X]")) {
+            throw new Failure(ERR_MISSING_PARAM, "身份证号码格式不正确");
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        if (id.charAt(17) != "10X98765432".charAt(sum % 11)) {
+            throw new Failure(ERR_MISSING_PARAM, "身份证号码不正确");
+        }
+        u.realname = name.trim();
+        u.idno = id;
+        return u;
+    }
+
+    /** Binds a withdrawal card: the holder must be the user's verified real name. */
+    public synchronized User galronoBindCard(User u, String bank, String cardNo, String holder) {
+        if (u.idno.isEmpty()) {
+            throw new Failure(ERR_MISSING_PARAM, "请先完成实名认证");
+        }
+        if (bank.isEmpty()) {
+            throw new Failure(ERR_MISSING_PARAM, "请选择开户银行");
+        }
+        if (cardNo == null || !cardNo.replace(" ", "").matches("[0-9]{16,19}")) {
+            throw new Failure(ERR_MISSING_PARAM, "请输入正确的银行卡号");
+        }
+        if (!u.realname.equals(holder)) {
+            throw new Failure(ERR_MISSING_PARAM, "持卡人须与实名认证姓名一致");
+        }
+        u.bankName = bank;
+        u.bankCardNo = cardNo.replace(" ", "");
+        return u;
+    }
+
+    /** Withdraws to the bound card: not above the free balance. */
+    public synchronized User galronoWithdraw(User u, BigDecimal amount) {
+        requirePositive(amount);
+        if (u.bankCardNo.isEmpty()) {
+            throw new Failure(ERR_MISSING_PARAM, "请先绑定提现银行卡");
+        }
+        if (u.balance.compareTo(amount) < 0) {
+            throw new Failure(ERR_BALANCE, "可用余额不足，当前可用余额" + fmt(u.balance) + "元");
+        }
+        u.balance = u.balance.subtract(amount);
+        addRecord(u, "withdraw", "提现", amount.negate(), "提现到" + u.bankName);
+        return u;
+    }
+
+    public synchronized GalronoCharge galronoCharge(User u, BigDecimal amount) {
+        requirePositive(amount);
+        GalronoCharge c = new GalronoCharge(String.valueOf(nextId++), u.id, amount, u.bankName);
+        galronoCharges.add(c);
+        return c;
+    }
+
+    /** The payment part paid an order: the balance rises once. */
+    public synchronized void galronoPaid(String orderId) {
+        for (GalronoCharge c : galronoCharges) {
+            if (c.id.equals(orderId) && !c.paid) {
+                c.paid = true;
+                recharge(userById(c.userId), c.amount);
+            }
+        }
+    }
+
+    /** Newest first. */
+    public synchronized List<GalronoCharge> galronoCharges(User u) {
+        List<GalronoCharge> out = new ArrayList<>();
+        for (GalronoCharge c : galronoCharges) {
+            if (c.userId.equals(u.id)) {
+                out.add(0, c);
+            }
+        }
+        return out;
+    }
+
+    public synchronized int galronoFeedback(User u, String content) {
+        if (content == null || content.trim().isEmpty()) {
+            throw new Failure(ERR_MISSING_PARAM, "请输入反馈内容");
+        }
+        galronoFeedback.add(u.phone + ": " + content.trim());
+        return galronoFeedback.size();
+    }
+
+    public synchronized List<GalronoFund> galronoFunds() {
+        return new ArrayList<>(galronoFunds);
+    }
+
+    /** An appointment for a fund: the amount not below the fund's minimum. */
+    public synchronized GalronoFund galronoSubscribe(User u, String fundId, String name, String phone, String amount) {
+        for (GalronoFund f : galronoFunds) {
+            if (f.id.equals(fundId)) {
+                BigDecimal m;
+                try {
+                    m = parseMoney(amount);
+                } catch (NumberFormatException e) {
+                    throw new Failure(ERR_BAD_AMOUNT, "请输入正确的预约金额");
+                }
+                if (m.compareTo(f.minMoney) < 0) {
+                    throw new Failure(ERR_BELOW_MIN, "起购金额为" + fmt(f.minMoney) + "元");
+                }
+                f.appointments.add(u.id + " " + name + " " + phone + " " + fmt(m));
+                return f;
+            }
+        }
+        throw new Failure(ERR_NO_SUCH_PRODUCT, "基金不存在");
+    }
 }
