@@ -1,15 +1,20 @@
 package com.galrono.firstp2p;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 
 import com.briletro.cqlp2p.R;
+import com.galrono.firstp2p.activity.GesturePWActivity;
 import com.galrono.firstp2p.activity.GuideActivity;
+import com.galrono.firstp2p.activity.LoginActivity;
 import com.galrono.firstp2p.activity.SplashActivity;
 import com.galrono.firstp2p.activity.TabMainActivity;
+import com.galrono.firstp2p.util.ClickFilter;
 import com.ixtefen.AppDriver;
 
 import org.junit.Before;
@@ -19,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.server.Store;
+
 /** The other version's start and TabMainActivity's tabs, under MobileApplication on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MobileApplication.class, qualifiers = "w360dp-h640dp")
@@ -27,10 +34,20 @@ public class GalronoFlowTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.startServer();
+        // a fresh install: the settings singleton of the last test's application goes
+        java.lang.reflect.Field prefs = AppPreferences.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
     }
 
     static boolean shows(Activity activity, String text) throws InterruptedException {
         return AppDriver.waitFor(() -> AppDriver.visibleTexts(activity).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** Taps a view as a user does, a moment after the last tap (the screens drop taps closer than 0.5 s). */
+    static void tap(Activity activity, int id) throws InterruptedException {
+        AppDriver.waitFor(() -> false, ClickFilter.MIN_INTERVAL + 20);
+        activity.findViewById(id).performClick();
     }
 
     /** A start after the first: the splash page, its skip tapped, then the main screen. */
@@ -38,7 +55,7 @@ public class GalronoFlowTest {
         AppPreferences.getInstance(MobileApplication.instance).setSavedVersionCode(
                 AppPreferences.getInstance(MobileApplication.instance).getCurrentVersionCode());
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.tv_jump_over).performClick();
+        tap(splash, R.id.tv_jump_over);
         return (TabMainActivity) AppDriver.openNext();
     }
 
@@ -61,5 +78,41 @@ public class GalronoFlowTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppDriver.runFor(5000);
         assertTrue(AppDriver.openNext() instanceof TabMainActivity);
+    }
+
+    /** From the main screen: "我的" asks a logged-out user to log in; the gesture page is skipped. */
+    static TabMainActivity logIn(TabMainActivity main, String phone, String password) throws Exception {
+        tap(main, R.id.tab_2);
+        LoginActivity login = (LoginActivity) AppDriver.openNext();
+        ((EditText) login.findViewById(R.id.username)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        tap(login, R.id.login_button);
+        Activity gesture = AppDriver.openNext();
+        assertTrue(String.valueOf(gesture), gesture instanceof GesturePWActivity);
+        assertTrue(login.isFinishing());
+        tap(gesture, R.id.tv_navRight);
+        return (TabMainActivity) AppDriver.openNext();
+    }
+
+    @Test
+    public void loginShowsTheAccountOnTheMineTab() throws Exception {
+        TabMainActivity main = logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD);
+        tap(main, R.id.tab_2);
+        assertTrue(shows(main, "可用余额(元) 1012.35"));
+        assertTrue(shows(main, Store.DEMO_PHONE));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheLoginPageStays() throws Exception {
+        tap(startApp(), R.id.tab_2);
+        LoginActivity login = (LoginActivity) AppDriver.openNext();
+        tap(login, R.id.login_button);
+        assertEquals("请输入账号", AppDriver.lastToast());
+        ((EditText) login.findViewById(R.id.username)).setText(Store.DEMO_PHONE);
+        ((EditText) login.findViewById(R.id.password)).setText("wrong-pass");
+        tap(login, R.id.login_button);
+        assertTrue(AppDriver.waitFor(() -> String.valueOf(AppDriver.lastToast()).startsWith("密码错误")));
+        assertFalse(login.isFinishing());
+        assertFalse(MobileApplication.instance.isLoggedIn());
     }
 }
