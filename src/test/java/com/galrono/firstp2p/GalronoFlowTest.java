@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.briletro.cqlp2p.R;
@@ -16,6 +17,7 @@ import com.galrono.firstp2p.activity.SplashActivity;
 import com.galrono.firstp2p.activity.TabMainActivity;
 import com.galrono.firstp2p.util.ClickFilter;
 import com.ixtefen.AppDriver;
+import com.ixtefen.plugin.walletView.WalletFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,12 +52,11 @@ public class GalronoFlowTest {
         activity.findViewById(id).performClick();
     }
 
-    /** A start after the first: the splash page, its skip tapped, then the main screen. */
+    /** A start after the first: the splash page moves on by itself (once the categories are asked for) to the main screen. */
     static TabMainActivity startApp() throws Exception {
         AppPreferences.getInstance(MobileApplication.instance).setSavedVersionCode(
                 AppPreferences.getInstance(MobileApplication.instance).getCurrentVersionCode());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        tap(splash, R.id.tv_jump_over);
+        Robolectric.buildActivity(SplashActivity.class).setup();
         return (TabMainActivity) AppDriver.openNext();
     }
 
@@ -74,10 +75,8 @@ public class GalronoFlowTest {
         assertTrue(shows(main, "稳盈30天"));
         assertTrue(shows(main, "可投 150000.00元"));
 
-        // the next start waits on the splash page (or its skip) and goes straight to the main screen
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AppDriver.runFor(5000);
-        assertTrue(AppDriver.openNext() instanceof TabMainActivity);
+        // the next start goes from the splash page straight to the main screen
+        assertTrue(startApp() != null);
     }
 
     /** From the main screen: "我的" asks a logged-out user to log in; the gesture page is skipped. */
@@ -114,5 +113,29 @@ public class GalronoFlowTest {
         assertTrue(AppDriver.waitFor(() -> String.valueOf(AppDriver.lastToast()).startsWith("密码错误")));
         assertFalse(login.isFinishing());
         assertFalse(MobileApplication.instance.isLoggedIn());
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() throws Exception {
+        TabMainActivity main = startApp();
+        for (String answer : new String[]{"取消", "确定"}) {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            AppDriver.runFor(100);
+            assertTrue(AppDriver.dialogTexts().contains(main.getString(R.string.sure_exit)));
+            AppDriver.tapInDialog(answer);
+            AppDriver.runFor(100);
+            assertEquals("确定".equals(answer), main.isFinishing());
+        }
+    }
+
+    @Test
+    public void walletTabOpensOnlyForALoggedInUser() throws Exception {
+        TabMainActivity main = startApp();
+        tap(main, R.id.tab_1);
+        assertTrue(AppDriver.openNext() instanceof LoginActivity);
+        main = logIn(main, Store.DEMO_PHONE, Store.DEMO_PASSWORD);
+        tap(main, R.id.tab_1);
+        AppDriver.runFor(100);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("钱包") instanceof WalletFragment);
     }
 }

@@ -184,7 +184,7 @@ public class TabMainActivity extends BaseActivity {
 		for (int i = 0; i < tabTitles.length; i++) {
 			tabHost.addTab(
 					tabHost.newTabSpec(tabTitles[i]).setIndicator(
-							tabTitles[i]), tabClasses[i], null);
+							tabTitles[i]), tabClasses[i], tabClasses[i] == WalletFragment.class ? walletData() : null);
 		}
 		
 		tab0Icon = (TextView) this.findViewById(R.id.tab_icon0);
@@ -241,6 +241,18 @@ public class TabMainActivity extends BaseActivity {
 			return;
 		}
 		
+	}
+
+	/** The wallet home's "data": the logged-in user as the wallet part reads it (WXWalletHomeView.initData). */
+	private Bundle walletData() {
+		MobileApplication app = (MobileApplication) getApplication();
+		Bundle data = new Bundle();
+		data.putString("key_real_name", app.getTrueName());
+		data.putString("key_card_no", app.getIdNo());
+		data.putString("key_mobile_no", app.getMobile());
+		data.putString("key_bank_card_no", app.getBankNo());
+		data.putString("key_user_id", CodecUtils.getString(this, "config", "userID"));
+		return data;
 	}
 
 	String[] tabTitles = new String[] { "示例平台",  "钱包", "我的" };
