@@ -52,6 +52,17 @@ public class GalronoFlowTest {
         activity.findViewById(id).performClick();
     }
 
+    /** Opens an entry of the Mine tab (its button with this text) as a logged-in user, and the screen it starts. */
+    static Activity openFromMine(TabMainActivity main, String entry) throws Exception {
+        tap(main, R.id.tab_2);
+        AppDriver.runFor(100);
+        android.view.View button = main.getSupportFragmentManager().findFragmentByTag("我的").getView()
+                .findViewWithTag(java.util.Arrays.asList("充值", "提现", "资金记录", "充值记录", "回款计划", "我的收益", "更多").indexOf(entry));
+        AppDriver.waitFor(() -> false, ClickFilter.MIN_INTERVAL + 20);
+        button.performClick();
+        return AppDriver.openNext();
+    }
+
     /** A start after the first: the splash page moves on by itself (once the categories are asked for) to the main screen. */
     static TabMainActivity startApp() throws Exception {
         AppPreferences.getInstance(MobileApplication.instance).setSavedVersionCode(
