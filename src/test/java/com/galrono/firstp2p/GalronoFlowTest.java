@@ -2,11 +2,15 @@ package com.galrono.firstp2p;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.briletro.cqlp2p.R;
@@ -16,6 +20,7 @@ import com.galrono.firstp2p.activity.LoginActivity;
 import com.galrono.firstp2p.activity.SplashActivity;
 import com.galrono.firstp2p.activity.TabMainActivity;
 import com.galrono.firstp2p.util.ClickFilter;
+import com.galrono.firstp2p.view.GestureView;
 import com.ixtefen.AppDriver;
 import com.ixtefen.plugin.walletView.WalletFragment;
 
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.server.Store;
@@ -148,5 +154,58 @@ public class GalronoFlowTest {
         tap(main, R.id.tab_1);
         AppDriver.runFor(100);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("钱包") instanceof WalletFragment);
+    }
+
+    /** Draws a pattern (point numbers 0-8, row by row) on the gesture page's pattern view. */
+    static void draw(GesturePWActivity page, int... points) {
+        GestureView view = AppDriver.findView(page.getWindow().getDecorView(), GestureView.class);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= points.length; i++) {
+            int p = points[Math.min(i, points.length - 1)];
+            float x = view.getWidth() / 3f * (p % 3 + 0.5f);
+            float y = view.getHeight() / 3f * (p / 3 + 0.5f);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, x, y, 0));
+        }
+    }
+
+    @Test
+    public void gestureSetAfterLoginLocksTheAppOnItsReturn() throws Exception {
+        TabMainActivity main = startApp();
+        tap(main, R.id.tab_2);
+        LoginActivity login = (LoginActivity) AppDriver.openNext();
+        ((EditText) login.findViewById(R.id.username)).setText(Store.DEMO_PHONE);
+        ((EditText) login.findViewById(R.id.password)).setText(Store.DEMO_PASSWORD);
+        tap(login, R.id.login_button);
+        GesturePWActivity set = (GesturePWActivity) AppDriver.openNext();
+        draw(set, 0, 1, 2);
+        assertTrue(shows(set, set.getString(R.string.gesture_four_point)));
+        draw(set, 0, 1, 2, 5);
+        draw(set, 0, 1, 2, 5);
+        assertEquals(set.getString(R.string.gesture_firstsetting), AppDriver.lastToast());
+        main = (TabMainActivity) AppDriver.openNext();
+
+        // More → gesture settings: the lock is on
+        tap(main, R.id.tab_2);
+        AppDriver.runFor(100);
+        Activity settings = openFromMine(main, "更多");
+        tap(settings, R.id.more_gesture_password);
+        Activity gestureSettings = AppDriver.openNext();
+        assertTrue(shows(gestureSettings, "修改手势密码"));
+        settings.finish();
+        gestureSettings.finish();
+
+        // the user leaves the app and comes back: the lock asks for the pattern
+        ActivityController<TabMainActivity> controller = Robolectric.buildActivity(TabMainActivity.class).setup();
+        ActivityManager am = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(java.util.Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+        controller.pause();
+        AppDriver.runFor(600);
+        controller.resume();
+        GesturePWActivity lock = (GesturePWActivity) AppDriver.openNext();
+        draw(lock, 0, 1, 2, 4);
+        assertTrue(shows(lock, "还可以再输入4次"));
+        draw(lock, 0, 1, 2, 5);
+        assertTrue(lock.isFinishing());
     }
 }

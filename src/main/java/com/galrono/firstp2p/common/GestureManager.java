@@ -57,6 +57,9 @@ public class GestureManager {
         }
         Intent intent = new Intent(activity, GesturePWActivity.class);
         intent.putExtra("key_forcegotomain", false);
+        // the lock asks for the saved gesture (not a new one) and then goes back to this screen
+        intent.putExtra("inputenterpwd", true);
+        intent.putExtra("goback", true);
         activity.startActivity(intent);
     }
 
