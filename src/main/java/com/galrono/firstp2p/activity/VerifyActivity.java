@@ -166,6 +166,9 @@ public class VerifyActivity extends BaseActivity implements ActivityUtils.Dialog
 						if (msg.obj instanceof LoginVo) {
 							// 注册成功
 							showToast("注册成功");
+							// the new user is logged in; 993 tells the sign-up screens that sign-up is done
+							((LoginVo) msg.obj).save(VerifyActivity.this);
+							setResult(993);
 							finish();
 						}
 					}
