@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -86,5 +87,15 @@ public class GalronoMoneyTest {
 
         MoneyLogActivity log = (MoneyLogActivity) openFromMine(main, "资金记录");
         assertTrue(shows(log, "提现 提现到招商银行    -200.00"));
+    }
+
+    @Test
+    public void repaymentPlanAndEarningsShowTheInvestmentsAndInterest() throws Exception {
+        TabMainActivity main = logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD);
+        Activity plan = openFromMine(main, "回款计划");
+        assertTrue(shows(plan, "稳盈60天"));
+        plan.finish();
+        Activity yield = openFromMine(main, "我的收益");
+        assertTrue(shows(yield, "12.35"));
     }
 }
