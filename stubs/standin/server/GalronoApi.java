@@ -293,9 +293,15 @@ final class GalronoApi {
     private static List<Object> named(String[][] rows) {
         List<Object> out = new ArrayList<>();
         for (String[] r : rows) {
-            out.add(Json.obj().with("id", r[0]).with("name", r[1]));
+            out.add(place(r[0], r[1]));
         }
         return out;
+    }
+
+    /** An AreaVo: "name:P" gives the name and its pinyin initial (fristPY, as the app spells it). */
+    private static Json.Obj place(String id, String name) {
+        String[] n = name.split(":");
+        return Json.obj().with("id", id).with("name", n[0]).with("fristPY", n.length > 1 ? n[1] : "");
     }
 
     private List<Object> cityTree() {
@@ -303,9 +309,9 @@ final class GalronoApi {
         for (String[] pr : Store.GALRONO_PROVINCES) {
             List<Object> subs = new ArrayList<>();
             for (int i = 2; i < pr.length; i++) {
-                subs.add(Json.obj().with("id", pr[0] + "0" + (i - 1)).with("name", pr[i]));
+                subs.add(place(pr[0] + "0" + (i - 1), pr[i]));
             }
-            out.add(Json.obj().with("id", pr[0]).with("name", pr[1]).with("subs", subs));
+            out.add(place(pr[0], pr[1]).with("subs", subs));
         }
         return out;
     }

@@ -808,9 +808,10 @@ public final class Store {
 
     static final String[][] GALRONO_BANKS = {{"1", "中国工商银行"}, {"2", "中国农业银行"}, {"3", "中国银行"},
             {"4", "中国建设银行"}, {"5", "交通银行"}, {"6", "招商银行"}, {"7", "中国民生银行"}, {"8", "兴业银行"}};
-    /** id, province, its cities */
-    static final String[][] GALRONO_PROVINCES = {{"11", "北京", "北京"}, {"31", "上海", "上海"},
-            {"44", "广东", "广州", "深圳", "珠海"}, {"32", "江苏", "南京", "苏州", "无锡"}, {"33", "浙江", "杭州", "宁波"}};
+    /** id, province, its cities; each name with its pinyin initial after ':' */
+    static final String[][] GALRONO_PROVINCES = {{"11", "北京:B", "北京:B"}, {"31", "上海:S", "上海:S"},
+            {"44", "广东:G", "广州:G", "深圳:S", "珠海:Z"}, {"32", "江苏:J", "南京:N", "苏州:S", "无锡:W"},
+            {"33", "浙江:Z", "杭州:H", "宁波:N"}};
 
     private final List<GalronoCharge> galronoCharges = new ArrayList<>();
     private final Map<String, String> galronoCodes = new HashMap<>();

@@ -15,6 +15,8 @@ import com.briletro.cqlp2p.R;
 import com.galrono.firstp2p.activity.AuthenticationActivity;
 import com.galrono.firstp2p.activity.AuthenticationFinishActivity;
 import com.galrono.firstp2p.activity.GesturePWActivity;
+import com.galrono.firstp2p.activity.InvestConfirmActivity;
+import com.galrono.firstp2p.activity.SetWithdrawalsBankCardActivity;
 import com.galrono.firstp2p.activity.LoginActivity;
 import com.galrono.firstp2p.activity.RegistActivity;
 import com.galrono.firstp2p.activity.TabMainActivity;
@@ -117,5 +119,57 @@ public class GalronoAccountTest {
         tap(main, R.id.tab_1);
         AppDriver.runFor(100);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("钱包") != null);
+    }
+
+    /** Taps the row (the nearest clickable view around the text) of a list showing this text. */
+    static void tapRow(Activity a, String text) throws Exception {
+        assertTrue(AppDriver.visibleTexts(a).toString(), shows(a, text));
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View v = found.get(0);
+        while (!v.hasOnClickListeners()) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void aNewInvestorVerifiesBindsACardThroughTheBankSearchesAndGoesOnToInvest() throws Exception {
+        tap(signUp(startApp()), R.id.tv_navRight);
+        TabMainActivity main = (TabMainActivity) AppDriver.openNext();
+        InvestConfirmActivity confirm = GalronoInvestTest.openConfirm(main, "稳盈30天", AuthenticationActivity.class);
+        assertTrue(confirm == null);
+        AuthenticationActivity auth = (AuthenticationActivity) AppDriver.openNext();
+        type(auth, R.id.authentication_person_name, "李四");
+        type(auth, R.id.authentication_person_id, "11010519491231002X");
+        tap(auth, R.id.authentication_layout);
+        SetWithdrawalsBankCardActivity card = (SetWithdrawalsBankCardActivity) AppDriver.openNext();
+        assertTrue(shows(card, "李四"));
+
+        tap(card, R.id.bank_name_ll);
+        Activity banks = AppDriver.openNext();
+        tapRow(banks, "中国工商银行");
+        returnResult(banks, card);
+        tap(card, R.id.bank_location_ll);
+        Activity provinces = AppDriver.openNext();
+        tapRow(provinces, "广东");
+        Activity cities = AppDriver.openNext();
+        tapRow(cities, "深圳");
+        returnResult(cities, provinces);
+        returnResult(provinces, card);
+        assertTrue(shows(card, "广东  深圳"));
+        tap(card, R.id.bank_networkname_ll);
+        Activity outlets = AppDriver.openNext();
+        tapRow(outlets, "中国工商银行深圳中心支行");
+        returnResult(outlets, card);
+
+        type(card, R.id.bank_number_edit, "6225 8801 2345 6789");
+        tap(card, R.id.bindbank_button);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("银行卡绑定成功")));
+        AppDriver.tapInDialog("确定");
+        AppDriver.runFor(100);
+        // back on the product: its confirm page opens
+        assertTrue(AppDriver.openNext() instanceof InvestConfirmActivity);
+        assertEquals("6225880123456789", MobileApplication.instance.getBankNo());
     }
 }

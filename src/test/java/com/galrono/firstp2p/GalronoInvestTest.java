@@ -42,7 +42,11 @@ public class GalronoInvestTest {
 
     /** Logged in, the user taps the product of the list with this name and its invest button. */
     static InvestConfirmActivity openConfirm(String product) throws Exception {
-        TabMainActivity main = logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD);
+        return openConfirm(logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD), product, InvestConfirmActivity.class);
+    }
+
+    /** Taps the product and its invest button; returns the confirm page, or null when the app opens another screen first. */
+    static InvestConfirmActivity openConfirm(TabMainActivity main, String product, Class<?> next) throws Exception {
         assertTrue(shows(main, product));
         ListView list = AppDriver.findView(main.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < list.getCount(); i++) {
@@ -54,7 +58,7 @@ public class GalronoInvestTest {
         Activity detail = AppDriver.openNext();
         assertTrue(String.valueOf(detail), detail instanceof InvestDetailWebviewActivity);
         tap(detail, R.id.invest_detail_button);
-        return (InvestConfirmActivity) AppDriver.openNext();
+        return next == InvestConfirmActivity.class ? (InvestConfirmActivity) AppDriver.openNext() : null;
     }
 
     @Test

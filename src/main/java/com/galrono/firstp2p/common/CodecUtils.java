@@ -262,6 +262,7 @@ public class CodecUtils {
     public static void notifyEvent(Context context, String source, String event) {
         Intent intent = new Intent("com.galrono.firstp2p." + event.toLowerCase());
         intent.putExtra("source", source);
+        intent.putExtra("invest", event); // what InvestDetailWebviewActivity's receiver reads
         context.sendBroadcast(intent);
     }
 
