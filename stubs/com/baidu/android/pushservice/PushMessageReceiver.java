@@ -1,6 +1,8 @@
 // Stand-in for the Baidu Cloud Push SDK's com.baidu.android.pushservice.PushMessageReceiver (an
 // outside push service that no Maven registry serves). It turns the stand-in PushManager's
-// bind/unbind broadcasts into the SDK's callbacks; no messages ever arrive from a server.
+// bind/unbind broadcasts into the SDK's callbacks, and a pass-through message the push service
+// delivers (method "method_message", extras "message" and "custom_content") into onMessage; no
+// server sends any here.
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
@@ -16,6 +18,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     static final String EXTRA_ERROR_CODE = "error_msg";
     static final String METHOD_BIND = "method_bind";
     static final String METHOD_UNBIND = "method_unbind";
+    static final String METHOD_MESSAGE = "method_message";
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -25,6 +28,8 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             onBind(context, errorCode, null, null, null, null);
         } else if (METHOD_UNBIND.equals(method)) {
             onUnbind(context, errorCode, null);
+        } else if (METHOD_MESSAGE.equals(method)) {
+            onMessage(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"));
         }
     }
 
