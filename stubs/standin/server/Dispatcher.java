@@ -71,8 +71,8 @@ final class Dispatcher implements HttpHandler {
                     send(exchange, 200, "image/png", png);
                 }
             } else if (p.host.startsWith(GalronoApi.HOST)) {
-                send(exchange, 200, "application/json; charset=utf-8", bytes(new GalronoApi(store).answer(p,
-                        exchange.getRequestHeaders().getFirst("token"))));
+                String body = new GalronoApi(store).answer(p, exchange.getRequestHeaders().getFirst("token"));
+                send(exchange, 200, (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8", bytes(body));
             } else if (p.host.startsWith("bxh5.")) {
                 String page = h5.page(p);
                 if (page == null) {
@@ -128,7 +128,8 @@ final class Dispatcher implements HttpHandler {
      * /__standin/state (phone) tells a user's balance, holdings, investments and records;
      * /__standin/requests lists the requests seen so far; /__standin/reset goes back to the seed;
      * /__standin/popups (clear=1 removes them; title, content adds one; show_freq 0|1);
-     * /__standin/version (version, force 0|1, tip) publishes a newer app version.
+     * /__standin/version (version, force 0|1, tip) publishes a newer app version;
+     * /__standin/sms (phone) tells the last sign-up code the other version's API sent to that phone.
      */
     private byte[] admin(Params p) {
         Store store = this.store;

@@ -66,7 +66,41 @@ final class GalronoApi {
         routes.put("/fund/DoSubscribe", this::subscribe);
     }
 
-    /** The envelope for a request to this host. */
+    /** The help pages the screens open (their title, then their text). */
+    private static final Map<String, String[]> HELP = Map.of(
+            "/help/user_agreement", new String[]{"用户协议", "注册即表示您同意遵守平台的各项规则，妥善保管账户和密码。"},
+            "/help/forget_pass/", new String[]{"找回密码", "请使用注册手机号联系客服重置登录密码。"},
+            "/help/coupon/", new String[]{"如何获得兑换码", "兑换码通过平台活动发放，每个兑换码限用一次。"},
+            "/help/faq_index/", new String[]{"常见问题", "投资起投金额、期限和预计收益以项目详情页为准。"});
+
+    /** The H5 pages of this host (product, fund, contract, help), or null when the path is an endpoint. */
+    String page(Params p) {
+        String[] help = HELP.get(p.path);
+        String title;
+        String body;
+        if (help != null) {
+            title = help[0];
+            body = help[1];
+        } else if (p.path.equals("/deals/detail") || p.path.equals("/help/contract")) {
+            Store.Product pr = product(p.get("id"));
+            Json.Obj it = item(pr);
+            title = p.path.equals("/deals/detail") ? pr.name : "借款协议";
+            body = pr.name + "：年化 " + it.get("rate") + "%，期限 " + it.get("timelimit") + "，项目金额 " + it.get("total")
+                    + " 元，剩余可投 " + it.get("avaliable") + " 元，" + it.get("mini") + " 元起投，" + it.get("repayment") + "。";
+        } else if (p.path.equals("/fund/detail")) {
+            Store.GalronoFund f = store.galronoFunds().stream().filter(x -> x.id.equals(p.get("id"))).findFirst()
+                    .orElseThrow(() -> new Store.Failure(Store.ERR_NO_SUCH_PRODUCT, "基金不存在"));
+            title = f.name;
+            body = f.name + "：预期年化 " + f.incomeMin + "%-" + f.incomeMax + "%，期限 " + f.repayTime + "，"
+                    + Store.fmt(f.minMoney) + " 元起购，已有 " + f.appointments.size() + " 人预约。";
+        } else {
+            return null;
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3><p>" + body + "</p></body></html>";
+    }
+
+    /** The envelope for a request to this host, or the H5 page it asks for. */
     String answer(Params p, String headerToken) {
         if (p.get("token").isEmpty() && headerToken != null) {
             p.values.put("token", headerToken);
@@ -74,6 +108,10 @@ final class GalronoApi {
         Json.Obj env = Json.obj();
         ApiHandler.Route r = routes.get(p.path);
         try {
+            String page = "GET".equals(p.method) ? page(p) : null;
+            if (page != null) {
+                return page;
+            }
             if (r == null) {
                 throw new Store.Failure("40400", "接口不存在 " + p.path);
             }
