@@ -769,7 +769,7 @@ public final class Store {
     // =================================================================== the other version (com.galrono.firstp2p, issue 10)
     // its recharge orders, sign-up codes, real-name check, bank card, withdrawals, feedback and funds
 
-    /** A recharge order of the other version: unpaid until the payment part pays it. */
+    /** A recharge order of the other version: unpaid (the payment part's gateway answers unpaid). */
     public static final class GalronoCharge {
         public final String id;
         public final String userId;
@@ -914,16 +914,6 @@ public final class Store {
         GalronoCharge c = new GalronoCharge(String.valueOf(nextId++), u.id, amount, u.bankName);
         galronoCharges.add(c);
         return c;
-    }
-
-    /** The payment part paid an order: the balance rises once. */
-    public synchronized void galronoPaid(String orderId) {
-        for (GalronoCharge c : galronoCharges) {
-            if (c.id.equals(orderId) && !c.paid) {
-                c.paid = true;
-                recharge(userById(c.userId), c.amount);
-            }
-        }
     }
 
     /** Newest first. */

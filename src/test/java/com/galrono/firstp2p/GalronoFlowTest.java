@@ -208,4 +208,20 @@ public class GalronoFlowTest {
         draw(lock, 0, 1, 2, 5);
         assertTrue(lock.isFinishing());
     }
+
+    @Test
+    public void aLoginOnAnotherDeviceSendsThisOneBackToTheLoginPage() throws Exception {
+        TabMainActivity main = logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD);
+        // the same user logs in on another device: this device's session is replaced
+        java.net.HttpURLConnection other = (java.net.HttpURLConnection)
+                new java.net.URL("https://m.galrono.example/user/login").openConnection();
+        other.setDoOutput(true);
+        other.getOutputStream().write(("account=" + Store.DEMO_PHONE + "&password=" + Store.DEMO_PASSWORD).getBytes());
+        assertTrue(new String(other.getInputStream().readAllBytes(), "UTF-8").contains("\"errno\":0"));
+
+        openFromMine(main, "充值");
+        Activity login = AppDriver.openNext();
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        assertFalse(MobileApplication.instance.isLoggedIn());
+    }
 }
