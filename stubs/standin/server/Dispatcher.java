@@ -78,6 +78,9 @@ final class Dispatcher implements HttpHandler {
                 }
             } else if (p.host.startsWith("bxh5.") && (web = new WebApi(store, h5Base).page(p)) != null) {
                 send(exchange, 200, web.type(), web.body());
+            } else if (p.host.startsWith(GalronoApi.HOST)) {
+                String body = new GalronoApi(store).answer(p, exchange.getRequestHeaders().getFirst("token"));
+                send(exchange, 200, (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8", bytes(body));
             } else if (p.host.startsWith("bxh5.")) {
                 String page = h5.page(p) != null ? h5.page(p) : api.money.page(p);
                 if (page == null) {
@@ -135,6 +138,7 @@ final class Dispatcher implements HttpHandler {
      * /__standin/popups (clear=1 removes them; title, content adds one; show_freq 0|1);
      * /__standin/version (version, force 0|1, tip) publishes a newer app version;
      * WebApi.admin answers the calls of the web screens' part.
+     * /__standin/sms (phone) tells the last sign-up code the other version's API sent to that phone.
      */
     private byte[] admin(Params p) {
         Store store = this.store;
@@ -174,6 +178,9 @@ final class Dispatcher implements HttpHandler {
                     break;
                 case "/__standin/cfca_code": // the certificate code last sent to the user's phone
                     data = Json.obj().with("code", store.certificateCode(userOf(p)));
+                    break;
+                case "/__standin/sms":
+                    data = Json.obj().with("code", store.galronoCode(p.get("phone")));
                     break;
                 case "/__standin/requests":
                     data = requests();
