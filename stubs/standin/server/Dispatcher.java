@@ -179,9 +179,6 @@ final class Dispatcher implements HttpHandler {
                 case "/__standin/cfca_code": // the certificate code last sent to the user's phone
                     data = Json.obj().with("code", store.certificateCode(userOf(p)));
                     break;
-                case "/__standin/sms":
-                    data = Json.obj().with("code", store.galronoCode(p.get("phone")));
-                    break;
                 case "/__standin/requests":
                     data = requests();
                     break;

@@ -1308,6 +1308,7 @@ public final class Store {
     public synchronized String galronoSendCode(String phone) {
         galronoSignupCheck(phone, "------");
         galronoCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        smsInbox.put(phone, galronoCodes.get(phone));
         return phone;
     }
 
