@@ -247,6 +247,7 @@ public class TabMainActivity extends BaseActivity {
 	private Bundle walletData() {
 		MobileApplication app = (MobileApplication) getApplication();
 		Bundle data = new Bundle();
+		data.putString("key_merchant_id", getPackageName());
 		data.putString("key_real_name", app.getTrueName());
 		data.putString("key_card_no", app.getIdNo());
 		data.putString("key_mobile_no", app.getMobile());

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.galrono.firstp2p.MobileApplication;
-import com.galrono.firstp2p.common.CodecUtils;
 import com.galrono.firstp2p.util.ShareHelper;
 import com.ixtefen.plugin.activity.WalletWebAppActivity;
 import com.ixtefen.plugin.utils.ActivityRegistry;
@@ -68,9 +66,6 @@ public class WalletFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     Bundle arguments = getArguments();
-    if (arguments == null) {
-      arguments = userArguments();
-    }
     // Inflated with attachToRoot false because the fragment manager adds the returned view to the
     // container.
     FrameLayout rootLayout = (FrameLayout)inflater.inflate(ResourceLookup.getLayoutId(this.activity,"qb_rootlayout"), container, false);
@@ -87,22 +82,6 @@ public class WalletFragment extends Fragment {
     registry.handleIntent(intent);
 
     return rootLayout;
-  }
-
-  /**
-   * The host's signed-in user, as the wallet gate takes it: the host adds the wallet tab with no
-   * arguments.
-   */
-  private Bundle userArguments()
-  {
-    MobileApplication app = MobileApplication.instance;
-    Bundle bundle = new Bundle();
-    bundle.putString("key_merchant_id", app.getPackageName());
-    bundle.putString("key_user_id", CodecUtils.getString(app, "config", "userID"));
-    bundle.putString("key_real_name", app.getRealName());
-    bundle.putString("key_card_no", app.getIdNo());
-    bundle.putString("key_mobile_no", app.getMobile());
-    return bundle;
   }
 
   public void onPause()
