@@ -597,6 +597,7 @@ final class ApiHandler {
                     .with("borrow_name", pr.name)
                     .with("rate", Store.fmt(pr.rate.add(pr.awardRate)))
                     .with("loan_period", pr.periodDays + "天")
+                    .with("borrow_loan_period", pr.periodDays + "天")
                     .with("invest_money", Store.fmt(i.amount))
                     .with("expected_earn", Store.fmt(i.expectedEarn))
                     .with("repayed_interest", "0.00")

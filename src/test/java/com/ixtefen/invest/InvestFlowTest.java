@@ -1,0 +1,98 @@
+package com.ixtefen.invest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.briletro.cqlp2p.R;
+import com.ixtefen.AppDriver;
+import com.ixtefen.IxteFenApplication;
+import com.ixtefen.util.PreferenceUtil;
+import com.ixtefen.view.activity.DingqiInvestResultActivity;
+import com.ixtefen.view.activity.LaunchActivity;
+import com.ixtefen.view.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import standin.server.StandinServer;
+
+/** The investing jobs, each from where the app offers it, on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class InvestFlowTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        main = (MainActivity) AppDriver.openNext();
+    }
+
+    /** Asserts that the screen comes to show the text. */
+    static void sees(Activity activity, String text) throws InterruptedException {
+        assertTrue(text + " not in " + AppDriver.visibleTexts(activity), AppDriver.waitFor(
+                () -> AppDriver.visibleTexts(activity).stream().anyMatch(t -> t.contains(text))));
+    }
+
+    /** Logs in on the login screen the app opened. */
+    static void logIn(Activity login) throws Exception {
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("demo1234");
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken()));
+    }
+
+    static String state(String key) throws Exception {
+        String s = StandinServer.call("state", Map.of("phone", "13800138000"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(s);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** A view of the wealth tab, once the tab shows. */
+    View wealth(int id) throws Exception {
+        main.findViewById(R.id.tab_2).performClick();
+        assertTrue(AppDriver.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null
+                && main.getSupportFragmentManager().findFragmentByTag("2").getView() != null));
+        return main.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(id);
+    }
+
+    @Test
+    public void fixedTermPurchaseFromHomeLowersTheBalance() throws Exception {
+        sees(main, "稳盈30天");
+        ViewGroup list = (ViewGroup) main.findViewById(R.id.layout_dingqi);
+        list.getChildAt(0).findViewById(R.id.Btn_buy).performClick();
+        logIn(AppDriver.openNext());
+        assertTrue(AppDriver.waitFor(() -> ((ViewGroup) main.findViewById(R.id.layout_dingqi)).getChildCount() > 0));
+        ((ViewGroup) main.findViewById(R.id.layout_dingqi)).getChildAt(0).findViewById(R.id.Btn_buy).performClick();
+        Activity invest = AppDriver.openNext();
+        sees(invest, "可用余额");
+        ((EditText) invest.findViewById(R.id.EditT_amount)).setText("1000");
+        invest.findViewById(R.id.Btn_action).performClick();
+        Activity result = AppDriver.openNext();
+        assertTrue(String.valueOf(result), result instanceof DingqiInvestResultActivity);
+        sees(result, "出借金额：1000.00元");
+        assertEquals("12.35", state("balance"));
+
+        // the wealth tab's fixed-term holdings list it
+        result.findViewById(R.id.Btn_action).performClick();
+        wealth(R.id.layout_dingqi).performClick();
+        Activity mine = AppDriver.openNext();
+        sees(mine, "6000.00");
+        sees(mine, "新手专享15天");
+        sees(mine, "1000.00元/15天");
+    }
+}
