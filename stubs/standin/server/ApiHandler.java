@@ -48,6 +48,7 @@ final class ApiHandler {
         routes.put("/about/notice", this::notices);
         routes.put("/about/version_update", this::versionUpdate);
         routes.put("/account/log", this::accountLog);
+        new InvestApi(store, this, h5Base).register(routes);
     }
 
     /** The whole answer for a path: the envelope with data, or with the broken rule's errno. */
@@ -471,7 +472,7 @@ final class ApiHandler {
     // ================================================================== shared parts
 
     /** AccountBean for a user, computed from balance, holdings and investments. */
-    private Json.Obj account(Store.User u) {
+    Json.Obj account(Store.User u) {
         BigDecimal[] dq = store.dingqiHoldings(u);
         BigDecimal total = u.balance.add(u.frozen).add(u.huoqi).add(dq[0]);
         return Json.obj()
@@ -520,7 +521,7 @@ final class ApiHandler {
     }
 
     /** UserBean. */
-    private Json.Obj user(Store.User u) {
+    Json.Obj user(Store.User u) {
         BigDecimal[] dq = store.dingqiHoldings(u);
         Json.Obj o = Json.obj()
                 .with("user_id", u.id)

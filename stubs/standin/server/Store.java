@@ -765,4 +765,44 @@ public final class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    // =================================================================== investing (issue 8): current-product
+    // sale and redemption; more of this part below
+
+    /** Checks an amount typed for a product: a number above 0, at least the product's minimum, within the balance. */
+    public synchronized BigDecimal checkAmount(User u, Product p, String amountText) {
+        BigDecimal amount;
+        try {
+            amount = parseMoney(amountText);
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new Failure(ERR_BAD_AMOUNT, "请输入正确的金额");
+        }
+        if (amount.signum() <= 0) {
+            throw new Failure(ERR_BAD_AMOUNT, "请输入正确的金额");
+        }
+        if (p != null && amount.compareTo(p.minTender) < 0) {
+            throw new Failure(ERR_BELOW_MIN, "起投金额为" + fmt(p.minTender) + "元");
+        }
+        if (p != null && u.balance.compareTo(amount) < 0) {
+            throw new Failure(ERR_BALANCE, "可用余额不足，当前可用余额" + fmt(u.balance) + "元");
+        }
+        return amount;
+    }
+
+    /** Buys the current ("huoqi") product: the amount goes from the free balance into the holding. */
+    public synchronized void buyHuoqi(User u, String amountText) {
+        moveToHuoqi(u, checkAmount(u, huoqiProduct(), amountText));
+    }
+
+    /** Redeems part of the current holding back into the free balance; no more than is held. */
+    public synchronized BigDecimal redeemHuoqi(User u, String amountText) {
+        BigDecimal amount = checkAmount(u, null, amountText);
+        if (amount.compareTo(u.huoqi) > 0) {
+            throw new Failure(ERR_BALANCE, "赎回金额超过活期持有金额" + fmt(u.huoqi) + "元");
+        }
+        u.huoqi = u.huoqi.subtract(amount);
+        u.balance = u.balance.add(amount);
+        addRecord(u, "huoqi_out", "活期赎回", amount, "赎回活期宝");
+        return amount;
+    }
 }

@@ -2,6 +2,7 @@ package com.ixtefen.invest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -54,6 +56,11 @@ public class InvestFlowTest {
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("demo1234");
         login.findViewById(R.id.login_button).performClick();
         assertTrue(AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken()));
+        // the app brings its main screen (open already) to the front
+        AppDriver.runFor(500);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
     }
 
     static String state(String key) throws Exception {
@@ -94,5 +101,30 @@ public class InvestFlowTest {
         sees(mine, "6000.00");
         sees(mine, "新手专享15天");
         sees(mine, "1000.00元/15天");
+    }
+
+    @Test
+    public void currentProductPurchaseAndRedeemFromTheWealthTab() throws Exception {
+        wealth(R.id.layout_wealth_down_current_assets).performClick();
+        logIn(AppDriver.openNext());
+        wealth(R.id.layout_wealth_down_current_assets).performClick();
+        Activity details = AppDriver.openNext();
+        sees(details, "2,000.00");
+        details.findViewById(R.id.btn_current_details_buy).performClick();
+        Activity buy = AppDriver.openNext();
+        sees(buy, "1,012.35");
+        ((EditText) buy.findViewById(R.id.EditT_purchase_amount)).setText("500");
+        buy.findViewById(R.id.Btn_buy).performClick();
+        Activity bought = AppDriver.openNext();
+        sees(bought, "预定金额500.00元");
+        assertEquals("512.35", state("balance"));
+        assertEquals("2500.00", state("huoqi"));
+
+        details.findViewById(R.id.btn_current_details_redeem).performClick();
+        Activity redeem = AppDriver.openNext();
+        ((EditText) redeem.findViewById(R.id.EditT_amount)).setText("300");
+        redeem.findViewById(R.id.Btn_action).performClick();
+        sees(AppDriver.openNext(), "已赎回300.00元");
+        assertEquals("812.35", state("balance"));
     }
 }
