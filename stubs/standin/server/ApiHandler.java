@@ -22,6 +22,7 @@ final class ApiHandler {
     private final String apiBase;
     private final String h5Base;
     final Map<String, Route> routes = new LinkedHashMap<>();
+    private final InvestApi invest;
 
     /** Default page size of the lists that page by page/page_size. */
     static final int PAGE_SIZE = 10;
@@ -48,7 +49,8 @@ final class ApiHandler {
         routes.put("/about/notice", this::notices);
         routes.put("/about/version_update", this::versionUpdate);
         routes.put("/account/log", this::accountLog);
-        new InvestApi(store, this, h5Base).register(routes);
+        invest = new InvestApi(store, this, h5Base);
+        invest.register(routes);
     }
 
     /** The whole answer for a path: the envelope with data, or with the broken rule's errno. */
@@ -397,14 +399,12 @@ final class ApiHandler {
     private Object plusInfo(Params p) {
         Store.User u = store.requireUser(p.get("token"));
         Store.Product dt = store.dingtouProduct();
-        return Json.obj()
-                .with("plus_total_money", "0.00")
+        Json.Obj data = Json.obj()
+                .with("plus_total_money", Store.fmt(store.plusTotal(u)))
                 .with("plus_money", Store.fmt(u.balance))
-                .with("rate", dt == null ? "" : Store.fmt(dt.rate))
-                .with("plus_pre_list", List.of())
-                .with("plus_hold_list", List.of())
-                .with("redeem_deal_list", List.of())
-                .with("redeem_success_list", List.of());
+                .with("rate", dt == null ? "" : Store.fmt(dt.rate));
+        data.putAll(invest.plusLists(u, "", ""));
+        return data;
     }
 
     // ================================================================== notices and records
@@ -474,7 +474,7 @@ final class ApiHandler {
     /** AccountBean for a user, computed from balance, holdings and investments. */
     Json.Obj account(Store.User u) {
         BigDecimal[] dq = store.dingqiHoldings(u);
-        BigDecimal total = u.balance.add(u.frozen).add(u.huoqi).add(dq[0]);
+        BigDecimal total = u.balance.add(u.frozen).add(u.huoqi).add(dq[0]).add(store.plusTotal(u));
         return Json.obj()
                 .with("open_account", u.openAccount ? "1" : "0")
                 .with("total", Store.fmt(total))
@@ -492,7 +492,7 @@ final class ApiHandler {
                 .with("collected_capital", Store.fmt(dq[0]))
                 .with("collected_interest", Store.fmt(dq[1]))
                 .with("dinvest_total_money", Store.fmt(dq[0]))
-                .with("plus_total_money", "0.00")
+                .with("plus_total_money", Store.fmt(store.plusTotal(u)))
                 .with("ding_total_money", Store.fmt(dq[0]))
                 .with("invest_no_password", "-1")
                 .with("repay_no_password", "-1")
@@ -532,7 +532,7 @@ final class ApiHandler {
                 .with("type_id", "1")
                 .with("increase_rate", "0")
                 .with("is_import_user_activate", u.activated ? 1 : 0)
-                .with("amount_total", Store.fmt(u.balance.add(u.frozen).add(u.huoqi).add(dq[0])));
+                .with("amount_total", Store.fmt(u.balance.add(u.frozen).add(u.huoqi).add(dq[0]).add(store.plusTotal(u))));
         if (!u.bankCardNo.isEmpty()) {
             o.with("bank", Json.obj()
                     .with("bank_name", u.bankName)

@@ -125,7 +125,8 @@ final class Dispatcher implements HttpHandler {
      * /__standin/state (phone) tells a user's balance, holdings, investments and records;
      * /__standin/requests lists the requests seen so far; /__standin/reset goes back to the seed;
      * /__standin/popups (clear=1 removes them; title, content adds one; show_freq 0|1);
-     * /__standin/version (version, force 0|1, tip) publishes a newer app version.
+     * /__standin/version (version, force 0|1, tip) publishes a newer app version;
+     * /__standin/plus (phone, amount, days) buys a plus holding that many days ago.
      */
     private byte[] admin(Params p) {
         Store store = this.store;
@@ -185,6 +186,9 @@ final class Dispatcher implements HttpHandler {
                 case "/__standin/version":
                     store.setLatestVersion(p.get("version"), "1".equals(p.get("force")), p.get("tip"));
                     data = Json.obj().with("version", store.latestVersion());
+                    break;
+                case "/__standin/plus": // issue 8: a plus holding bought some days ago
+                    data = InvestApi.admin(store, p);
                     break;
                 default:
                     throw new Store.Failure("40400", "no such stand-in call " + p.path);

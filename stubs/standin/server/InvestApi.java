@@ -1,8 +1,12 @@
 // Stand-in for the app's API server (bxapi.walletapp.example), which can't be had here: the
-// investing endpoints (current product sale and redemption /pre/*, /redeem/post; more below),
+// investing endpoints (current product sale and redemption /pre/*, /redeem/post; the plus
+// (dingtou) product /plus/list_ajax, /plus_pre/*, /plus_redeem/post),
 // answering from the Store with its rules, in the envelope ApiHandler gives every answer.
 package standin.server;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class InvestApi {
@@ -21,6 +25,21 @@ final class InvestApi {
         routes.put("/pre/confirm", this::preConfirm);
         routes.put("/pre/post", this::prePost);
         routes.put("/redeem/post", this::redeemPost);
+        routes.put("/plus/list_ajax", this::plusList);
+        routes.put("/plus_pre/post", this::plusBuy);
+        routes.put("/plus_pre/expect", this::plusExpect);
+        routes.put("/plus_redeem/post", this::plusRedeem);
+    }
+
+    /** The stand-in's own call /__standin/plus (phone, amount, days): a plus holding bought days ago. */
+    static Object admin(Store store, Params p) {
+        Store.User u = store.user(p.get("phone"));
+        if (u == null) {
+            throw new Store.Failure(Store.ERR_PHONE_NOT_REGISTERED, "no user " + p.get("phone"));
+        }
+        Store.PlusHolding h = store.buyPlus(u, p.get("amount"));
+        h.time -= p.getInt("days", 0) * 24L * 3600 * 1000;
+        return Json.obj().with("id", h.id);
     }
 
     /** PurchaseFinanceBean: the account and user before a current-product purchase. */
@@ -50,5 +69,103 @@ final class InvestApi {
         String money = Store.fmt(store.redeemHuoqi(u, p.get("money")));
         return Json.obj().with("account", api.account(u))
                 .with("tips", Json.obj().with("redeem", "已赎回" + money + "元，已转入可用余额"));
+    }
+
+    // ------------------------------------------------------------------ plus (dingtou)
+
+    private static final String[] PLUS_LISTS = {"plus_pre_list", "plus_hold_list", "redeem_deal_list", "redeem_success_list"};
+
+    /**
+     * DingtoubaoListBean's lists: type 1 booked today (pre), 2 held, 3 redeeming (none: a
+     * redemption is paid at once), 4 redeemed; empty type: all four. Each list from after end_id,
+     * PAGE_SIZE items.
+     */
+    Json.Obj plusLists(Store.User u, String type, String endId) {
+        Store.Product dt = store.dingtouProduct();
+        List<List<Json.Obj>> lists = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            lists.add(new ArrayList<>());
+        }
+        for (Store.PlusHolding h : store.plusHoldings(u)) {
+            int days = h.days();
+            int left = Math.max(0, dt.periodDays - days);
+            Json.Obj o = Json.obj().with("id", h.id).with("asset_guid", h.id).with("money", Store.fmt(h.amount))
+                    .with("current_rate", Store.fmt(h.rate)).with("float_rate", "0");
+            if (days < 1) {
+                lists.get(0).add(o.with("tip", "次日开始计息"));
+            } else {
+                lists.get(1).add(o.with("increased_rate", Store.fmt(h.rate.add(dt.awardRate)))
+                        .with("collect_earn", Store.fmt(h.earned()))
+                        .with("tip", left == 0 ? "可随时赎回" : "持有满" + dt.periodDays + "天可赎回")
+                        .with("is_redeemable", left == 0 ? "true" : "false")
+                        .with("is_max_rate", left == 0 ? "true" : "false")
+                        .with("need_time", String.valueOf(left)));
+            }
+        }
+        for (Store.PlusRedemption r : store.plusRedemptions(u)) {
+            lists.get(3).add(Json.obj().with("id", r.id).with("redeem_money", Store.fmt(r.amount))
+                    .with("current_rate", Store.fmt(r.holding.rate)).with("float_rate", "0")
+                    .with("receive_interest", Store.fmt(r.interest))
+                    .with("tip", "赎回于" + Store.date(r.time, "yyyy-MM-dd")));
+        }
+        Json.Obj out = Json.obj();
+        for (int i = 0; i < 4; i++) {
+            if (type.isEmpty() || type.equals(String.valueOf(i + 1))) {
+                List<Json.Obj> all = lists.get(i);
+                int start = 0;
+                for (int k = 0; k < all.size() && !endId.isEmpty(); k++) {
+                    if (endId.equals(all.get(k).get("id"))) {
+                        start = k + 1;
+                    }
+                }
+                out.with(PLUS_LISTS[i], new ArrayList<Object>(all.subList(start,
+                        Math.min(start + ApiHandler.PAGE_SIZE, all.size()))));
+            }
+        }
+        return out;
+    }
+
+    /** DingtoubaoListBean: the next part of one list (type 1-4) after end_id. */
+    private Object plusList(Params p) {
+        Store.User u = store.requireUser(p.get("token"));
+        return plusLists(u, p.get("type").isEmpty() ? "1" : p.get("type"), p.get("end_id"));
+    }
+
+    /** DingtoubaoPurchaseResultBean: books money of the plus product; the balance goes down. */
+    private Object plusBuy(Params p) {
+        Store.User u = store.requireUser(p.get("token"));
+        Store.PlusHolding h = store.buyPlus(u, p.get("money"));
+        return Json.obj().with("account", api.account(u)).with("tips", Json.obj()
+                .with("plus_pre_title", "预约成功")
+                .with("plus_pre_content", "预约金额" + Store.fmt(h.amount) + "元，次日开始计息"));
+    }
+
+    /** PurchaseDetailBean: the interest money would earn held 1, 3, 6 and 12 months. */
+    private Object plusExpect(Params p) {
+        store.requireUser(p.get("token"));
+        Store.Product dt = store.dingtouProduct();
+        BigDecimal money;
+        try {
+            money = Store.parseMoney(p.get("money"));
+        } catch (NumberFormatException e) {
+            throw new Store.Failure(Store.ERR_BAD_AMOUNT, "请输入正确的金额");
+        }
+        List<Object> expect = new ArrayList<>();
+        for (int months : new int[]{1, 3, 6, 12}) {
+            BigDecimal rate = dt.rate.add(dt.awardRate.min(BigDecimal.valueOf(months - 1).multiply(Store.money("0.50"))));
+            expect.add(Store.fmt(money.multiply(rate).multiply(BigDecimal.valueOf(months * 30L))
+                    .divide(BigDecimal.valueOf(36500), 2, java.math.RoundingMode.DOWN)));
+        }
+        return Json.obj().with("expect_money", expect);
+    }
+
+    /** DingtoubaoRedeemResultBean: redeems money of one holding (plus_pre_id); the balance goes up. */
+    private Object plusRedeem(Params p) {
+        Store.User u = store.requireUser(p.get("token"));
+        Store.PlusRedemption r = store.redeemPlus(u, p.get("plus_pre_id"), p.get("money"));
+        return Json.obj().with("account", api.account(u))
+                .with("redeem_success_money", Store.fmt(r.amount))
+                .with("redeem_expect_money", Store.fmt(r.interest) + "元")
+                .with("redeem_expect_time", Store.date(r.time, "yyyy-MM-dd"));
     }
 }

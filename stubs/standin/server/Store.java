@@ -767,7 +767,7 @@ public final class Store {
     }
 
     // =================================================================== investing (issue 8): current-product
-    // sale and redemption; more of this part below
+    // sale and redemption, plus (dingtou) holdings
 
     /** Checks an amount typed for a product: a number above 0, at least the product's minimum, within the balance. */
     public synchronized BigDecimal checkAmount(User u, Product p, String amountText) {
@@ -804,5 +804,125 @@ public final class Store {
         u.balance = u.balance.add(amount);
         addRecord(u, "huoqi_out", "活期赎回", amount, "赎回活期宝");
         return amount;
+    }
+
+    /** A "plus" (dingtou) holding: money bought into the regular product, redeemable after its period. */
+    public static final class PlusHolding {
+        public final String id;
+        public final String userId;
+        public final BigDecimal rate;
+        public BigDecimal amount;          // still held
+        public long time = System.currentTimeMillis();
+
+        PlusHolding(String id, String userId, BigDecimal amount, BigDecimal rate) {
+            this.id = id;
+            this.userId = userId;
+            this.amount = amount;
+            this.rate = rate;
+        }
+
+        /** Whole days held so far. */
+        public int days() {
+            return (int) ((System.currentTimeMillis() - time) / (24L * 3600 * 1000));
+        }
+
+        /** Interest earned on the held money so far. */
+        public BigDecimal earned() {
+            return amount.multiply(rate).multiply(BigDecimal.valueOf(days()))
+                    .divide(BigDecimal.valueOf(36500), 2, RoundingMode.DOWN);
+        }
+    }
+
+    /** A finished redemption from a plus holding: capital and the interest paid with it. */
+    public static final class PlusRedemption {
+        public final String id;
+        public final PlusHolding holding;
+        public final BigDecimal amount;
+        public final BigDecimal interest;
+        public final long time = System.currentTimeMillis();
+
+        PlusRedemption(String id, PlusHolding holding, BigDecimal amount, BigDecimal interest) {
+            this.id = id;
+            this.holding = holding;
+            this.amount = amount;
+            this.interest = interest;
+        }
+    }
+
+    private final List<PlusHolding> plusHoldings = new ArrayList<>();
+    private final List<PlusRedemption> plusRedemptions = new ArrayList<>();
+
+    /** Buys the plus product (its minimum and the balance checked): the balance goes down, a holding starts. */
+    public synchronized PlusHolding buyPlus(User u, String amountText) {
+        Product p = dingtouProduct();
+        BigDecimal amount = checkAmount(u, p, amountText);
+        u.balance = u.balance.subtract(amount);
+        PlusHolding h = new PlusHolding(String.valueOf(nextId++), u.id, amount, p.rate);
+        plusHoldings.add(h);
+        addRecord(u, "plus_in", "预定定投宝", amount.negate(), "预定" + p.name);
+        return h;
+    }
+
+    /**
+     * Redeems part of one of the user's holdings, once held for the product's period: the capital
+     * and its share of the interest go back to the free balance.
+     */
+    public synchronized PlusRedemption redeemPlus(User u, String holdingId, String amountText) {
+        PlusHolding h = null;
+        for (PlusHolding x : plusHoldings) {
+            if (x.id.equals(holdingId) && x.userId.equals(u.id)) {
+                h = x;
+            }
+        }
+        if (h == null || h.amount.signum() == 0) {
+            throw new Failure(ERR_NO_SUCH_PRODUCT, "持有记录不存在");
+        }
+        BigDecimal amount = checkAmount(u, null, amountText);
+        if (h.days() < dingtouProduct().periodDays) {
+            throw new Failure(ERR_PRODUCT_CLOSED, "持有满" + dingtouProduct().periodDays + "天后可赎回");
+        }
+        if (amount.compareTo(h.amount) > 0) {
+            throw new Failure(ERR_BALANCE, "赎回金额超过持有金额" + fmt(h.amount) + "元");
+        }
+        BigDecimal interest = h.earned().multiply(amount).divide(h.amount, 2, RoundingMode.DOWN);
+        h.amount = h.amount.subtract(amount);
+        u.balance = u.balance.add(amount);
+        addRecord(u, "plus_out", "定投宝赎回", amount, "赎回" + dingtouProduct().name);
+        if (interest.signum() > 0) {
+            payInterest(u, interest, dingtouProduct().name + "收益");
+        }
+        PlusRedemption r = new PlusRedemption(String.valueOf(nextId++), h, amount, interest);
+        plusRedemptions.add(r);
+        return r;
+    }
+
+    /** The user's holdings still holding money, newest first. */
+    public synchronized List<PlusHolding> plusHoldings(User u) {
+        List<PlusHolding> out = new ArrayList<>();
+        for (int i = plusHoldings.size() - 1; i >= 0; i--) {
+            if (plusHoldings.get(i).userId.equals(u.id) && plusHoldings.get(i).amount.signum() > 0) {
+                out.add(plusHoldings.get(i));
+            }
+        }
+        return out;
+    }
+
+    /** The user's redemptions, newest first. */
+    public synchronized List<PlusRedemption> plusRedemptions(User u) {
+        List<PlusRedemption> out = new ArrayList<>();
+        for (int i = plusRedemptions.size() - 1; i >= 0; i--) {
+            if (plusRedemptions.get(i).holding.userId.equals(u.id)) {
+                out.add(plusRedemptions.get(i));
+            }
+        }
+        return out;
+    }
+
+    public synchronized BigDecimal plusTotal(User u) {
+        BigDecimal total = money("0");
+        for (PlusHolding h : plusHoldings(u)) {
+            total = total.add(h.amount);
+        }
+        return total;
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
@@ -16,6 +17,7 @@ import com.ixtefen.util.PreferenceUtil;
 import com.ixtefen.view.activity.DingqiInvestResultActivity;
 import com.ixtefen.view.activity.LaunchActivity;
 import com.ixtefen.view.activity.MainActivity;
+import com.ixtefen.view.customviews.DingtouListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.server.StandinServer;
@@ -126,5 +130,46 @@ public class InvestFlowTest {
         redeem.findViewById(R.id.Btn_action).performClick();
         sees(AppDriver.openNext(), "已赎回300.00元");
         assertEquals("812.35", state("balance"));
+    }
+
+    /** The views of a type below the root, in screen order. */
+    static <V extends View> List<V> all(View root, Class<V> type, List<V> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all(((ViewGroup) root).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void plusRedeemAndPurchaseFromTheWealthTab() throws Exception {
+        StandinServer.call("recharge", Map.of("phone", "13800138000", "amount", "5000"));
+        StandinServer.call("plus", Map.of("phone", "13800138000", "amount", "3000", "days", "40"));
+        wealth(R.id.layout_dingtoubao).performClick();
+        logIn(AppDriver.openNext());
+        wealth(R.id.layout_dingtoubao).performClick();
+        Activity list = AppDriver.openNext();
+        sees(list, "3,000.00");
+        List<DingtouListView> pages = all(list.getWindow().getDecorView(), DingtouListView.class, new ArrayList<>());
+        assertTrue(AppDriver.waitFor(() -> pages.stream().anyMatch(v -> !v.getData().isEmpty())));
+        ListView held = AppDriver.findView(pages.stream().filter(v -> !v.getData().isEmpty()).findFirst().get(), ListView.class);
+        held.getAdapter().getView(0, null, held).findViewById(R.id.btn).performClick();
+        Activity redeem = AppDriver.openNext();
+        ((EditText) redeem.findViewById(R.id.EditT_amount)).setText("1000");
+        redeem.findViewById(R.id.Btn_action).performClick();
+        sees(AppDriver.openNext(), "赎回本金：1,000.00元");
+        // capital and a third of the holding's 40 days' interest (19.72)
+        assertEquals("4018.92", state("balance"));
+
+        // an empty list's hint opens the purchase
+        pages.stream().filter(v -> v.getData().isEmpty()).findFirst().get().getChildAt(1).performClick();
+        Activity buy = AppDriver.openNext();
+        ((EditText) buy.findViewById(R.id.EditT_purchase_amount)).setText("200");
+        buy.findViewById(R.id.Btn_buy).performClick();
+        sees(AppDriver.openNext(), "预约金额200.00元");
+        assertEquals("3818.92", state("balance"));
     }
 }
