@@ -1,11 +1,13 @@
 // Stand-in for the app's API server (bxapi.walletapp.example), which can't be had here: the
 // investing endpoints (current product sale and redemption /pre/*, /redeem/post; the plus
-// (dingtou) product /plus/list_ajax, /plus_pre/*, /plus_redeem/post),
+// (dingtou) product /plus/list_ajax, /plus_pre/*, /plus_redeem/post; the repayment calendar
+// /account/loan_calendar*),
 // answering from the Store with its rules, in the envelope ApiHandler gives every answer.
 package standin.server;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,6 +31,9 @@ final class InvestApi {
         routes.put("/plus_pre/post", this::plusBuy);
         routes.put("/plus_pre/expect", this::plusExpect);
         routes.put("/plus_redeem/post", this::plusRedeem);
+        routes.put("/account/loan_calendar_list", this::calendarList);
+        routes.put("/account/loan_calendar", this::calendarMonth);
+        routes.put("/account/loan_calendar_day", this::calendarDay);
     }
 
     /** The stand-in's own call /__standin/plus (phone, amount, days): a plus holding bought days ago. */
@@ -167,5 +172,112 @@ final class InvestApi {
                 .with("redeem_success_money", Store.fmt(r.amount))
                 .with("redeem_expect_money", Store.fmt(r.interest) + "元")
                 .with("redeem_expect_time", Store.date(r.time, "yyyy-MM-dd"));
+    }
+
+    // ------------------------------------------------------------------ repayment calendar
+
+    /** One repayment: a fixed-term investment paid back (capital and interest) at the end of its period. */
+    private static final class Repayment {
+        final Store.Investment investment;
+        final Store.Product product;
+        final String[] date;     // year, month, day without leading zeros
+        final boolean repaid;
+
+        Repayment(Store.Investment investment, Store.Product product) {
+            this.investment = investment;
+            this.product = product;
+            long t = investment.time + product.periodDays * 24L * 3600 * 1000;
+            this.date = Store.date(t, "yyyy-M-d").split("-");
+            this.repaid = Store.REPAID.equals(product.status);
+        }
+    }
+
+    /** The user's repayments by date, oldest first; failed projects repay nothing. */
+    private List<Repayment> repayments(Store.User u) {
+        List<Repayment> out = new ArrayList<>();
+        for (Store.Investment i : store.investments(u)) {
+            Store.Product pr = store.product(i.productId);
+            if (pr != null && !Store.FAILED.equals(pr.status)) {
+                out.add(new Repayment(i, pr));
+            }
+        }
+        out.sort((a, b) -> Long.compare(a.investment.time + a.product.periodDays * 86400000L,
+                b.investment.time + b.product.periodDays * 86400000L));
+        return out;
+    }
+
+    /** WealthBean.Calendar_info: the month of the next pending repayment (else this month). */
+    Json.Obj calendarInfo(Store.User u, String year, String month) {
+        for (Repayment r : repayments(u)) {
+            if (!r.repaid) {
+                year = r.date[0];
+                month = r.date[1];
+                break;
+            }
+        }
+        return Json.obj().with("default_year", year).with("default_month", month).with("depositAgo", "0");
+    }
+
+    /** LoanCalendarListBean: the years and months that have repayments. */
+    private Object calendarList(Params p) {
+        Map<String, List<Object>> months = new LinkedHashMap<>();
+        for (Repayment r : repayments(store.requireUser(p.get("token")))) {
+            List<Object> l = months.computeIfAbsent(r.date[0], k -> new ArrayList<>());
+            if (!l.contains(r.date[1])) {
+                l.add(r.date[1]);
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        months.forEach((year, l) -> list.add(Json.obj().with("year", year).with("months", l)));
+        return Json.obj().with("list", list);
+    }
+
+    /** LoanCalendarMonthDetailBean: a month's repayments (year, month), a day and status each, with totals. */
+    private Object calendarMonth(Params p) {
+        Store.User u = store.requireUser(p.get("token"));
+        Map<String, BigDecimal> days = new LinkedHashMap<>();
+        BigDecimal[] sums = {Store.money("0"), Store.money("0"), Store.money("0"), Store.money("0")};
+        for (Repayment r : repayments(u)) {
+            if (r.date[0].equals(p.get("year")) && r.date[1].equals(p.get("month"))) {
+                BigDecimal money = r.investment.amount.add(r.investment.expectedEarn);
+                days.merge(r.date[2] + "/" + (r.repaid ? "1" : "0"), money, BigDecimal::add);
+                int k = r.repaid ? 0 : 2;
+                sums[k] = sums[k].add(r.investment.amount);
+                sums[k + 1] = sums[k + 1].add(r.investment.expectedEarn);
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        days.forEach((key, money) -> list.add(Json.obj().with("year", p.get("year")).with("month", p.get("month"))
+                .with("day", key.split("/")[0]).with("status", key.split("/")[1]).with("money", Store.fmt(money))));
+        return Json.obj().with("total", Store.fmt(sums[0].add(sums[1]).add(sums[2]).add(sums[3])))
+                .with("repay", Store.fmt(sums[0].add(sums[1]))).with("list", list)
+                .with("repayDetail", Json.obj().with("principal", Store.fmt(sums[0])).with("interest", Store.fmt(sums[1])))
+                .with("noRepayDetail", Json.obj().with("principal", Store.fmt(sums[2])).with("interest", Store.fmt(sums[3])));
+    }
+
+    /** LoanCalendarDayDetailBean: the repayments of one day (date y-m-d) with that status. */
+    private Object calendarDay(Params p) {
+        Store.User u = store.requireUser(p.get("token"));
+        String[] date = p.get("date").split("-");
+        List<Object> list = new ArrayList<>();
+        for (Repayment r : repayments(u)) {
+            if (date.length == 3 && r.date[0].equals(date[0]) && Integer.parseInt(r.date[1]) == number(date[1])
+                    && Integer.parseInt(r.date[2]) == number(date[2]) && (r.repaid ? "1" : "0").equals(p.get("status"))) {
+                list.add(Json.obj().with("borrow_name", r.product.name)
+                        .with("principal", Store.fmt(r.investment.amount))
+                        .with("interest", Store.fmt(r.investment.expectedEarn))
+                        .with("penalty", "0.00").with("prepay_interest", "0.00")
+                        .with("note", r.repaid ? "已回款" : "待回款"));
+            }
+        }
+        return Json.obj().with("list", list);
+    }
+
+    private static int number(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.briletro.cqlp2p.R;
@@ -171,5 +172,20 @@ public class InvestFlowTest {
         buy.findViewById(R.id.Btn_buy).performClick();
         sees(AppDriver.openNext(), "预约金额200.00元");
         assertEquals("3818.92", state("balance"));
+    }
+
+    @Test
+    public void earnScheduleShowsTheRepaymentAndItsDay() throws Exception {
+        wealth(R.id.layout_earn_schedule).performClick();
+        logIn(AppDriver.openNext());
+        wealth(R.id.layout_earn_schedule).performClick();
+        Activity schedule = AppDriver.openNext();
+        // the seeded 5000.00 in 稳盈60天 comes back with 64.10 interest
+        sees(schedule, "5064.10元");
+        LinearLayout pending = (LinearLayout) schedule.findViewById(R.id.layout_no_repay_item_container);
+        pending.getChildAt(0).performClick();
+        Activity day = AppDriver.openNext();
+        sees(day, "稳盈60天");
+        sees(day, "64.10元");
     }
 }
