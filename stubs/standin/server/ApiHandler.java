@@ -584,7 +584,7 @@ final class ApiHandler {
     }
 
     /** DingqiItemBean for the user's investments. */
-    private List<Object> investmentItems(List<Store.Investment> investments) {
+    List<Object> investmentItems(List<Store.Investment> investments) {
         List<Object> out = new ArrayList<>();
         for (Store.Investment i : investments) {
             Store.Product pr = store.product(i.productId);

@@ -126,7 +126,8 @@ final class Dispatcher implements HttpHandler {
      * /__standin/requests lists the requests seen so far; /__standin/reset goes back to the seed;
      * /__standin/popups (clear=1 removes them; title, content adds one; show_freq 0|1);
      * /__standin/version (version, force 0|1, tip) publishes a newer app version;
-     * /__standin/plus (phone, amount, days) buys a plus holding that many days ago.
+     * /__standin/plus (phone, amount, days) buys a plus holding that many days ago;
+     * /__standin/repay (name) repays a fixed-term project to its investors.
      */
     private byte[] admin(Params p) {
         Store store = this.store;
@@ -187,7 +188,7 @@ final class Dispatcher implements HttpHandler {
                     store.setLatestVersion(p.get("version"), "1".equals(p.get("force")), p.get("tip"));
                     data = Json.obj().with("version", store.latestVersion());
                     break;
-                case "/__standin/plus": // issue 8: a plus holding bought some days ago
+                case "/__standin/plus", "/__standin/repay": // issue 8: a plus holding bought days ago; a project repaid
                     data = InvestApi.admin(store, p);
                     break;
                 default:

@@ -1,7 +1,7 @@
 // Stand-in for the app's API server (bxapi.walletapp.example), which can't be had here: the
 // investing endpoints (current product sale and redemption /pre/*, /redeem/post; the plus
 // (dingtou) product /plus/list_ajax, /plus_pre/*, /plus_redeem/post; the repayment calendar
-// /account/loan_calendar*),
+// /account/loan_calendar*; the fixed-term history /dinvest/getHistoryInvestList),
 // answering from the Store with its rules, in the envelope ApiHandler gives every answer.
 package standin.server;
 
@@ -31,13 +31,26 @@ final class InvestApi {
         routes.put("/plus_pre/post", this::plusBuy);
         routes.put("/plus_pre/expect", this::plusExpect);
         routes.put("/plus_redeem/post", this::plusRedeem);
+        routes.put("/dinvest/getHistoryInvestList", this::history);
         routes.put("/account/loan_calendar_list", this::calendarList);
         routes.put("/account/loan_calendar", this::calendarMonth);
         routes.put("/account/loan_calendar_day", this::calendarDay);
     }
 
-    /** The stand-in's own call /__standin/plus (phone, amount, days): a plus holding bought days ago. */
+    /**
+     * The stand-in's own calls: /__standin/plus (phone, amount, days) a plus holding bought days
+     * ago; /__standin/repay (name) repays the fixed-term project of that name.
+     */
     static Object admin(Store store, Params p) {
+        if (p.path.equals("/__standin/repay")) {
+            for (Store.Product pr : store.products(Store.DINGQI)) {
+                if (pr.name.equals(p.get("name"))) {
+                    store.repay(pr);
+                    return Json.obj().with("id", pr.id);
+                }
+            }
+            throw new Store.Failure(Store.ERR_NO_SUCH_PRODUCT, "no project " + p.get("name"));
+        }
         Store.User u = store.user(p.get("phone"));
         if (u == null) {
             throw new Store.Failure(Store.ERR_PHONE_NOT_REGISTERED, "no user " + p.get("phone"));
@@ -172,6 +185,25 @@ final class InvestApi {
                 .with("redeem_success_money", Store.fmt(r.amount))
                 .with("redeem_expect_money", Store.fmt(r.interest) + "元")
                 .with("redeem_expect_time", Store.date(r.time, "yyyy-MM-dd"));
+    }
+
+    /** DingqiHistoryBean: the user's repaid fixed-term investments after end_id, PAGE_SIZE of them. */
+    private Object history(Params p) {
+        List<Store.Investment> all = new ArrayList<>();
+        for (Store.Investment i : store.investments(store.requireUser(p.get("token")))) {
+            if (Store.REPAID.equals(store.product(i.productId).status)) {
+                all.add(i);
+            }
+        }
+        int start = 0;
+        for (int k = 0; k < all.size(); k++) {
+            if (all.get(k).id.equals(p.get("end_id"))) {
+                start = k + 1;
+            }
+        }
+        int end = Math.min(start + ApiHandler.PAGE_SIZE, all.size());
+        return Json.obj().with("invest_refund_list", api.investmentItems(all.subList(start, end)))
+                .with("refund_has_more", end < all.size() ? "true" : "false");
     }
 
     // ------------------------------------------------------------------ repayment calendar

@@ -925,4 +925,20 @@ public final class Store {
         }
         return total;
     }
+
+    /** Repays a fixed-term project at the end of its period: each investor gets capital and interest back. */
+    public synchronized void repay(Product p) {
+        if (!DINGQI.equals(p.kind) || REPAID.equals(p.status) || FAILED.equals(p.status)) {
+            throw new Failure(ERR_PRODUCT_CLOSED, "项目不在还款中");
+        }
+        p.status = REPAID;
+        for (Investment i : investments) {
+            if (i.productId.equals(p.id)) {
+                User u = usersById.get(i.userId);
+                u.balance = u.balance.add(i.amount);
+                addRecord(u, "repay", "回款", i.amount, p.name + "回款本金");
+                payInterest(u, i.expectedEarn, p.name + "回款利息");
+            }
+        }
+    }
 }

@@ -178,7 +178,9 @@ public class InvestFlowTest {
     public void earnScheduleShowsTheRepaymentAndItsDay() throws Exception {
         wealth(R.id.layout_earn_schedule).performClick();
         logIn(AppDriver.openNext());
-        wealth(R.id.layout_earn_schedule).performClick();
+        View entry = wealth(R.id.layout_earn_schedule);
+        sees(main, "王小明"); // the tab has the account's calendar
+        entry.performClick();
         Activity schedule = AppDriver.openNext();
         // the seeded 5000.00 in 稳盈60天 comes back with 64.10 interest
         sees(schedule, "5064.10元");
@@ -187,5 +189,31 @@ public class InvestFlowTest {
         Activity day = AppDriver.openNext();
         sees(day, "稳盈60天");
         sees(day, "64.10元");
+    }
+
+    @Test
+    public void repaidFixedTermInvestmentShowsInTheHistory() throws Exception {
+        StandinServer.call("repay", Map.of("name", "稳盈60天"));
+        assertEquals("6076.45", state("balance"));
+        wealth(R.id.layout_dingqi).performClick();
+        logIn(AppDriver.openNext());
+        wealth(R.id.layout_dingqi).performClick();
+        Activity mine = AppDriver.openNext();
+        sees(mine, "历史出借");
+        tapText(mine, "历史出借");
+        Activity history = AppDriver.openNext();
+        sees(history, "稳盈60天");
+        sees(history, "5000.00元/60天");
+    }
+
+    /** Taps the view whose text is the given one. */
+    static void tapText(Activity activity, String text) {
+        for (android.widget.TextView v : all(activity.getWindow().getDecorView(), android.widget.TextView.class, new ArrayList<>())) {
+            if (v.getText().toString().equals(text)) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 }
