@@ -105,7 +105,7 @@ final class ApiHandler {
                 .with("bonus_on", "1")
                 .with("coupon_on", "1")
                 .with("new_on", u == null || store.investments(u).isEmpty() ? "1" : "0")
-                .with("evaluate_switch_on", "0")
+                .with("evaluate_switch_on", store.evaluateOn ? "1" : "0")
                 .with("coupon_url", h5Base + "/tender/introduce");
         if (u != null) {
             data.with("account", account(u)).with("user", user(u))
@@ -203,8 +203,7 @@ final class ApiHandler {
                 .with("calendar_info", invest.calendarInfo(u, now.year, now.month))
                 .with("bonus_info", Json.obj().with("bonus_money", "0").with("no_share_num", "0"))
                 .with("invite_rebate", Json.obj().with("collected_rebate", "0.00"))
-                .with("user_evaluate", Json.obj().with("switch_on", "0").with("type", "")
-                        .with("free_times", "0").with("times", "0").with("prize", "-1"))
+                .with("user_evaluate", invest.userEvaluate(u))
                 .with("cash_info", Json.obj().with("cash_money", Store.fmt(u.balance))
                         .with("cash_fee_tip", "每月前3次提现免手续费"))
                 .with("tips", Json.obj()

@@ -127,7 +127,8 @@ final class Dispatcher implements HttpHandler {
      * /__standin/popups (clear=1 removes them; title, content adds one; show_freq 0|1);
      * /__standin/version (version, force 0|1, tip) publishes a newer app version;
      * /__standin/plus (phone, amount, days) buys a plus holding that many days ago;
-     * /__standin/repay (name) repays a fixed-term project to its investors.
+     * /__standin/repay (name) repays a fixed-term project to its investors; /__standin/evaluate
+     * (on 0|1) turns the risk evaluation before investing on or off.
      */
     private byte[] admin(Params p) {
         Store store = this.store;
@@ -188,7 +189,7 @@ final class Dispatcher implements HttpHandler {
                     store.setLatestVersion(p.get("version"), "1".equals(p.get("force")), p.get("tip"));
                     data = Json.obj().with("version", store.latestVersion());
                     break;
-                case "/__standin/plus", "/__standin/repay": // issue 8: a plus holding bought days ago; a project repaid
+                case "/__standin/plus", "/__standin/repay", "/__standin/evaluate": // issue 8
                     data = InvestApi.admin(store, p);
                     break;
                 default:

@@ -1,7 +1,8 @@
 // Stand-in for the app's API server (bxapi.walletapp.example), which can't be had here: the
 // investing endpoints (current product sale and redemption /pre/*, /redeem/post; the plus
 // (dingtou) product /plus/list_ajax, /plus_pre/*, /plus_redeem/post; the repayment calendar
-// /account/loan_calendar*; the fixed-term history /dinvest/getHistoryInvestList),
+// /account/loan_calendar*; the fixed-term history /dinvest/getHistoryInvestList; the risk
+// evaluation /evaluate/risk and its H5 questionnaire /evaluate/start),
 // answering from the Store with its rules, in the envelope ApiHandler gives every answer.
 package standin.server;
 
@@ -32,6 +33,7 @@ final class InvestApi {
         routes.put("/plus_pre/expect", this::plusExpect);
         routes.put("/plus_redeem/post", this::plusRedeem);
         routes.put("/dinvest/getHistoryInvestList", this::history);
+        routes.put("/evaluate/risk", this::evaluation);
         routes.put("/account/loan_calendar_list", this::calendarList);
         routes.put("/account/loan_calendar", this::calendarMonth);
         routes.put("/account/loan_calendar_day", this::calendarDay);
@@ -39,9 +41,14 @@ final class InvestApi {
 
     /**
      * The stand-in's own calls: /__standin/plus (phone, amount, days) a plus holding bought days
-     * ago; /__standin/repay (name) repays the fixed-term project of that name.
+     * ago; /__standin/repay (name) repays the fixed-term project of that name; /__standin/evaluate
+     * (on 0|1) turns the evaluation before investing on or off.
      */
     static Object admin(Store store, Params p) {
+        if (p.path.equals("/__standin/evaluate")) {
+            store.evaluateOn = "1".equals(p.get("on"));
+            return Json.obj().with("on", store.evaluateOn ? "1" : "0");
+        }
         if (p.path.equals("/__standin/repay")) {
             for (Store.Product pr : store.products(Store.DINGQI)) {
                 if (pr.name.equals(p.get("name"))) {
@@ -311,5 +318,70 @@ final class InvestApi {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    // ------------------------------------------------------------------ risk evaluation
+
+    private static final String[][] QUESTIONS = {
+            {"您的投资经验", "没有", "1年以内", "1-5年", "5年以上"},
+            {"您能承受的最大亏损", "不能亏损", "10%以内", "10%-30%", "30%以上"},
+            {"这笔资金的投资期限", "3个月以内", "3-12个月", "1-3年", "3年以上"},
+            {"您的投资目的", "保本", "稳定收益", "较高收益", "高收益"},
+    };
+
+    /** EvaluteResultBean: times the user was evaluated and the risk level ("prize", -1 never). */
+    private Object evaluation(Params p) {
+        Store.User u = store.requireUser(p.get("token"));
+        int level = store.evaluationLevel(u);
+        return Json.obj().with("times", String.valueOf(store.evaluationTimes(u)))
+                .with("prize", String.valueOf(level == 0 ? -1 : level))
+                .with("type", level == 0 ? "" : Store.RISK_TYPES[level - 1]);
+    }
+
+    /** WealthBean.User_evaluate: the switch and the user's result. */
+    Json.Obj userEvaluate(Store.User u) {
+        int level = store.evaluationLevel(u);
+        return Json.obj().with("switch_on", store.evaluateOn ? "1" : "0")
+                .with("type", level == 0 ? "" : Store.RISK_TYPES[level - 1])
+                .with("free_times", "0").with("times", String.valueOf(store.evaluationTimes(u)))
+                .with("prize", String.valueOf(level == 0 ? -1 : level));
+    }
+
+    /**
+     * The H5 questionnaire: /evaluate/start (the user's token) shows the questions as a form;
+     * /evaluate/submit (token, q1..q4 each 1-4) keeps the result and shows it.
+     */
+    static String evaluatePage(Store store, Params p) {
+        Store.User u = store.optionalUser(p.get("token"));
+        if (u == null) {
+            return page("风险测评", "<p>请先登录</p>");
+        }
+        if (p.path.equals("/evaluate/submit")) {
+            List<Integer> answers = new ArrayList<>();
+            for (int i = 1; i <= QUESTIONS.length; i++) {
+                answers.add(p.getInt("q" + i, 0));
+            }
+            try {
+                int level = store.evaluate(u, answers);
+                return page("测评结果", "<p>您的风险类型：" + Store.RISK_TYPES[level - 1] + "</p>");
+            } catch (Store.Failure f) {
+                return page("风险测评", "<p>" + f.getMessage() + "</p>");
+            }
+        }
+        StringBuilder form = new StringBuilder("<form method=\"post\" action=\"/evaluate/submit\">"
+                + "<input type=\"hidden\" name=\"token\" value=\"" + p.get("token") + "\">");
+        for (int i = 0; i < QUESTIONS.length; i++) {
+            form.append("<p>").append(i + 1).append(". ").append(QUESTIONS[i][0]).append("</p>");
+            for (int k = 1; k <= 4; k++) {
+                form.append("<label><input type=\"radio\" name=\"q").append(i + 1).append("\" value=\"").append(k)
+                        .append("\">").append(QUESTIONS[i][k]).append("</label> ");
+            }
+        }
+        return page("风险测评", form.append("<p><button type=\"submit\">提交</button></p></form>").toString());
+    }
+
+    private static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3>" + body + "</body></html>";
     }
 }

@@ -941,4 +941,37 @@ public final class Store {
             }
         }
     }
+
+    /** Whether investing asks for a risk evaluation first (the server's evaluate switch). */
+    public boolean evaluateOn;
+    private final Map<String, Integer> evaluationLevels = new HashMap<>();
+    private final Map<String, Integer> evaluationTimes = new HashMap<>();
+    static final String[] RISK_TYPES = {"保守型", "稳健型", "平衡型", "成长型", "进取型"};
+
+    /** Keeps an evaluation: answers each scored 1-4; the total gives the risk level 1-5. */
+    public synchronized int evaluate(User u, List<Integer> answers) {
+        int score = 0;
+        for (int a : answers) {
+            if (a < 1 || a > 4) {
+                throw new Failure(ERR_MISSING_PARAM, "请回答全部问题");
+            }
+            score += a;
+        }
+        if (answers.isEmpty()) {
+            throw new Failure(ERR_MISSING_PARAM, "请回答全部问题");
+        }
+        int level = Math.min(5, 1 + (score - answers.size()) * 5 / (3 * answers.size() + 1));
+        evaluationLevels.put(u.id, level);
+        evaluationTimes.merge(u.id, 1, Integer::sum);
+        return level;
+    }
+
+    /** The user's risk level 1-5, 0 when never evaluated. */
+    public synchronized int evaluationLevel(User u) {
+        return evaluationLevels.getOrDefault(u.id, 0);
+    }
+
+    public synchronized int evaluationTimes(User u) {
+        return evaluationTimes.getOrDefault(u.id, 0);
+    }
 }

@@ -216,4 +216,52 @@ public class InvestFlowTest {
         }
         throw new AssertionError("no " + text);
     }
+
+    /** What the user's browser does on a page: fetches the URL, or posts a form to it. */
+    static String browse(String url, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Test
+    public void aUserWithoutAnEvaluationIsSentToItAndTheResultIsKept() throws Exception {
+        StandinServer.call("evaluate", Map.of("on", "1"));
+        main.findViewById(R.id.tab_1).performClick();
+        sees(main, "安享180天");
+        ((ViewGroup) main.findViewById(R.id.lv_content)).getChildAt(0).findViewById(R.id.Btn_buy).performClick();
+        logIn(AppDriver.openNext());
+        wealth(R.id.layout_user_evaluate);
+        sees(main, "开始测评");
+        main.findViewById(R.id.tab_1).performClick();
+        assertTrue(AppDriver.waitFor(() -> {
+            ((ViewGroup) main.findViewById(R.id.lv_content)).getChildAt(0).findViewById(R.id.Btn_buy).performClick();
+            return AppDriver.dialogTexts().contains("立即测评");
+        }));
+        AppDriver.tapInDialog("立即测评");
+        // the evaluation page opens in the app's web screen (issue 6's part); the page as its browser gets it
+        android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.ixtefen.view.activity.WebViewActivity", web.getComponent().getClassName());
+        String url = web.getStringExtra("url") + "?token=" + IxteFenApplication.getInstance().getToken2();
+        assertTrue(url, url.contains("/evaluate/start"));
+        String page = browse(url, null);
+        java.util.regex.Matcher token = java.util.regex.Pattern.compile("name=\"token\" value=\"([^\"]*)\"").matcher(page);
+        assertTrue(page, token.find());
+        assertTrue(browse(url.substring(0, url.indexOf("/evaluate/")) + "/evaluate/submit",
+                "token=" + token.group(1) + "&q1=2&q2=2&q3=3&q4=2").contains("稳健型"));
+
+        // back in the app (the tab shown again reloads the result) the project opens
+        main.findViewById(R.id.tab_0).performClick();
+        main.findViewById(R.id.tab_1).performClick();
+        assertTrue(AppDriver.waitFor(() -> {
+            ((ViewGroup) main.findViewById(R.id.lv_content)).getChildAt(0).findViewById(R.id.Btn_buy).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }));
+        assertTrue(AppDriver.openNext() instanceof com.ixtefen.view.activity.DingqiInvestActivity);
+    }
 }
