@@ -20,8 +20,9 @@ final class H5Pages {
 
     /** The page for a path on the H5 host, or null when there is none. */
     String page(Params p) {
-        if (p.path.startsWith("/evaluate/")) {
-            return InvestApi.evaluatePage(store, p);
+        String investPage = InvestApi.h5Page(store, p); // issue 8: evaluation and voucher pages
+        if (investPage != null) {
+            return investPage;
         }
         if (p.path.equals("/about/notice")) {
             Store.Notice n = store.notice(p.get("id"));

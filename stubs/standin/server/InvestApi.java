@@ -2,7 +2,8 @@
 // investing endpoints (current product sale and redemption /pre/*, /redeem/post; the plus
 // (dingtou) product /plus/list_ajax, /plus_pre/*, /plus_redeem/post; the repayment calendar
 // /account/loan_calendar*; the fixed-term history /dinvest/getHistoryInvestList; the risk
-// evaluation /evaluate/risk and its H5 questionnaire /evaluate/start),
+// evaluation /evaluate/risk and its H5 questionnaire /evaluate/start; the H5 voucher pages
+// /coupon/index, /money_coupon/index, /bonus/index, a money coupon used in a purchase),
 // answering from the Store with its rules, in the envelope ApiHandler gives every answer.
 package standin.server;
 
@@ -76,7 +77,11 @@ final class InvestApi {
     /** PurchaseResultBean: buys money of the current product; the balance goes down. */
     private Object prePost(Params p) {
         Store.User u = store.requireUser(p.get("token"));
+        Store.Voucher coupon = store.moneyCoupon(u, p.get("money_coupon_id"), Store.HUOQI, p.get("money"));
         store.buyHuoqi(u, p.get("money"));
+        if (coupon != null) {
+            coupon.used = true;
+        }
         String money = Store.fmt(Store.parseMoney(p.get("money")));
         return Json.obj().with("account", api.account(u)).with("tips", Json.obj()
                 .with("pre_title", "预定成功")
@@ -159,7 +164,11 @@ final class InvestApi {
     /** DingtoubaoPurchaseResultBean: books money of the plus product; the balance goes down. */
     private Object plusBuy(Params p) {
         Store.User u = store.requireUser(p.get("token"));
+        Store.Voucher coupon = store.moneyCoupon(u, p.get("money_coupon_id"), Store.DINGTOU, p.get("money"));
         Store.PlusHolding h = store.buyPlus(u, p.get("money"));
+        if (coupon != null) {
+            coupon.used = true;
+        }
         return Json.obj().with("account", api.account(u)).with("tips", Json.obj()
                 .with("plus_pre_title", "预约成功")
                 .with("plus_pre_content", "预约金额" + Store.fmt(h.amount) + "元，次日开始计息"));
@@ -320,6 +329,11 @@ final class InvestApi {
         }
     }
 
+    /** The H5 pages of this part (the evaluation, the vouchers), or null for other paths. */
+    static String h5Page(Store store, Params p) {
+        return p.path.startsWith("/evaluate/") ? evaluatePage(store, p) : voucherPage(store, p);
+    }
+
     // ------------------------------------------------------------------ risk evaluation
 
     private static final String[][] QUESTIONS = {
@@ -351,7 +365,7 @@ final class InvestApi {
      * The H5 questionnaire: /evaluate/start (the user's token) shows the questions as a form;
      * /evaluate/submit (token, q1..q4 each 1-4) keeps the result and shows it.
      */
-    static String evaluatePage(Store store, Params p) {
+    private static String evaluatePage(Store store, Params p) {
         Store.User u = store.optionalUser(p.get("token"));
         if (u == null) {
             return page("风险测评", "<p>请先登录</p>");
@@ -383,5 +397,37 @@ final class InvestApi {
     private static String page(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3>" + body + "</body></html>";
+    }
+
+    // ------------------------------------------------------------------ vouchers
+
+    private static final Map<String, String> VOUCHER_PAGES = Map.of("/coupon/index", "coupon",
+            "/money_coupon/index", "money_coupon", "/bonus/index", "bonus");
+
+    /**
+     * The H5 voucher pages: the user's rate coupons, money coupons (each unused one with the link
+     * that opens its purchase in the app) or red packets.
+     */
+    private static String voucherPage(Store store, Params p) {
+        String kind = VOUCHER_PAGES.get(p.path);
+        Store.User u = store.optionalUser(p.get("token"));
+        if (kind == null || u == null) {
+            return kind == null ? null : page("我的券", "<p>请先登录</p>");
+        }
+        StringBuilder list = new StringBuilder("<ul>");
+        for (Store.Voucher v : store.vouchers(u, kind)) {
+            boolean usable = !v.used && v.expires >= System.currentTimeMillis();
+            String value = "coupon".equals(kind) ? "加息" + Store.fmt(v.value) + "%" : Store.fmt(v.value) + "元";
+            list.append("<li>").append(value).append(" 有效期至").append(Store.date(v.expires, "yyyy-MM-dd"))
+                    .append(usable ? "" : v.used ? " 已使用" : " 已过期");
+            if (usable && "money_coupon".equals(kind)) {
+                list.append(" <a href=\"hongdouh5andnative://moneyCoupon4")
+                        .append(Store.HUOQI.equals(v.product) ? "huoqi" : "dinghuo").append("?couponId=").append(v.id)
+                        .append("&couponAmount=").append(Store.fmt(v.value)).append("\">立即使用</a>");
+            }
+            list.append("</li>");
+        }
+        return page("coupon".equals(kind) ? "我的加息券" : "money_coupon".equals(kind) ? "我的体验券" : "我的红包",
+                list.append("</ul>").toString());
     }
 }

@@ -239,6 +239,8 @@ public final class Store {
         s.moveToHuoqi(demo, money("2000.00"));
         s.payInterest(demo, money("12.35"), "活期收益");
         demo.redDots.put("account_coupon", "1");
+        s.addVoucher(demo, "coupon", HUOQI, "0.50", 30);
+        s.addVoucher(demo, "money_coupon", HUOQI, "5000.00", 30);
         demo.redDots.put("message_center", "1");
 
         Product hq = s.addProduct(HUOQI, "活期宝", "4.20", 1, null);
@@ -973,5 +975,68 @@ public final class Store {
 
     public synchronized int evaluationTimes(User u) {
         return evaluationTimes.getOrDefault(u.id, 0);
+    }
+
+    /** A voucher: a rate coupon (加息券), a money coupon (提额券, a purchase quota for huoqi or dinghuo) or a red packet. */
+    public static final class Voucher {
+        public final String id;
+        public final String userId;
+        public final String kind;        // "coupon", "money_coupon" or "bonus"
+        public final String product;     // for money coupons: HUOQI or DINGTOU
+        public final BigDecimal value;   // rate (%) or money
+        public final long expires;
+        public boolean used;
+
+        Voucher(String id, String userId, String kind, String product, BigDecimal value, long expires) {
+            this.id = id;
+            this.userId = userId;
+            this.kind = kind;
+            this.product = product;
+            this.value = value;
+            this.expires = expires;
+        }
+    }
+
+    private final List<Voucher> vouchers = new ArrayList<>();
+
+    public synchronized Voucher addVoucher(User u, String kind, String product, String value, int days) {
+        Voucher v = new Voucher(String.valueOf(nextId++), u.id, kind, product, money(value),
+                System.currentTimeMillis() + days * 24L * 3600 * 1000);
+        vouchers.add(v);
+        return v;
+    }
+
+    /** The user's vouchers of a kind, newest first. */
+    public synchronized List<Voucher> vouchers(User u, String kind) {
+        List<Voucher> out = new ArrayList<>();
+        for (int i = vouchers.size() - 1; i >= 0; i--) {
+            Voucher v = vouchers.get(i);
+            if (v.userId.equals(u.id) && v.kind.equals(kind)) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Checks a money coupon for a purchase of a product kind: the user's own, unused, not expired,
+     * and the amount within its quota. Empty id: no coupon (null).
+     */
+    public synchronized Voucher moneyCoupon(User u, String id, String product, String amountText) {
+        if (id == null || id.isEmpty()) {
+            return null;
+        }
+        for (Voucher v : vouchers) {
+            if (v.id.equals(id) && v.userId.equals(u.id) && "money_coupon".equals(v.kind) && v.product.equals(product)) {
+                if (v.used || v.expires < System.currentTimeMillis()) {
+                    throw new Failure(ERR_PRODUCT_CLOSED, "提额券已使用或已过期");
+                }
+                if (checkAmount(u, null, amountText).compareTo(v.value) > 0) {
+                    throw new Failure(ERR_ABOVE_MAX, "提额券额度为" + fmt(v.value) + "元");
+                }
+                return v;
+            }
+        }
+        throw new Failure(ERR_NO_SUCH_PRODUCT, "提额券不存在");
     }
 }

@@ -244,15 +244,11 @@ public class InvestFlowTest {
             return AppDriver.dialogTexts().contains("立即测评");
         }));
         AppDriver.tapInDialog("立即测评");
-        // the evaluation page opens in the app's web screen (issue 6's part); the page as its browser gets it
-        android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.ixtefen.view.activity.WebViewActivity", web.getComponent().getClassName());
-        String url = web.getStringExtra("url") + "?token=" + IxteFenApplication.getInstance().getToken2();
-        assertTrue(url, url.contains("/evaluate/start"));
-        String page = browse(url, null);
+        // the evaluation page opens in the app's web screen (issue 6's part)
+        String page = webPage();
         java.util.regex.Matcher token = java.util.regex.Pattern.compile("name=\"token\" value=\"([^\"]*)\"").matcher(page);
         assertTrue(page, token.find());
-        assertTrue(browse(url.substring(0, url.indexOf("/evaluate/")) + "/evaluate/submit",
+        assertTrue(browse(com.ixtefen.util.ApiUrls.getH5Host() + "/evaluate/submit",
                 "token=" + token.group(1) + "&q1=2&q2=2&q3=3&q4=2").contains("稳健型"));
 
         // back in the app (the tab shown again reloads the result) the project opens
@@ -263,5 +259,28 @@ public class InvestFlowTest {
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         }));
         assertTrue(AppDriver.openNext() instanceof com.ixtefen.view.activity.DingqiInvestActivity);
+    }
+
+    /** The page the app's web screen (issue 6's part) was started on, as the user's browser gets it. */
+    static String webPage() throws Exception {
+        android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.ixtefen.view.activity.WebViewActivity", web.getComponent().getClassName());
+        String url = web.getStringExtra("url");
+        return browse(url + (url.contains("?") ? "&" : "?") + "token=" + IxteFenApplication.getInstance().getToken2(), null);
+    }
+
+    @Test
+    public void vouchersShowInTheirPagesFromTheWealthTab() throws Exception {
+        wealth(R.id.layout_my_jiaxi_coupon).performClick();
+        logIn(AppDriver.openNext());
+        View entry = wealth(R.id.layout_my_tie_coupon);
+        sees(main, "王小明");
+        assertTrue(AppDriver.waitFor(entry::isShown));
+        entry.performClick();
+        String page = webPage();
+        assertTrue(page, page.contains("5000.00元"));
+        assertTrue(page, page.contains("hongdouh5andnative://moneyCoupon4huoqi?couponId="));
+        wealth(R.id.layout_my_jiaxi_coupon).performClick();
+        assertTrue(webPage().contains("加息0.50%"));
     }
 }
