@@ -3,7 +3,8 @@
 // (dingtou) product /plus/list_ajax, /plus_pre/*, /plus_redeem/post; the repayment calendar
 // /account/loan_calendar*; the fixed-term history /dinvest/getHistoryInvestList; the risk
 // evaluation /evaluate/risk and its H5 questionnaire /evaluate/start; the H5 voucher pages
-// /coupon/index, /money_coupon/index, /bonus/index, a money coupon used in a purchase),
+// /coupon/index, /money_coupon/index, /bonus/index, a money coupon used in a purchase; the H5
+// pages of an investment /borrow/borrow_invest and of the current-product bookings /pre/list),
 // answering from the Store with its rules, in the envelope ApiHandler gives every answer.
 package standin.server;
 
@@ -331,7 +332,41 @@ final class InvestApi {
 
     /** The H5 pages of this part (the evaluation, the vouchers), or null for other paths. */
     static String h5Page(Store store, Params p) {
+        if (p.path.equals("/borrow/borrow_invest") || p.path.equals("/pre/list")) {
+            Store.User u = store.optionalUser(p.get("token"));
+            return u == null ? page("出借详情", "<p>请先登录</p>")
+                    : p.path.equals("/pre/list") ? bookings(store, u) : investmentPage(store, u, p.get("invest_id"));
+        }
         return p.path.startsWith("/evaluate/") ? evaluatePage(store, p) : voucherPage(store, p);
+    }
+
+    /** /borrow/borrow_invest: one of the user's fixed-term investments (invest_id). */
+    private static String investmentPage(Store store, Store.User u, String id) {
+        for (Store.Investment i : store.investments(u)) {
+            if (i.id.equals(id)) {
+                Store.Product pr = store.product(i.productId);
+                return page(pr.name, "<table>" + row("出借金额", Store.fmt(i.amount) + "元")
+                        + row("预期年化", Store.fmt(pr.rate.add(pr.awardRate)) + "%") + row("项目期限", pr.periodDays + "天")
+                        + row("出借时间", Store.date(i.time, "yyyy-MM-dd HH:mm")) + row("预期利息", Store.fmt(i.expectedEarn) + "元")
+                        + row("回款日", Store.date(i.time + pr.periodDays * 86400000L, "yyyy-MM-dd")) + "</table>");
+            }
+        }
+        return page("出借详情", "<p>出借记录不存在</p>");
+    }
+
+    /** /pre/list: the user's current-product purchases and redemptions, newest first. */
+    private static String bookings(Store store, Store.User u) {
+        StringBuilder rows = new StringBuilder();
+        for (String type : new String[]{"huoqi_in", "huoqi_out"}) {
+            for (Store.Record r : store.records(u, type)) {
+                rows.append(row(Store.date(r.time, "yyyy-MM-dd HH:mm") + " " + r.remark, Store.fmt(r.amount.abs()) + "元"));
+            }
+        }
+        return page("预约记录", "<table>" + rows + "</table>");
+    }
+
+    private static String row(String name, String value) {
+        return "<tr><td>" + name + "</td><td>" + value + "</td></tr>";
     }
 
     // ------------------------------------------------------------------ risk evaluation

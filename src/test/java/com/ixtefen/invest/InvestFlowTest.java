@@ -106,6 +106,10 @@ public class InvestFlowTest {
         sees(mine, "6000.00");
         sees(mine, "新手专享15天");
         sees(mine, "1000.00元/15天");
+        ListView rows = all(mine.getWindow().getDecorView(), ListView.class, new ArrayList<>()).stream()
+                .filter(l -> l.getAdapter().getCount() > 0).findFirst().get();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertTrue(webPage().contains("<td>出借金额</td><td>1000.00元</td>"));
     }
 
     @Test
@@ -124,6 +128,8 @@ public class InvestFlowTest {
         sees(bought, "预定金额500.00元");
         assertEquals("512.35", state("balance"));
         assertEquals("2500.00", state("huoqi"));
+        details.findViewById(R.id.layout_current_details_appointment).performClick();
+        assertTrue(webPage().contains("转入活期宝</td><td>500.00元"));
 
         details.findViewById(R.id.btn_current_details_redeem).performClick();
         Activity redeem = AppDriver.openNext();
@@ -265,8 +271,13 @@ public class InvestFlowTest {
     static String webPage() throws Exception {
         android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.ixtefen.view.activity.WebViewActivity", web.getComponent().getClassName());
-        String url = web.getStringExtra("url");
-        return browse(url + (url.contains("?") ? "&" : "?") + "token=" + IxteFenApplication.getInstance().getToken2(), null);
+        StringBuilder url = new StringBuilder(web.getStringExtra("url")).append(web.getStringExtra("url").contains("?") ? "&" : "?")
+                .append("token=").append(IxteFenApplication.getInstance().getToken2());
+        Map<?, ?> data = (Map<?, ?>) web.getSerializableExtra("urlData");
+        if (data != null) {
+            data.forEach((k, v) -> url.append('&').append(k).append('=').append(v));
+        }
+        return browse(url.toString(), null);
     }
 
     @Test
