@@ -120,4 +120,40 @@ public class InvestRulesTest {
         AppDriver.drag(pull, pull.getHeight() - 10, -pull.getHeight());
         assertTrue(AppDriver.waitFor(() -> held.getData().size() == 12));
     }
+
+    @Test
+    public void redemptionsAboveTheHoldingOrBeforeTheirTimeAreNotOffered() throws Exception {
+        StandinServer.call("plus", Map.of("phone", "13800138000", "amount", "300", "days", "40"));
+        StandinServer.call("plus", Map.of("phone", "13800138000", "amount", "200", "days", "10"));
+        main.findViewById(R.id.tab_2).performClick();
+        assertTrue(AppDriver.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null));
+        View wealth = main.getSupportFragmentManager().findFragmentByTag("2").getView();
+        wealth.findViewById(R.id.layout_wealth_down_current_assets).performClick();
+        InvestFlowTest.logIn(AppDriver.openNext());
+        InvestFlowTest.sees(main, "王小明");
+
+        // the current product: more than the 2000.00 held is cut as it is typed
+        wealth.findViewById(R.id.layout_wealth_down_current_assets).performClick();
+        Activity details = AppDriver.openNext();
+        InvestFlowTest.sees(details, "2,000.00");
+        details.findViewById(R.id.btn_current_details_redeem).performClick();
+        EditText amount = (EditText) AppDriver.openNext().findViewById(R.id.EditT_amount);
+        amount.setText("3000");
+        assertEquals("300", amount.getText().toString());
+
+        // plus: the holding of 10 days cannot be redeemed yet, the one of 40 days not above its 300.00
+        wealth.findViewById(R.id.layout_dingtoubao).performClick();
+        Activity list = AppDriver.openNext();
+        List<DingtouListView> pages = InvestFlowTest.all(list.getWindow().getDecorView(), DingtouListView.class, new ArrayList<>());
+        assertTrue(AppDriver.waitFor(() -> pages.stream().anyMatch(v -> v.getData().size() == 2)));
+        ListView held = AppDriver.findView(pages.stream().filter(v -> v.getData().size() == 2).findFirst().get(), ListView.class);
+        View young = held.getAdapter().getView(0, null, held);
+        assertFalse(young.findViewById(R.id.btn).isEnabled());
+        assertEquals("20天后可赎回", ((android.widget.TextView) young.findViewById(R.id.seck_tv)).getText().toString());
+        held.getAdapter().getView(1, null, held).findViewById(R.id.btn).performClick();
+        EditText plus = (EditText) AppDriver.openNext().findViewById(R.id.EditT_amount);
+        plus.setText("500");
+        assertEquals("50", plus.getText().toString());
+        assertEquals("512.35", InvestFlowTest.state("balance"));
+    }
 }
