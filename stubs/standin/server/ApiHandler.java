@@ -49,7 +49,7 @@ final class ApiHandler {
         routes.put("/about/notice", this::notices);
         routes.put("/about/version_update", this::versionUpdate);
         routes.put("/account/log", this::accountLog);
-        invest = new InvestApi(store, this, h5Base);
+        invest = new InvestApi(store, this);
         invest.register(routes);
     }
 

@@ -18,12 +18,10 @@ final class InvestApi {
 
     private final Store store;
     private final ApiHandler api;
-    private final String h5Base;
 
-    InvestApi(Store store, ApiHandler api, String h5Base) {
+    InvestApi(Store store, ApiHandler api) {
         this.store = store;
         this.api = api;
-        this.h5Base = h5Base;
     }
 
     void register(Map<String, ApiHandler.Route> routes) {

@@ -130,6 +130,7 @@ public class InvestRulesTest {
         View wealth = main.getSupportFragmentManager().findFragmentByTag("2").getView();
         wealth.findViewById(R.id.layout_wealth_down_current_assets).performClick();
         InvestFlowTest.logIn(AppDriver.openNext());
+        main.findViewById(R.id.tab_2).performClick();
         InvestFlowTest.sees(main, "王小明");
 
         // the current product: more than the 2000.00 held is cut as it is typed
