@@ -91,7 +91,7 @@ public class InvestFlowTest {
         assertTrue(AppDriver.waitFor(() -> ((ViewGroup) main.findViewById(R.id.layout_dingqi)).getChildCount() > 0));
         ((ViewGroup) main.findViewById(R.id.layout_dingqi)).getChildAt(0).findViewById(R.id.Btn_buy).performClick();
         Activity invest = AppDriver.openNext();
-        sees(invest, "可用余额");
+        sees(invest, "可用余额1,012.35元");
         ((EditText) invest.findViewById(R.id.EditT_amount)).setText("1000");
         invest.findViewById(R.id.Btn_action).performClick();
         Activity result = AppDriver.openNext();
@@ -174,6 +174,7 @@ public class InvestFlowTest {
         // an empty list's hint opens the purchase
         pages.stream().filter(v -> v.getData().isEmpty()).findFirst().get().getChildAt(1).performClick();
         Activity buy = AppDriver.openNext();
+        sees(buy, "4,018.92");
         ((EditText) buy.findViewById(R.id.EditT_purchase_amount)).setText("200");
         buy.findViewById(R.id.Btn_buy).performClick();
         sees(AppDriver.openNext(), "预约金额200.00元");
