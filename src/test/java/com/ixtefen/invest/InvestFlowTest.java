@@ -68,6 +68,7 @@ public class InvestFlowTest {
         }
     }
 
+    /** A value of the demo user's state as the stand-in keeps it (balance, huoqi, dingqi). */
     static String state(String key) throws Exception {
         String s = StandinServer.call("state", Map.of("phone", "13800138000"));
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(s);
