@@ -23,6 +23,7 @@ final class ApiHandler {
     private final String h5Base;
     final Map<String, Route> routes = new LinkedHashMap<>();
     final MoneyApi money;
+    private final InvestApi invest;
 
     /** Default page size of the lists that page by page/page_size. */
     static final int PAGE_SIZE = 10;
@@ -52,6 +53,8 @@ final class ApiHandler {
         new WebApi(store, h5Base).register(routes);
         new AccountApi(store, this::user, this::account).register(routes);
         money = new MoneyApi(store, h5Base, routes);
+        invest = new InvestApi(store, this);
+        invest.register(routes);
     }
 
     /** The whole answer for a path: the envelope with data, or with the broken rule's errno. */
@@ -106,7 +109,7 @@ final class ApiHandler {
                 .with("bonus_on", "1")
                 .with("coupon_on", "1")
                 .with("new_on", u == null || store.investments(u).isEmpty() ? "1" : "0")
-                .with("evaluate_switch_on", "0")
+                .with("evaluate_switch_on", store.evaluateOn ? "1" : "0")
                 .with("coupon_url", h5Base + "/tender/introduce");
         if (u != null) {
             data.with("account", account(u)).with("user", user(u))
@@ -198,15 +201,13 @@ final class ApiHandler {
                 .with("user_statistics", statistics(u))
                 .with("user", user(u))
                 .with("coupon_use_num", "1".equals(dots.get("account_coupon")) ? "1" : "0")
-                .with("money_coupon_on", "0")
-                .with("money_coupon_use_num", "0")
+                .with("money_coupon_on", store.vouchers(u, "money_coupon").isEmpty() ? "0" : "1")
+                .with("money_coupon_use_num", String.valueOf(store.vouchers(u, "money_coupon").stream().filter(v -> !v.used).count()))
                 .with("campaign_activity_info", "")
-                .with("calendar_info", Json.obj().with("default_year", now.year).with("default_month", now.month)
-                        .with("depositAgo", "0"))
+                .with("calendar_info", invest.calendarInfo(u, now.year, now.month))
                 .with("bonus_info", Json.obj().with("bonus_money", "0").with("no_share_num", "0"))
                 .with("invite_rebate", Json.obj().with("collected_rebate", "0.00"))
-                .with("user_evaluate", Json.obj().with("switch_on", "0").with("type", "")
-                        .with("free_times", "0").with("times", "0").with("prize", "-1"))
+                .with("user_evaluate", invest.userEvaluate(u))
                 .with("cash_info", Json.obj().with("cash_money", Store.fmt(u.balance))
                         .with("cash_fee_tip", "每月前3次提现免手续费"))
                 .with("tips", Json.obj()
@@ -400,14 +401,12 @@ final class ApiHandler {
     private Object plusInfo(Params p) {
         Store.User u = store.requireUser(p.get("token"));
         Store.Product dt = store.dingtouProduct();
-        return Json.obj()
-                .with("plus_total_money", "0.00")
+        Json.Obj data = Json.obj()
+                .with("plus_total_money", Store.fmt(store.plusTotal(u)))
                 .with("plus_money", Store.fmt(u.balance))
-                .with("rate", dt == null ? "" : Store.fmt(dt.rate))
-                .with("plus_pre_list", List.of())
-                .with("plus_hold_list", List.of())
-                .with("redeem_deal_list", List.of())
-                .with("redeem_success_list", List.of());
+                .with("rate", dt == null ? "" : Store.fmt(dt.rate));
+        data.putAll(invest.plusLists(u, "", ""));
+        return data;
     }
 
     // ================================================================== notices and records
@@ -475,9 +474,9 @@ final class ApiHandler {
     // ================================================================== shared parts
 
     /** AccountBean for a user, computed from balance, holdings and investments. */
-    private Json.Obj account(Store.User u) {
+    Json.Obj account(Store.User u) {
         BigDecimal[] dq = store.dingqiHoldings(u);
-        BigDecimal total = u.balance.add(u.frozen).add(u.huoqi).add(dq[0]);
+        BigDecimal total = u.balance.add(u.frozen).add(u.huoqi).add(dq[0]).add(store.plusTotal(u));
         return Json.obj()
                 .with("open_account", u.openAccount ? "1" : "0")
                 .with("total", Store.fmt(total))
@@ -495,7 +494,7 @@ final class ApiHandler {
                 .with("collected_capital", Store.fmt(dq[0]))
                 .with("collected_interest", Store.fmt(dq[1]))
                 .with("dinvest_total_money", Store.fmt(dq[0]))
-                .with("plus_total_money", "0.00")
+                .with("plus_total_money", Store.fmt(store.plusTotal(u)))
                 .with("ding_total_money", Store.fmt(dq[0]))
                 .with("invest_no_password", "-1")
                 .with("repay_no_password", "-1")
@@ -524,7 +523,7 @@ final class ApiHandler {
     }
 
     /** UserBean. */
-    private Json.Obj user(Store.User u) {
+    Json.Obj user(Store.User u) {
         BigDecimal[] dq = store.dingqiHoldings(u);
         Json.Obj o = Json.obj()
                 .with("user_id", u.id)
@@ -535,7 +534,7 @@ final class ApiHandler {
                 .with("type_id", "1")
                 .with("increase_rate", "0")
                 .with("is_import_user_activate", u.activated ? 1 : 0)
-                .with("amount_total", Store.fmt(u.balance.add(u.frozen).add(u.huoqi).add(dq[0])));
+                .with("amount_total", Store.fmt(u.balance.add(u.frozen).add(u.huoqi).add(dq[0]).add(store.plusTotal(u))));
         if (!u.bankCardNo.isEmpty()) {
             o.with("bank", Json.obj()
                     .with("bank_name", u.bankName)
@@ -588,7 +587,7 @@ final class ApiHandler {
     }
 
     /** DingqiItemBean for the user's investments. */
-    private List<Object> investmentItems(List<Store.Investment> investments) {
+    List<Object> investmentItems(List<Store.Investment> investments) {
         List<Object> out = new ArrayList<>();
         for (Store.Investment i : investments) {
             Store.Product pr = store.product(i.productId);
@@ -601,6 +600,7 @@ final class ApiHandler {
                     .with("borrow_name", pr.name)
                     .with("rate", Store.fmt(pr.rate.add(pr.awardRate)))
                     .with("loan_period", pr.periodDays + "天")
+                    .with("borrow_loan_period", pr.periodDays + "天")
                     .with("invest_money", Store.fmt(i.amount))
                     .with("expected_earn", Store.fmt(i.expectedEarn))
                     .with("repayed_interest", "0.00")

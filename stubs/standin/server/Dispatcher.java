@@ -139,6 +139,9 @@ final class Dispatcher implements HttpHandler {
      * /__standin/version (version, force 0|1, tip) publishes a newer app version;
      * WebApi.admin answers the calls of the web screens' part.
      * /__standin/sms (phone) tells the last sign-up code the other version's API sent to that phone.
+     * /__standin/plus (phone, amount, days) buys a plus holding that many days ago;
+     * /__standin/repay (name) repays a fixed-term project to its investors; /__standin/evaluate
+     * (on 0|1) turns the risk evaluation before investing on or off.
      */
     private byte[] admin(Params p) {
         Store store = this.store;
@@ -207,6 +210,9 @@ final class Dispatcher implements HttpHandler {
                     break;
                 case "/__standin/login": // a login of the phone on another device (phone, password)
                     data = Json.obj().with("token", store.login(p.get("phone"), p.get("password")));
+                    break;
+                case "/__standin/plus", "/__standin/repay", "/__standin/evaluate": // issue 8
+                    data = InvestApi.admin(store, p);
                     break;
                 default:
                     data = new WebApi(store, h5Base).admin(p);

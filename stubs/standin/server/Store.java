@@ -239,6 +239,8 @@ public final class Store {
         s.moveToHuoqi(demo, money("2000.00"));
         s.payInterest(demo, money("12.35"), "活期收益");
         demo.redDots.put("account_coupon", "1");
+        s.addVoucher(demo, "coupon", HUOQI, "0.50", 30);
+        s.addVoucher(demo, "money_coupon", HUOQI, "5000.00", 30);
         demo.redDots.put("message_center", "1");
 
         Product hq = s.addProduct(HUOQI, "活期宝", "4.20", 1, null);
@@ -1442,5 +1444,277 @@ public final class Store {
             }
         }
         throw new Failure(ERR_NO_SUCH_PRODUCT, "基金不存在");
+    }
+
+    // =================================================================== investing (issue 8): current-product
+    // sale and redemption, plus (dingtou) holdings
+
+    /** Checks an amount typed for a product: a number above 0, at least the product's minimum, within the balance. */
+    public synchronized BigDecimal checkAmount(User u, Product p, String amountText) {
+        BigDecimal amount;
+        try {
+            amount = parseMoney(amountText);
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new Failure(ERR_BAD_AMOUNT, "请输入正确的金额");
+        }
+        if (amount.signum() <= 0) {
+            throw new Failure(ERR_BAD_AMOUNT, "请输入正确的金额");
+        }
+        if (p != null && amount.compareTo(p.minTender) < 0) {
+            throw new Failure(ERR_BELOW_MIN, "起投金额为" + fmt(p.minTender) + "元");
+        }
+        if (p != null && u.balance.compareTo(amount) < 0) {
+            throw new Failure(ERR_BALANCE, "可用余额不足，当前可用余额" + fmt(u.balance) + "元");
+        }
+        return amount;
+    }
+
+    /** Buys the current ("huoqi") product: the amount goes from the free balance into the holding. */
+    public synchronized void buyHuoqi(User u, String amountText) {
+        moveToHuoqi(u, checkAmount(u, huoqiProduct(), amountText));
+    }
+
+    /** Redeems part of the current holding back into the free balance; no more than is held. */
+    public synchronized BigDecimal redeemHuoqi(User u, String amountText) {
+        BigDecimal amount = checkAmount(u, null, amountText);
+        if (amount.compareTo(u.huoqi) > 0) {
+            throw new Failure(ERR_BALANCE, "赎回金额超过活期持有金额" + fmt(u.huoqi) + "元");
+        }
+        u.huoqi = u.huoqi.subtract(amount);
+        u.balance = u.balance.add(amount);
+        addRecord(u, "huoqi_out", "活期赎回", amount, "赎回活期宝");
+        return amount;
+    }
+
+    /** A "plus" (dingtou) holding: money bought into the regular product, redeemable after its period. */
+    public static final class PlusHolding {
+        public final String id;
+        public final String userId;
+        public final BigDecimal rate;
+        public BigDecimal amount;          // still held
+        public long time = System.currentTimeMillis();
+
+        PlusHolding(String id, String userId, BigDecimal amount, BigDecimal rate) {
+            this.id = id;
+            this.userId = userId;
+            this.amount = amount;
+            this.rate = rate;
+        }
+
+        /** Whole days held so far. */
+        public int days() {
+            return (int) ((System.currentTimeMillis() - time) / (24L * 3600 * 1000));
+        }
+
+        /** Interest earned on the held money so far. */
+        public BigDecimal earned() {
+            return amount.multiply(rate).multiply(BigDecimal.valueOf(days()))
+                    .divide(BigDecimal.valueOf(36500), 2, RoundingMode.DOWN);
+        }
+    }
+
+    /** A finished redemption from a plus holding: capital and the interest paid with it. */
+    public static final class PlusRedemption {
+        public final String id;
+        public final PlusHolding holding;
+        public final BigDecimal amount;
+        public final BigDecimal interest;
+        public final long time = System.currentTimeMillis();
+
+        PlusRedemption(String id, PlusHolding holding, BigDecimal amount, BigDecimal interest) {
+            this.id = id;
+            this.holding = holding;
+            this.amount = amount;
+            this.interest = interest;
+        }
+    }
+
+    private final List<PlusHolding> plusHoldings = new ArrayList<>();
+    private final List<PlusRedemption> plusRedemptions = new ArrayList<>();
+
+    /** Buys the plus product (its minimum and the balance checked): the balance goes down, a holding starts. */
+    public synchronized PlusHolding buyPlus(User u, String amountText) {
+        Product p = dingtouProduct();
+        BigDecimal amount = checkAmount(u, p, amountText);
+        u.balance = u.balance.subtract(amount);
+        PlusHolding h = new PlusHolding(String.valueOf(nextId++), u.id, amount, p.rate);
+        plusHoldings.add(h);
+        addRecord(u, "plus_in", "预定定投宝", amount.negate(), "预定" + p.name);
+        return h;
+    }
+
+    /**
+     * Redeems part of one of the user's holdings, once held for the product's period: the capital
+     * and its share of the interest go back to the free balance.
+     */
+    public synchronized PlusRedemption redeemPlus(User u, String holdingId, String amountText) {
+        PlusHolding h = null;
+        for (PlusHolding x : plusHoldings) {
+            if (x.id.equals(holdingId) && x.userId.equals(u.id)) {
+                h = x;
+            }
+        }
+        if (h == null || h.amount.signum() == 0) {
+            throw new Failure(ERR_NO_SUCH_PRODUCT, "持有记录不存在");
+        }
+        BigDecimal amount = checkAmount(u, null, amountText);
+        if (h.days() < dingtouProduct().periodDays) {
+            throw new Failure(ERR_PRODUCT_CLOSED, "持有满" + dingtouProduct().periodDays + "天后可赎回");
+        }
+        if (amount.compareTo(h.amount) > 0) {
+            throw new Failure(ERR_BALANCE, "赎回金额超过持有金额" + fmt(h.amount) + "元");
+        }
+        BigDecimal interest = h.earned().multiply(amount).divide(h.amount, 2, RoundingMode.DOWN);
+        h.amount = h.amount.subtract(amount);
+        u.balance = u.balance.add(amount);
+        addRecord(u, "plus_out", "定投宝赎回", amount, "赎回" + dingtouProduct().name);
+        if (interest.signum() > 0) {
+            payInterest(u, interest, dingtouProduct().name + "收益");
+        }
+        PlusRedemption r = new PlusRedemption(String.valueOf(nextId++), h, amount, interest);
+        plusRedemptions.add(r);
+        return r;
+    }
+
+    /** The user's holdings still holding money, newest first. */
+    public synchronized List<PlusHolding> plusHoldings(User u) {
+        List<PlusHolding> out = new ArrayList<>();
+        for (int i = plusHoldings.size() - 1; i >= 0; i--) {
+            if (plusHoldings.get(i).userId.equals(u.id) && plusHoldings.get(i).amount.signum() > 0) {
+                out.add(plusHoldings.get(i));
+            }
+        }
+        return out;
+    }
+
+    /** The user's redemptions, newest first. */
+    public synchronized List<PlusRedemption> plusRedemptions(User u) {
+        List<PlusRedemption> out = new ArrayList<>();
+        for (int i = plusRedemptions.size() - 1; i >= 0; i--) {
+            if (plusRedemptions.get(i).holding.userId.equals(u.id)) {
+                out.add(plusRedemptions.get(i));
+            }
+        }
+        return out;
+    }
+
+    public synchronized BigDecimal plusTotal(User u) {
+        BigDecimal total = money("0");
+        for (PlusHolding h : plusHoldings(u)) {
+            total = total.add(h.amount);
+        }
+        return total;
+    }
+
+    /** Repays a fixed-term project at the end of its period: each investor gets capital and interest back. */
+    public synchronized void repay(Product p) {
+        if (!DINGQI.equals(p.kind) || REPAID.equals(p.status) || FAILED.equals(p.status)) {
+            throw new Failure(ERR_PRODUCT_CLOSED, "项目不在还款中");
+        }
+        p.status = REPAID;
+        for (Investment i : investments) {
+            if (i.productId.equals(p.id)) {
+                User u = usersById.get(i.userId);
+                u.balance = u.balance.add(i.amount);
+                addRecord(u, "repay", "回款", i.amount, p.name + "回款本金");
+                payInterest(u, i.expectedEarn, p.name + "回款利息");
+            }
+        }
+    }
+
+    /** Whether investing asks for a risk evaluation first (the server's evaluate switch). */
+    public boolean evaluateOn;
+    private final Map<String, Integer> evaluationLevels = new HashMap<>();
+    private final Map<String, Integer> evaluationTimes = new HashMap<>();
+    static final String[] RISK_TYPES = {"保守型", "稳健型", "平衡型", "成长型", "进取型"};
+
+    /** Keeps an evaluation: answers each scored 1-4; the total gives the risk level 1-5. */
+    public synchronized int evaluate(User u, List<Integer> answers) {
+        int score = 0;
+        for (int a : answers) {
+            if (a < 1 || a > 4) {
+                throw new Failure(ERR_MISSING_PARAM, "请回答全部问题");
+            }
+            score += a;
+        }
+        if (answers.isEmpty()) {
+            throw new Failure(ERR_MISSING_PARAM, "请回答全部问题");
+        }
+        int level = Math.min(5, 1 + (score - answers.size()) * 5 / (3 * answers.size() + 1));
+        evaluationLevels.put(u.id, level);
+        evaluationTimes.merge(u.id, 1, Integer::sum);
+        return level;
+    }
+
+    /** The user's risk level 1-5, 0 when never evaluated. */
+    public synchronized int evaluationLevel(User u) {
+        return evaluationLevels.getOrDefault(u.id, 0);
+    }
+
+    public synchronized int evaluationTimes(User u) {
+        return evaluationTimes.getOrDefault(u.id, 0);
+    }
+
+    /** A voucher: a rate coupon (加息券), a money coupon (提额券, a purchase quota for huoqi or dinghuo) or a red packet. */
+    public static final class Voucher {
+        public final String id;
+        public final String userId;
+        public final String kind;        // "coupon", "money_coupon" or "bonus"
+        public final String product;     // for money coupons: HUOQI or DINGTOU
+        public final BigDecimal value;   // rate (%) or money
+        public final long expires;
+        public boolean used;
+
+        Voucher(String id, String userId, String kind, String product, BigDecimal value, long expires) {
+            this.id = id;
+            this.userId = userId;
+            this.kind = kind;
+            this.product = product;
+            this.value = value;
+            this.expires = expires;
+        }
+    }
+
+    private final List<Voucher> vouchers = new ArrayList<>();
+
+    public synchronized Voucher addVoucher(User u, String kind, String product, String value, int days) {
+        Voucher v = new Voucher(String.valueOf(nextId++), u.id, kind, product, money(value),
+                System.currentTimeMillis() + days * 24L * 3600 * 1000);
+        vouchers.add(v);
+        return v;
+    }
+
+    /** The user's vouchers of a kind, newest first. */
+    public synchronized List<Voucher> vouchers(User u, String kind) {
+        List<Voucher> out = new ArrayList<>();
+        for (int i = vouchers.size() - 1; i >= 0; i--) {
+            Voucher v = vouchers.get(i);
+            if (v.userId.equals(u.id) && v.kind.equals(kind)) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Checks a money coupon for a purchase of a product kind: the user's own, unused, not expired,
+     * and the amount within its quota. Empty id: no coupon (null).
+     */
+    public synchronized Voucher moneyCoupon(User u, String id, String product, String amountText) {
+        if (id == null || id.isEmpty()) {
+            return null;
+        }
+        for (Voucher v : vouchers) {
+            if (v.id.equals(id) && v.userId.equals(u.id) && "money_coupon".equals(v.kind) && v.product.equals(product)) {
+                if (v.used || v.expires < System.currentTimeMillis()) {
+                    throw new Failure(ERR_PRODUCT_CLOSED, "提额券已使用或已过期");
+                }
+                if (checkAmount(u, null, amountText).compareTo(v.value) > 0) {
+                    throw new Failure(ERR_ABOVE_MAX, "提额券额度为" + fmt(v.value) + "元");
+                }
+                return v;
+            }
+        }
+        throw new Failure(ERR_NO_SUCH_PRODUCT, "提额券不存在");
     }
 }
