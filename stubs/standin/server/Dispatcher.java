@@ -137,8 +137,10 @@ final class Dispatcher implements HttpHandler {
      * /__standin/requests lists the requests seen so far; /__standin/reset goes back to the seed;
      * /__standin/popups (clear=1 removes them; title, content adds one; show_freq 0|1);
      * /__standin/version (version, force 0|1, tip) publishes a newer app version;
-     * WebApi.admin answers the calls of the web screens' part.
-     * /__standin/sms (phone) tells the last sign-up code the other version's API sent to that phone.
+     * /__standin/sms (phone) tells the last SMS code sent to that phone (by either version's API);
+     * /__standin/login (phone, password) logs the phone in on another device;
+     * /__standin/cfca_code (phone) tells the certificate code last sent;
+     * WebApi.admin answers the calls of the web screens' part, PayApi.admin the payment part's;
      * /__standin/plus (phone, amount, days) buys a plus holding that many days ago;
      * /__standin/repay (name) repays a fixed-term project to its investors; /__standin/evaluate
      * (on 0|1) turns the risk evaluation before investing on or off.
