@@ -235,9 +235,9 @@ final class GalronoApi {
         int offset = Math.max(0, p.getInt("offset", 0));
         for (int i = offset; i < all.size() && i < offset + Math.max(1, p.getInt("count", 20)); i++) {
             Store.Record r = all.get(i);
-            out.add(Json.obj().with("log_info", r.typeName + " " + r.remark)
+            out.add(Json.obj().with("label", r.typeName).with("log_info", r.remark)
                     .with("money", (r.amount.signum() > 0 ? "+" : "") + Store.fmt(r.amount))
-                    .with("remaining_money", Store.fmt(r.balanceAfter)).with("time", Store.date(r.time, "yyyy-MM-dd"))
+                    .with("remaining_money", Store.fmt(r.balanceAfter)).with("time", Store.date(r.time, "yyyy-MM-dd HH:mm:ss"))
                     .with("wholeTime", Store.date(r.time, "yyyy-MM-dd HH:mm:ss")));
         }
         return out;

@@ -20,6 +20,12 @@ public class MoneyLogAdapter extends MonthLogAdapter<MoneyLogItem> {
         return item.getAdapterType() == 1;
     }
 
+    /** 记录行可点开详情 */
+    @Override
+    public boolean isEnabled(int position) {
+        return !isHeader(items.get(position));
+    }
+
     @Override
     protected String headerText(MoneyLogItem item) {
         return item.getTime();
@@ -27,7 +33,7 @@ public class MoneyLogAdapter extends MonthLogAdapter<MoneyLogItem> {
 
     @Override
     protected String rowText(MoneyLogItem item) {
-        return item.getLog_info() + "    " + item.getMoney() + "\n" + item.getTime() + "    余额 "
+        return item.getLabel() + " " + item.getLog_info() + "    " + item.getMoney() + "\n" + item.getTime() + "    余额 "
                 + item.getRemaining_money();
     }
 }

@@ -8,13 +8,16 @@ import java.io.Serializable;
 public class MoneyLogItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String log_info;// 类型说明，如“充值”“投资”
+    private String label;// 类型，如“充值”“投资”
+    private String log_info;// 说明
     private String money;// 变动金额，支出为负
     private String remaining_money;// 变动后余额
     private String time;// 时间
     private String wholeTime;// 完整时间
     private int adapterType;// 0 记录，1 月份标题
 
+    public String getLabel() { return label; }
+    public void setLabel(String label) { this.label = label; }
     public String getLog_info() { return log_info; }
     public void setLog_info(String log_info) { this.log_info = log_info; }
     public String getMoney() { return money; }
