@@ -77,9 +77,13 @@ public class GalronoMineTest {
         return null;
     }
 
-    /** Logs the demo user in and opens an entry of the Mine tab. */
+    /** Logs the (demo) user in and opens an entry of the Mine tab. */
     static Activity openFromMine(String entry) throws Exception {
-        TabMainActivity main = logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD);
+        return openFromMine(Store.DEMO_PHONE, Store.DEMO_PASSWORD, entry);
+    }
+
+    static Activity openFromMine(String phone, String password, String entry) throws Exception {
+        TabMainActivity main = logIn(startApp(), phone, password);
         GalronoFlowTest.tap(main, R.id.tab_2);
         AppDriver.runFor(100);
         tapText(main, entry);

@@ -98,6 +98,13 @@ public class AboutActivity extends BaseActivity {
 		case R.id.backImg:
 			finish();
 			break;
+		case R.id.about_img_logo:
+			// the fifth tap on the logo opens the test page
+			if (--tapCount == 0) {
+				tapCount = 5;
+				startActivity(new Intent(getContext(), TesterActivity.class));
+			}
+			break;
 		case R.id.about_phone:
 			uri = Uri.parse("tel:" + getString(R.string.customer_service_phone));
 			// ACTION_DIAL only opens the dialer with the number filled in. It places no call, so
