@@ -1,24 +1,18 @@
 package com.galrono.firstp2p;
 
 import static com.galrono.firstp2p.GalronoFlowTest.logIn;
+import static com.galrono.firstp2p.GalronoFlowTest.openFromMine;
 import static com.galrono.firstp2p.GalronoFlowTest.shows;
 import static com.galrono.firstp2p.GalronoFlowTest.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galrono.firstp2p.activity.ChargeRecordsActivity;
 import com.galrono.firstp2p.activity.MoneyLogActivity;
-import com.galrono.firstp2p.activity.TabMainActivity;
 import com.galrono.firstp2p.activity.TransactionRecordsActivity;
-import com.galrono.firstp2p.util.ClickFilter;
 import com.galrono.firstp2p.view.XListViewFooter;
 import com.galrono.firstp2p.vo.MoneyLogItem;
 import com.briletro.cqlp2p.R;
@@ -28,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -38,61 +31,19 @@ import java.util.Map;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** The other version's Mine tab: records, settings (More), about, feedback, real name, pay settings. */
+/** The other version's money log (Mine tab → 资金记录): its pages and a record's details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MobileApplication.class, qualifiers = "w360dp-h640dp")
-public class GalronoMineTest {
+public class GalronoRecordsTest {
 
     @Before
     public void setUp() throws Exception {
         new GalronoFlowTest().setUp();
     }
 
-    /** Taps the view showing the text (a moment after the last tap, as the screens want). */
-    static void tapText(Activity activity, String text) throws InterruptedException {
-        AppDriver.waitFor(() -> false, ClickFilter.MIN_INTERVAL + 20);
-        View v = find(activity.getWindow().getDecorView(), text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in " + AppDriver.visibleTexts(activity));
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView
-                && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Logs the (demo) user in and opens an entry of the Mine tab. */
-    static Activity openFromMine(String entry) throws Exception {
-        return openFromMine(Store.DEMO_PHONE, Store.DEMO_PASSWORD, entry);
-    }
-
-    static Activity openFromMine(String phone, String password, String entry) throws Exception {
-        TabMainActivity main = logIn(startApp(), phone, password);
-        GalronoFlowTest.tap(main, R.id.tab_2);
-        AppDriver.runFor(100);
-        tapText(main, entry);
-        return AppDriver.openNext();
-    }
-
     @Test
     public void moneyLogShowsTheAccountsRecordsAndARecordsDetails() throws Exception {
-        MoneyLogActivity log = (MoneyLogActivity) openFromMine("资金记录");
+        MoneyLogActivity log = (MoneyLogActivity) openFromMine(logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD), "资金记录");
         assertTrue(shows(log, "投资 投资稳盈60天    -5000.00"));
         assertTrue(shows(log, "收益 活期收益    +12.35"));
         ListView list = (ListView) log.findViewById(R.id.moneylog_xlistview);
@@ -112,27 +63,11 @@ public class GalronoMineTest {
     }
 
     @Test
-    public void chargeRecordsShowTheUsersRechargeOrders() throws Exception {
-        Activity recharge = openFromMine("充值");
-        ((EditText) recharge.findViewById(R.id.recharg_edittext)).setText("300");
-        GalronoFlowTest.tap(recharge, R.id.recharg_button);
-        // the order is made and the payment part asked to pay it (it stays unpaid): the user comes back
-        assertTrue(AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent()
-                .getClassName().startsWith("com.melnetec.plugin"));
-        GalronoFlowTest.tap(recharge, R.id.recordText);
-        Activity records = AppDriver.openNext();
-        assertTrue(records instanceof ChargeRecordsActivity);
-        assertTrue(shows(records, "300.00"));
-        assertTrue(shows(records, "未支付"));
-    }
-
-    @Test
     public void moneyLogPagesOnWithoutSkippingOrRepeatingRecords() throws Exception {
         for (int i = 1; i <= 22; i++) {
             StandinServer.call("recharge", Map.of("phone", Store.DEMO_PHONE, "amount", String.valueOf(i)));
         }
-        MoneyLogActivity log = (MoneyLogActivity) openFromMine("资金记录");
+        MoneyLogActivity log = (MoneyLogActivity) openFromMine(logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD), "资金记录");
         assertTrue(shows(log, "充值 快捷充值    +22.00"));
         ListView list = (ListView) log.findViewById(R.id.moneylog_xlistview);
         while (list.getLastVisiblePosition() < list.getCount() - 1) { // to the end, where the "more" footer is
