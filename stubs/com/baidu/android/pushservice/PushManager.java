@@ -1,7 +1,8 @@
 // Stand-in for the Baidu Cloud Push SDK's com.baidu.android.pushservice.PushManager (an outside
 // push service that no Maven registry serves). startWork registers with no push service: the
 // app's PushMessageReceiver gets onBind with an error code and no channel, as when the service
-// cannot be reached; stopWork answers onUnbind.
+// cannot be reached; stopWork answers onUnbind. deliverMessage is the push service handing the app
+// a pass-through message its server pushed (here only when a test's own call pushes one).
 package com.baidu.android.pushservice;
 
 import android.content.Context;
@@ -29,6 +30,16 @@ public class PushManager {
         intent.setPackage(context.getPackageName());
         intent.putExtra(PushMessageReceiver.EXTRA_METHOD, PushMessageReceiver.METHOD_UNBIND);
         intent.putExtra(PushMessageReceiver.EXTRA_ERROR_CODE, 0);
+        context.sendBroadcast(intent);
+    }
+
+    /** The push service hands the app's receivers a pass-through message (onMessage). */
+    public static void deliverMessage(Context context, String message, String customContent) {
+        Intent intent = new Intent(PushMessageReceiver.ACTION_RECEIVE);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(PushMessageReceiver.EXTRA_METHOD, PushMessageReceiver.METHOD_MESSAGE);
+        intent.putExtra(PushMessageReceiver.EXTRA_MESSAGE, message);
+        intent.putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, customContent);
         context.sendBroadcast(intent);
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu Cloud Push SDK's com.baidu.android.pushservice.PushMessageReceiver (an
 // outside push service that no Maven registry serves). It turns the stand-in PushManager's
-// bind/unbind broadcasts into the SDK's callbacks; no messages ever arrive from a server.
+// bind/unbind broadcasts into the SDK's callbacks, and a pass-through message the service hands
+// on (PushManager.deliverMessage) into onMessage; no messages arrive from a server by themselves.
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
@@ -16,6 +17,9 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     static final String EXTRA_ERROR_CODE = "error_msg";
     static final String METHOD_BIND = "method_bind";
     static final String METHOD_UNBIND = "method_unbind";
+    static final String METHOD_MESSAGE = "method_message";
+    static final String EXTRA_MESSAGE = "message_string";
+    static final String EXTRA_CUSTOM_CONTENT = "custom_content";
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -25,6 +29,8 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             onBind(context, errorCode, null, null, null, null);
         } else if (METHOD_UNBIND.equals(method)) {
             onUnbind(context, errorCode, null);
+        } else if (METHOD_MESSAGE.equals(method)) {
+            onMessage(context, intent.getStringExtra(EXTRA_MESSAGE), intent.getStringExtra(EXTRA_CUSTOM_CONTENT));
         }
     }
 
