@@ -8,22 +8,33 @@ import static com.galrono.firstp2p.GalronoFlowTest.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.briletro.cqlp2p.R;
 import com.galrono.firstp2p.activity.MoreActivity;
+import com.galrono.firstp2p.activity.PaySettingActivity;
 import com.galrono.firstp2p.activity.TesterActivity;
 import com.galrono.firstp2p.common.ApiConfig;
+import com.galrono.firstp2p.util.ClickFilter;
+import com.melnetec.plugin.activity.InputPasswdActivity;
 import com.ixtefen.AppDriver;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
+import standin.server.StandinServer;
 import standin.server.Store;
 
 /** The other version's settings page (Mine tab → 更多): the account, logout, the test page behind About. */
@@ -64,5 +75,32 @@ public class GalronoSettingsTest {
         assertEquals(ApiConfig.TEST_URL, ApiConfig.getBaseUrl());
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(ApiConfig.RELEASE_URL, ApiConfig.getBaseUrl());
+    }
+
+    @Test
+    public void paySettingsHandTheVerifiedUserToThePaymentPartsPasswordChange() throws Exception {
+        Activity more = openFromMine(logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD), "更多");
+        assertFalse(AppDriver.visibleTexts(more).contains("支付设置（实名认证后可用）"));
+        tap(more, R.id.more_pay_setting_click);
+        Activity pay = AppDriver.openNext();
+        assertTrue(pay instanceof PaySettingActivity);
+        AppDriver.waitFor(() -> false, ClickFilter.MIN_INTERVAL + 20);
+        AppDriver.findView(pay.getWindow().getDecorView(), Button.class).performClick(); // 修改支付密码
+        Intent change = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InputPasswdActivity.class.getName(), change.getComponent().getClassName());
+        Bundle data = change.getBundleExtra("data");
+        assertEquals("王小明", data.getString("realName"));
+        assertEquals(StandinServer.store().user(Store.DEMO_PHONE).idno, data.getString("cardNo"));
+        assertTrue(change.getBooleanExtra("need_old_pw", false));
+    }
+
+    @Test
+    public void payPasswordWaitsForTheRealNameCheck() throws Exception {
+        StandinServer.call("user", Map.of("phone", "13900000002", "password", "secret2", "balance", "0"));
+        Activity more = openFromMine(logIn(startApp(), "13900000002", "secret2"), "更多");
+        assertTrue(shows(more, "支付设置（实名认证后可用）"));
+        assertFalse(AppDriver.visibleTexts(more).contains("支付设置"));
+        tap(more, R.id.more_pay_setting_noclick);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
