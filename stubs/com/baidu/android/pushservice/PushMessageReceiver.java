@@ -1,7 +1,8 @@
 // Stand-in for the Baidu Cloud Push SDK's com.baidu.android.pushservice.PushMessageReceiver (an
 // outside push service that no Maven registry serves). It turns the stand-in PushManager's
-// bind/unbind broadcasts into the SDK's callbacks, and a pass-through message the service hands
-// on (PushManager.deliverMessage) into onMessage; no messages arrive from a server by themselves.
+// bind/unbind broadcasts into the SDK's callbacks, and a pass-through message the push service
+// delivers (method "method_message", extras "message" and "custom_content") into onMessage; no
+// server sends any here.
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
@@ -18,8 +19,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     static final String METHOD_BIND = "method_bind";
     static final String METHOD_UNBIND = "method_unbind";
     static final String METHOD_MESSAGE = "method_message";
-    static final String EXTRA_MESSAGE = "message_string";
-    static final String EXTRA_CUSTOM_CONTENT = "custom_content";
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -30,7 +29,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         } else if (METHOD_UNBIND.equals(method)) {
             onUnbind(context, errorCode, null);
         } else if (METHOD_MESSAGE.equals(method)) {
-            onMessage(context, intent.getStringExtra(EXTRA_MESSAGE), intent.getStringExtra(EXTRA_CUSTOM_CONTENT));
+            onMessage(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"));
         }
     }
 
