@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -63,7 +64,7 @@ public class GalronoGestureTest {
     }
 
     @Test
-    public void theLockIsTurnedOffAfterTheLoginPasswordIsChecked() throws Exception {
+    public void theLockIsTurnedOffAfterTheLoginPasswordIsCheckedAndOnAgain() throws Exception {
         Activity more = openFromMine(logInWithGesture(), "更多");
         tap(more, R.id.more_gesture_password);
         GesturePWSettingActivity settings = (GesturePWSettingActivity) AppDriver.openNext();
@@ -83,6 +84,16 @@ public class GalronoGestureTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings); // back on the settings page
         assertTrue(shows(settings, "开启手势密码，保护账户安全"));
         assertFalse(AppDriver.visibleTexts(settings).contains("修改手势密码"));
+
+        // and on again: a new pattern, drawn twice
+        tap(settings, R.id.slide_parent);
+        GesturePWActivity set = (GesturePWActivity) AppDriver.openNext();
+        draw(set, 3, 4, 5, 8);
+        draw(set, 3, 4, 5, 8);
+        assertTrue(set.isFinishing());
+        assertTrue(GestureManager.isGestureEnabled(settings));
+        AppDriver.runFor(100);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // back on the settings page
     }
 
     @Test
