@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import com.briletro.cqlp2p.R;
 import com.galrono.firstp2p.activity.MoreActivity;
 import com.galrono.firstp2p.activity.PaySettingActivity;
 import com.galrono.firstp2p.activity.TesterActivity;
+import com.galrono.firstp2p.activity.WebViewActivity;
 import com.galrono.firstp2p.common.ApiConfig;
 import com.galrono.firstp2p.util.ClickFilter;
 import com.melnetec.plugin.activity.InputPasswdActivity;
@@ -48,10 +50,16 @@ public class GalronoSettingsTest {
     }
 
     @Test
-    public void settingsShowTheAccountAndLogOut() throws Exception {
+    public void settingsShowTheAccountAndTheQuestionsPageAndLogOut() throws Exception {
         MoreActivity more = (MoreActivity) openFromMine(logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD), "更多");
         assertTrue(shows(more, Store.DEMO_PHONE));
         assertTrue(shows(more, "王小明"));
+        tap(more, R.id.more_question);
+        Activity faq = AppDriver.openNext();
+        assertTrue(faq instanceof WebViewActivity);
+        assertTrue(shadowOf(AppDriver.findView(faq.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl()
+                .endsWith("m.galrono.example/help/faq_index/"));
+        faq.finish();
         tap(more, R.id.more_account);
         AppDriver.runFor(100);
         assertTrue(AppDriver.dialogTexts().contains("确定要退出当前账号吗？"));
