@@ -5,6 +5,7 @@ import static com.galrono.firstp2p.GalronoFlowTest.openFromMine;
 import static com.galrono.firstp2p.GalronoFlowTest.shows;
 import static com.galrono.firstp2p.GalronoFlowTest.startApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,6 +47,7 @@ public class GalronoRecordsTest {
         MoneyLogActivity log = (MoneyLogActivity) openFromMine(logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD), "资金记录");
         assertTrue(shows(log, "投资 投资稳盈60天    -5000.00"));
         assertTrue(shows(log, "收益 活期收益    +12.35"));
+        assertFalse(AppDriver.visibleTexts(log).contains("暂无资金记录"));
         ListView list = (ListView) log.findViewById(R.id.moneylog_xlistview);
         for (int i = 0; i < list.getCount(); i++) {
             if (list.getItemAtPosition(i) instanceof MoneyLogItem
@@ -89,5 +91,13 @@ public class GalronoRecordsTest {
         }
         expected.addAll(List.of("-5000.00", "+12.35", "-2000.00", "+8000.00"));
         assertEquals(expected, moneys);
+    }
+
+    @Test
+    public void aNewUsersMoneyLogSaysThereAreNoRecords() throws Exception {
+        StandinServer.call("user", Map.of("phone", "13900000003", "password", "secret3", "balance", "0"));
+        MoneyLogActivity log = (MoneyLogActivity) openFromMine(logIn(startApp(), "13900000003", "secret3"), "资金记录");
+        assertTrue(shows(log, "暂无资金记录"));
+        assertEquals(null, AppDriver.findView(log.getWindow().getDecorView(), XListViewFooter.class));
     }
 }
