@@ -94,10 +94,16 @@ public class GalronoRecordsTest {
     }
 
     @Test
-    public void aNewUsersMoneyLogSaysThereAreNoRecords() throws Exception {
+    public void aNewUsersMoneyLogSaysThereAreNoRecordsUntilAPullFindsOne() throws Exception {
         StandinServer.call("user", Map.of("phone", "13900000003", "password", "secret3", "balance", "0"));
         MoneyLogActivity log = (MoneyLogActivity) openFromMine(logIn(startApp(), "13900000003", "secret3"), "资金记录");
         assertTrue(shows(log, "暂无资金记录"));
         assertEquals(null, AppDriver.findView(log.getWindow().getDecorView(), XListViewFooter.class));
+
+        // a recharge later, the user pulls the list down: it shows
+        StandinServer.call("recharge", Map.of("phone", "13900000003", "amount", "50"));
+        AppDriver.drag(log.findViewById(R.id.moneylog_xlistview), 10, 600);
+        assertTrue(shows(log, "充值 快捷充值    +50.00"));
+        assertFalse(AppDriver.visibleTexts(log).contains("暂无资金记录"));
     }
 }
