@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrono.firstp2p.activity.MoneyLogActivity;
-import com.galrono.firstp2p.activity.TransactionRecordsActivity;
 import com.galrono.firstp2p.view.XListViewFooter;
 import com.galrono.firstp2p.vo.MoneyLogItem;
 import com.briletro.cqlp2p.R;
@@ -43,25 +42,11 @@ public class GalronoRecordsTest {
     }
 
     @Test
-    public void moneyLogShowsTheAccountsRecordsAndARecordsDetails() throws Exception {
+    public void moneyLogShowsTheAccountsRecords() throws Exception {
         MoneyLogActivity log = (MoneyLogActivity) openFromMine(logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD), "资金记录");
         assertTrue(shows(log, "投资 投资稳盈60天    -5000.00"));
         assertTrue(shows(log, "收益 活期收益    +12.35"));
         assertFalse(AppDriver.visibleTexts(log).contains("暂无资金记录"));
-        ListView list = (ListView) log.findViewById(R.id.moneylog_xlistview);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i) instanceof MoneyLogItem
-                    && "-5000.00".equals(((MoneyLogItem) list.getItemAtPosition(i)).getMoney())) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, 0);
-            }
-        }
-        Activity detail = AppDriver.openNext();
-        assertTrue(detail instanceof TransactionRecordsActivity);
-        assertTrue(shows(detail, "记录详情"));
-        assertEquals("投资", ((TextView) detail.findViewById(R.id.transrecord_tv_type)).getText().toString());
-        assertEquals("投资稳盈60天", ((TextView) detail.findViewById(R.id.transrecord_tv_info)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.transrecord_tv_time)).getText().toString()
-                .matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.galrono.firstp2p.activity;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -122,21 +120,6 @@ public class MoneyLogActivity extends BaseActivity implements XListView.XListVie
     @Override
     protected void initListeners() {
         backImage.setOnClickListener(this);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MoneyLogItem log = (MoneyLogItem) parent.getItemAtPosition(position);
-                if (log == null) { // the "no records" header
-                    return;
-                }
-                Intent intent = new Intent(getContext(), TransactionRecordsActivity.class);
-                intent.putExtra("transactiontype", log.getLabel());
-                intent.putExtra("transactiontime", log.getWholeTime());
-                intent.putExtra("transactioninfo", log.getLog_info());
-                intent.putExtra("transactionmoney", log.getMoney());
-                startActivity(intent);
-            }
-        });
     }
 
     @Override
