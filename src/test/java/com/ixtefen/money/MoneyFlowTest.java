@@ -108,7 +108,8 @@ public class MoneyFlowTest {
         assertTrue(AppDriver.waitFor(cash::isFinishing));
         assertEquals("提现申请已提交，手续费0.00元，预计1-2个工作日到账", AppDriver.lastToast());
         assertEquals("912.35", balance());
-        // the Wealth tab, refreshed, shows the new balance
+        // back on the home screen, the Wealth tab, refreshed, shows the new balance
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(main).stream().anyMatch(t -> t.contains("912.35"))));
     }
 
