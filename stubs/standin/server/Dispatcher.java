@@ -23,6 +23,7 @@ final class Dispatcher implements HttpHandler {
     private volatile Store store;
     private volatile ApiHandler api;
     private volatile H5Pages h5;
+    private volatile PayApi pay;
 
     Dispatcher(Store store, String apiBase, String h5Base, String folder) {
         this.apiBase = apiBase;
@@ -36,6 +37,7 @@ final class Dispatcher implements HttpHandler {
         store = newStore;
         api = new ApiHandler(newStore, apiBase, h5Base);
         h5 = new H5Pages(newStore);
+        pay = new PayApi(newStore, folder);
     }
 
     Store store() {
@@ -70,6 +72,8 @@ final class Dispatcher implements HttpHandler {
                 } else {
                     send(exchange, 200, "image/png", png);
                 }
+            } else if (PayApi.serves(p.host)) {
+                send(exchange, 200, "text/plain; charset=utf-8", bytes(pay.answer(p)));
             } else if (p.host.startsWith("bxh5.")) {
                 String page = h5.page(p);
                 if (page == null) {
@@ -187,7 +191,7 @@ final class Dispatcher implements HttpHandler {
                     data = Json.obj().with("version", store.latestVersion());
                     break;
                 default:
-                    throw new Store.Failure("40400", "no such stand-in call " + p.path);
+                    data = pay.admin(p);
             }
             env.with("errno", Store.OK).with("error", "").with("data", data);
         } catch (Store.Failure f) {

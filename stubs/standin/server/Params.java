@@ -53,7 +53,9 @@ final class Params {
                 p.parseQuery(text, true);
             }
         }
-        p.decryptIfNeeded();
+        if (!PayApi.serves(p.host)) {
+            p.decryptIfNeeded();
+        }
         return p;
     }
 

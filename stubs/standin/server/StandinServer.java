@@ -43,7 +43,7 @@ public final class StandinServer {
     public static final String API_HOST = "bxapi.walletapp.example";
     public static final String H5_HOST = "bxh5.walletapp.example";
     /** Host names the hosts file maps to 127.0.0.1 (besides localhost). */
-    public static final String[] HOST_NAMES = {API_HOST, H5_HOST};
+    public static final String[] HOST_NAMES = {API_HOST, H5_HOST, PayApi.PAY_HOST, PayApi.VERIFY_HOST};
 
     public static final String HOSTS_FILE = "hosts";
     public static final String KEY_STORE_FILE = "server.p12";
@@ -259,13 +259,14 @@ public final class StandinServer {
             }
             hosts.append('\n');
             Path hostsFile = dir.resolve(HOSTS_FILE);
-            if (!Files.exists(hostsFile) || !Files.readString(hostsFile).equals(hosts.toString())) {
+            boolean renew = !Files.exists(hostsFile) || !Files.readString(hostsFile).equals(hosts.toString());
+            if (renew) {
                 Files.writeString(hostsFile, hosts.toString());
             }
             Path keyStore = dir.resolve(KEY_STORE_FILE);
             Path cert = dir.resolve(CERT_FILE);
             Path trust = dir.resolve(TRUST_STORE_FILE);
-            if (Files.exists(keyStore) && Files.exists(cert) && Files.exists(trust)) {
+            if (!renew && Files.exists(keyStore) && Files.exists(cert) && Files.exists(trust)) { // new host names need a new certificate
                 return;
             }
             Files.deleteIfExists(keyStore);

@@ -765,4 +765,62 @@ public final class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    // =================================================================== payment part (issue 12): pay gateway
+
+    public static final String PAY_MERCHANT = "M100001";
+
+    /** A user's account at the pay gateway: name and ID as verified, bound cards, pay password digest. */
+    public static final class PayAccount {
+        public String realName;
+        public String idNo;
+        public String mobile;
+        public final List<String> cards = new ArrayList<>();
+        public String passwdDigest;
+        public int passwdFailures;
+    }
+
+    /** A recharge order at the pay gateway; the bank pays it only when a test says so (bankPays). */
+    public static final class PayOrder {
+        public String id;
+        public String userId;
+        public BigDecimal amount;
+        public String sign;
+        public String channelWay;
+        public boolean bankPays;
+        public boolean paid;
+        public String smsCode;
+        public String smsCard;
+    }
+
+    final Map<String, PayAccount> payAccounts = new HashMap<>();
+    final Map<String, PayOrder> payOrders = new LinkedHashMap<>();
+
+    /** The user's pay account, opened with the name, ID, phone and card the API knows. */
+    public synchronized PayAccount payAccount(User u) {
+        return payAccounts.computeIfAbsent(u.id, id -> {
+            PayAccount a = new PayAccount();
+            a.realName = u.realname;
+            a.idNo = u.idno;
+            a.mobile = u.phone;
+            if (!u.bankCardNo.isEmpty()) {
+                a.cards.add(u.bankCardNo);
+            }
+            return a;
+        });
+    }
+
+    public synchronized PayOrder addPayOrder(User u, BigDecimal amount, String channelWay) {
+        if (amount.signum() <= 0) {
+            throw new Failure(ERR_BAD_AMOUNT, "充值金额有误");
+        }
+        PayOrder o = new PayOrder();
+        o.id = "CZ" + (100000 + payOrders.size() + 1);
+        o.userId = u.id;
+        o.amount = amount;
+        o.sign = Long.toHexString(Double.doubleToLongBits(Math.random()));
+        o.channelWay = channelWay;
+        payOrders.put(o.id, o);
+        return o;
+    }
 }

@@ -306,6 +306,9 @@ public final class R {
 		public static final int vp_soft_keyboard_style=0x7f0d0052;
 		public static final int vp_tip_text_style=0x7f0d0053;
 		public static final int vp_transparent_dialog=0x7f0d0054;
+		public static final int rz_loading_dialog=0x7f0d1600;
+		public static final int up_dialog_activity=0x7f0d1601;
+		public static final int up_loading_dialog=0x7f0d1602;
 	}
 	public static final class string {
 		public static final int UMAppUpdate=0x7f0c0000;
@@ -972,6 +975,86 @@ public final class R {
 		public static final int yield_total_money=0x7f0c0295;
 		public static final int yield_total_text=0x7f0c0296;
 		public static final int yuan=0x7f0c0297;
+		public static final int rz_btn_back_to_modify=0x7f0c1600;
+		public static final int rz_btn_cancel=0x7f0c1601;
+		public static final int rz_btn_confirm_right=0x7f0c1602;
+		public static final int rz_btn_finish=0x7f0c1603;
+		public static final int rz_btn_i_know=0x7f0c1604;
+		public static final int rz_cancel_auth=0x7f0c1605;
+		public static final int rz_card_owner=0x7f0c1606;
+		public static final int rz_copy=0x7f0c1607;
+		public static final int rz_could_not_pay=0x7f0c1608;
+		public static final int rz_dialog_bank_info_confirm=0x7f0c1609;
+		public static final int rz_dialog_bind_card_explaining_content=0x7f0c160a;
+		public static final int rz_dialog_bind_card_explaining_content2=0x7f0c160b;
+		public static final int rz_dialog_bind_card_tips=0x7f0c160c;
+		public static final int rz_dialog_call=0x7f0c160d;
+		public static final int rz_dialog_confirm_bank_info=0x7f0c160e;
+		public static final int rz_dialog_confirm_bank_info_small_amount=0x7f0c160f;
+		public static final int rz_dialog_transfer_explanation=0x7f0c1610;
+		public static final int rz_fast_verify_failed_tip=0x7f0c1611;
+		public static final int rz_fast_verify_process_tip=0x7f0c1612;
+		public static final int rz_fast_verify_success=0x7f0c1613;
+		public static final int rz_fund_certy_text=0x7f0c1614;
+		public static final int rz_fund_weihao=0x7f0c1615;
+		public static final int rz_have_question=0x7f0c1616;
+		public static final int rz_notify_result=0x7f0c1617;
+		public static final int rz_pay_user_id_error=0x7f0c1618;
+		public static final int rz_post_data_success=0x7f0c1619;
+		public static final int rz_small_amount_delay=0x7f0c161a;
+		public static final int rz_small_amount_over_times=0x7f0c161b;
+		public static final int rz_support_bank_list=0x7f0c161c;
+		public static final int rz_tips_copy_succeed=0x7f0c161d;
+		public static final int rz_tips_melnetec_phone_num=0x7f0c161e;
+		public static final int rz_tips_noapp=0x7f0c161f;
+		public static final int rz_tips_nosupport=0x7f0c1620;
+		public static final int rz_tips_right_permission=0x7f0c1621;
+		public static final int rz_title_bank_ID_validate=0x7f0c1622;
+		public static final int rz_title_process_guide=0x7f0c1623;
+		public static final int rz_title_small_amount_validate=0x7f0c1624;
+		public static final int rz_title_transfer_validate=0x7f0c1625;
+		public static final int rz_title_user_protocol=0x7f0c1626;
+		public static final int rz_title_validate=0x7f0c1627;
+		public static final int rz_title_verify_result=0x7f0c1628;
+		public static final int rz_transfer_tip=0x7f0c1629;
+		public static final int rz_unsupport_fast_pay_verify2=0x7f0c162a;
+		public static final int rz_validate_bank_no_length=0x7f0c162b;
+		public static final int rz_validate_not_support_credit_card=0x7f0c162c;
+		public static final int rz_verify_failed=0x7f0c162d;
+		public static final int rz_verify_process=0x7f0c162e;
+		public static final int rz_yuan=0x7f0c162f;
+		public static final int up_btn_forget=0x7f0c1630;
+		public static final int up_btn_retry=0x7f0c1631;
+		public static final int up_callback_user_giveup_pay=0x7f0c1632;
+		public static final int up_card_info=0x7f0c1633;
+		public static final int up_dialog_bill_handling=0x7f0c1634;
+		public static final int up_dialog_card_infor=0x7f0c1635;
+		public static final int up_dialog_card_infor_2=0x7f0c1636;
+		public static final int up_dialog_giveup_findback_passwd=0x7f0c1637;
+		public static final int up_dialog_tips_title=0x7f0c1638;
+		public static final int up_dialog_verify_pw_error=0x7f0c1639;
+		public static final int up_dialog_verify_try_later=0x7f0c163a;
+		public static final int up_fund_cancel_opena_ccount=0x7f0c163b;
+		public static final int up_fund_certy_text=0x7f0c163c;
+		public static final int up_fund_weihao=0x7f0c163d;
+		public static final int up_input_info_get_pw=0x7f0c163e;
+		public static final int up_no_connection=0x7f0c163f;
+		public static final int up_please_tail=0x7f0c1640;
+		public static final int up_service_busy=0x7f0c1641;
+		public static final int up_title_open_account=0x7f0c1642;
+		public static final int up_title_openaccount_text=0x7f0c1643;
+		public static final int up_title_user_agreement=0x7f0c1644;
+		public static final int up_title_user_protocol=0x7f0c1645;
+		public static final int up_title_user_rights=0x7f0c1646;
+		public static final int up_validate_bank_identity_check_failed=0x7f0c1647;
+		public static final int up_validate_bank_no_length=0x7f0c1648;
+		public static final int up_validate_bankcode_not_same=0x7f0c1649;
+		public static final int up_validate_id_card_length=0x7f0c164a;
+		public static final int up_validate_not_support_credit_card=0x7f0c164b;
+		public static final int up_validate_valid_id_card=0x7f0c164c;
+		public static final int vp_dialog_card_infor=0x7f0c164d;
+		public static final int vp_dialog_card_infor_2=0x7f0c164e;
+		public static final int vp_dialog_tips_title=0x7f0c164f;
 	}
 	public static final class layout {
 		public static final int activity_about = 0x7f0b0000;
@@ -1315,6 +1398,19 @@ public final class R {
 		public static final int withdrawals_activity=0x7f0b0152;
 		public static final int xlistview_footer=0x7f0b0153;
 		public static final int yield_activity=0x7f0b0154;
+		public static final int rz_card_auther_activity=0x7f0b1600;
+		public static final int rz_fast_pay_verify_result_activity=0x7f0b1601;
+		public static final int rz_input_card_info=0x7f0b1602;
+		public static final int rz_show_card_info=0x7f0b1603;
+		public static final int rz_transfer_alidate_tips_activity=0x7f0b1604;
+		public static final int rz_transfer_validate_activity=0x7f0b1605;
+		public static final int rz_ucf_dialog=0x7f0b1606;
+		public static final int rz_verify_activity=0x7f0b1607;
+		public static final int rz_verify_btn_layout=0x7f0b1608;
+		public static final int up_fill_card_info_activity=0x7f0b1609;
+		public static final int up_fund_binded_pay_activity=0x7f0b160a;
+		public static final int up_fund_open_account_activity=0x7f0b160b;
+		public static final int up_loading_activity=0x7f0b160c;
 	}
 	public static final class id {
 		public static final int tv_gridview_item_name=0x7f0903a2;
@@ -2276,6 +2372,56 @@ public final class R {
 		public static final int root_layout=0x7f090752;
 		public static final int tv_bank_icon=0x7f090753;
 		public static final int tv_card_number=0x7f090754;
+		public static final int above_content_img=0x7f091600;
+		public static final int auto_bank=0x7f091601;
+		public static final int bank_card_info=0x7f091602;
+		public static final int bank_card_info_tip=0x7f091603;
+		public static final int bank_info_layout=0x7f091604;
+		public static final int bank_list=0x7f091605;
+		public static final int bank_num=0x7f091606;
+		public static final int banklogo=0x7f091607;
+		public static final int bin_keyboard=0x7f091608;
+		public static final int bindedcard_layout=0x7f091609;
+		public static final int button_divider=0x7f09160a;
+		public static final int cancel=0x7f09160b;
+		public static final int checkbox=0x7f09160c;
+		public static final int close_btn=0x7f09160d;
+		public static final int confirm=0x7f09160e;
+		public static final int content_text=0x7f09160f;
+		public static final int copy_account=0x7f091610;
+		public static final int copy_company=0x7f091611;
+		public static final int custom_info=0x7f091612;
+		public static final int editText=0x7f091613;
+		public static final int expire_time=0x7f091614;
+		public static final int explanation=0x7f091615;
+		public static final int extendIcon=0x7f091616;
+		public static final int guide=0x7f091617;
+		public static final int help_online=0x7f091618;
+		public static final int icon=0x7f091619;
+		public static final int id_view=0x7f09161a;
+		public static final int input_card_info_view=0x7f09161b;
+		public static final int listView=0x7f09161c;
+		public static final int mReceiveAccount=0x7f09161d;
+		public static final int mReceiveBank=0x7f09161e;
+		public static final int mReceiveName=0x7f09161f;
+		public static final int money=0x7f091620;
+		public static final int name=0x7f091621;
+		public static final int name_view=0x7f091622;
+		public static final int next_btn=0x7f091623;
+		public static final int pass_iv=0x7f091624;
+		public static final int passwd=0x7f091625;
+		public static final int pay_info=0x7f091626;
+		public static final int redeem_info=0x7f091627;
+		public static final int scroll_view=0x7f091628;
+		public static final int state_icon=0x7f091629;
+		public static final int subscribe_info=0x7f09162a;
+		public static final int tip=0x7f09162b;
+		public static final int title_icon=0x7f09162c;
+		public static final int transfer_money=0x7f09162d;
+		public static final int under_content_img=0x7f09162e;
+		public static final int verfy_title=0x7f09162f;
+		public static final int viewstub_input_card_info=0x7f091630;
+		public static final int viewstub_show_card_info=0x7f091631;
 	}
 	public static final class drawable {
 
@@ -3190,6 +3336,25 @@ public final class R {
 		public static final int revision1_ic_launcher=0x7f080320;
 		public static final int setting_invest_complete=0x7f080321;
 		public static final int white_left_back=0x7f080322;
+		public static final int rz_failure=0x7f081600;
+		public static final int rz_fast_pay_verify=0x7f081601;
+		public static final int rz_fast_pay_verify_disabled=0x7f081602;
+		public static final int rz_info=0x7f081603;
+		public static final int rz_info_disabled=0x7f081604;
+		public static final int rz_small_photo_verify=0x7f081605;
+		public static final int rz_success=0x7f081606;
+		public static final int rz_transfer_verify=0x7f081607;
+		public static final int rz_unionpay_verify=0x7f081608;
+		public static final int rz_verify_checking=0x7f081609;
+		public static final int rz_verify_failed=0x7f08160a;
+		public static final int rz_verify_frozen=0x7f08160b;
+		public static final int rz_verify_recommend=0x7f08160c;
+		public static final int rz_verify_recommend_disabled=0x7f08160d;
+		public static final int rz_verify_verifying=0x7f08160e;
+		public static final int up_bank_card_icon=0x7f08160f;
+		public static final int up_id_icon=0x7f081610;
+		public static final int up_passedicon_green=0x7f081611;
+		public static final int up_person_icon=0x7f081612;
 	}
 	public static final class dimen {
         public static final int activity_horizontal_margin = 0x7f070000;
@@ -3330,6 +3495,8 @@ public final class R {
 		public static final int notice_out=0x7f020003;
 		public static final int push_bottom_in=0x7f020004;
 		public static final int push_bottom_out=0x7f020005;
+		public static final int up_loading_anim=0x7f021600;
+		public static final int vp_loading_anim=0x7f021601;
 	}
 	public static final class array {
 		public static final int area=0x7f030000;
@@ -3483,5 +3650,11 @@ public final class R {
 		public static final int qb_red_invest=0x7f06001b;
 		public static final int qb_title_bg_red=0x7f06001c;
 		public static final int qb_white=0x7f06001d;
+		public static final int rz_black=0x7f061600;
+		public static final int rz_gray=0x7f061601;
+		public static final int rz_link_blue=0x7f061602;
+		public static final int rz_transparent=0x7f061603;
+		public static final int vp_black=0x7f061604;
+		public static final int vp_linked_blue=0x7f061605;
 	}
 }

@@ -104,10 +104,11 @@ public class LoadingActivity extends BaseActivity {
 
 		if (mBundle != null) {
 			if ("pay".equals(from)) {
-				final String merchantId = mBundle.getString("key_merchant_id");
+				// the app's RechargeUtil names the order's fields merchantId, outOrderId, userId
+				final String merchantId = mBundle.getString("key_merchant_id", mBundle.getString("merchantId"));
 				trustP2PFlag = mBundle.getString("key_trustp2pflag");
-				String outOrderId = mBundle.getString("key_out_order_id");
-				final String userId = mBundle.getString("key_user_id");
+				String outOrderId = mBundle.getString("key_out_order_id", mBundle.getString("outOrderId"));
+				final String userId = mBundle.getString("key_user_id", mBundle.getString("userId"));
 				String sign = mBundle.getString("sign");
 
 				StringBuffer urlString = new StringBuffer();
@@ -332,7 +333,7 @@ public class LoadingActivity extends BaseActivity {
 			case MSG_WXB:
 				currentStep = MSG_WXB;
 				if (invalidate()) {
-					PayGateModel wxb = (PayGateModel) msg.obj;
+					PayGateModel wxb = mPayGate;
 					intent = new Intent(mContext, BaoHomePageActivity.class);
 					intent.putExtra("data", wxb);
 					intent.putExtra("key_receiver", mCallback);

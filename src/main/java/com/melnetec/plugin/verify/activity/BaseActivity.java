@@ -208,7 +208,7 @@ public class BaseActivity extends RootActivity {
         // of that dialog stay as they were.
         if (mReadingProgress == null || !mReadingProgress.isShowing()) {
             if (mReadingProgress == null) {
-                mReadingProgress = new CircleProgressDialog(this, ResourceUtils.getLayoutId(this, "rz_loading_dialog"));
+                mReadingProgress = new CircleProgressDialog(this, ResourceUtils.getStyleId(this, "rz_loading_dialog"));
             }
             // Always non-cancelable, but an earlier cancelable call may have left a dismiss
             // listener on a reused dialog, and that listener would still cancel every request.
@@ -220,7 +220,7 @@ public class BaseActivity extends RootActivity {
     public void showProgressDialog(boolean canceAble) {
         if (mReadingProgress == null || !mReadingProgress.isShowing()) {
             if (mReadingProgress == null) {
-                mReadingProgress = new CircleProgressDialog(this, ResourceUtils.getLayoutId(this, "rz_loading_dialog"));
+                mReadingProgress = new CircleProgressDialog(this, ResourceUtils.getStyleId(this, "rz_loading_dialog"));
             }
             mReadingProgress.setCancelable(canceAble);
             mReadingProgress.show();
@@ -240,7 +240,7 @@ public class BaseActivity extends RootActivity {
     public void showProgressDialog(String message) {
         if (mReadingProgress == null || !mReadingProgress.isShowing()) {
             if (mReadingProgress == null) {
-                mReadingProgress = new CircleProgressDialog(this, ResourceUtils.getLayoutId(this, "rz_loading_dialog"));
+                mReadingProgress = new CircleProgressDialog(this, ResourceUtils.getStyleId(this, "rz_loading_dialog"));
             }
             mReadingProgress.setMessage(message);
             mReadingProgress.setCancelable(false);
@@ -251,7 +251,7 @@ public class BaseActivity extends RootActivity {
     public void showProgressDialog(String message, boolean canceAble) {
         if (mReadingProgress == null || !mReadingProgress.isShowing()) {
             if (mReadingProgress == null) {
-                mReadingProgress = new CircleProgressDialog(this, ResourceUtils.getLayoutId(this, "rz_loading_dialog"));
+                mReadingProgress = new CircleProgressDialog(this, ResourceUtils.getStyleId(this, "rz_loading_dialog"));
             }
             mReadingProgress.setCancelable(canceAble);
             mReadingProgress.setMessage(message);

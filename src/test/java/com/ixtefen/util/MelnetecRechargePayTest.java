@@ -1,0 +1,119 @@
+package com.ixtefen.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.briletro.cqlp2p.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixtefen.AppDriver;
+import com.ixtefen.IxteFenApplication;
+import com.ixtefen.bean.RechargeBean;
+import com.ixtefen.view.activity.LaunchActivity;
+import com.ixtefen.view.activity.LoginActivity;
+import com.ixtefen.view.activity.MainActivity;
+import com.melnetec.plugin.PayDriver;
+import com.melnetec.plugin.ShadowRsaEncryptor;
+import com.melnetec.plugin.activity.BindedPayActivity;
+import com.melnetec.plugin.activity.LoadingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The payment part entered from the app's recharge: RechargeUtil hands the charge order to
+ * MelnetecInterface.gotoPay, the pay screens pay it with the bound card and the pay password, and
+ * the result comes back to RechargeUtil's listener. (The API's /charge/post is the recharge
+ * screen's part: the order comes from the stand-in as that call answers it.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = ShadowRsaEncryptor.class, instrumentedPackages = "com.ixtefen.plugin.utils")
+public class MelnetecRechargePayTest {
+
+    private final List<Integer> results = new ArrayList<Integer>();
+
+    @Before
+    public void setUp() throws Exception {
+        PayDriver.startWithPayUser();
+    }
+
+    /** Logs in, and starts paying a charge order of that amount as RechargeUtil does; answers the order's data. */
+    private JsonObject rechargeFromTheApp(String amount) throws Exception {
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        MainActivity main = (MainActivity) AppDriver.openNext();
+        LoginActivity.LaunchSelf(main);
+        Activity login = AppDriver.openNext();
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(PayDriver.PHONE);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("secret12");
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the login's return to home
+        JsonObject order = PayDriver.call("payorder", Map.of("phone", PayDriver.PHONE, "amount", amount));
+        RechargeUtil.rechargeContext = main;
+        RechargeUtil.accessToken = IxteFenApplication.getInstance().getToken2();
+        RechargeUtil.rechargeListener = new RechargeUtil.RechargeListener() {
+            public <T> void rechargeSuccess(T data) {
+                results.add(0);
+            }
+
+            public <T> void rechargeFail(T data, Integer code) {
+                results.add(code);
+            }
+        };
+        RechargeUtil.startPay(main, new Gson().fromJson(order, RechargeBean.class));
+        return order;
+    }
+
+    private String balance() throws Exception {
+        return PayDriver.call("state", Map.of("phone", PayDriver.PHONE)).get("balance").getAsString();
+    }
+
+    @Test
+    public void payingAChargeWithTheBoundCardEndsUnpaidAndTheRechargeHearsSo() throws Exception {
+        JsonObject order = rechargeFromTheApp("50");
+        assertTrue(AppDriver.openNext() instanceof LoadingActivity);
+        Activity pay = AppDriver.openNext();
+        assertTrue(String.valueOf(pay), pay instanceof BindedPayActivity);
+        assertTrue(PayDriver.shows(pay, "支付金额：￥50.00"));
+        assertTrue(PayDriver.shows(pay, "工商银行（尾号0123）"));
+
+        PayDriver.typePasswd(pay, PayDriver.PASSWD);
+        assertTrue(PayDriver.dialogSays("银行未扣款，订单未支付"));
+        pay.onBackPressed();
+        assertTrue(AppDriver.waitFor(() -> results.contains(-2)));
+        assertEquals("false", PayDriver.call("paystate", Map.of("order", order.get("outOrderId").getAsString()))
+                .get("paid").getAsString());
+        assertEquals("100.00", balance());
+    }
+
+    @Test
+    public void aWrongPayPasswordIsRefusedAndAPaymentTheBankMakesRaisesTheBalance() throws Exception {
+        JsonObject order = rechargeFromTheApp("50");
+        PayDriver.call("paysettle", Map.of("order", order.get("outOrderId").getAsString()));
+        assertTrue(AppDriver.openNext() instanceof LoadingActivity);
+        Activity pay = AppDriver.openNext();
+        PayDriver.typePasswd(pay, "111111");
+        assertTrue(PayDriver.dialogSays("支付密码错误"));
+        assertEquals("100.00", balance());
+
+        PayDriver.typePasswd(pay, PayDriver.PASSWD);
+        assertTrue(AppDriver.waitFor(() -> results.contains(0)));
+        assertTrue(pay.isFinishing());
+        assertEquals("150.00", balance());
+    }
+}

@@ -1,0 +1,54 @@
+package com.melnetec.plugin;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixtefen.AppDriver;
+import com.melnetec.plugin.certification.views.SixPasswdFullScreenEditText;
+
+import java.util.Map;
+
+import standin.server.StandinServer;
+
+/** What the payment part's tests share: a user with a pay account at the stand-in, orders, typing a pay password. */
+public final class PayDriver {
+
+    public static final String PHONE = "13900000012";
+    public static final String ID_NO = "310104198506120027";
+    public static final String CARD = "6222021234567890123";
+    public static final String PASSWD = "135790";
+
+    private PayDriver() {
+    }
+
+    /** Starts the stand-in with a user (balance 100.00) whose pay account has a bound ICBC card and a pay password. */
+    public static void startWithPayUser() throws Exception {
+        AppDriver.startServer();
+        StandinServer.call("user", Map.of("phone", PHONE, "password", "secret12", "balance", "100"));
+        StandinServer.call("payaccount", Map.of("phone", PHONE, "realname", "李四", "idno", ID_NO, "card", CARD,
+                "passwd", PASSWD));
+    }
+
+    /** The data of a stand-in call's answer. */
+    public static JsonObject call(String name, Map<String, String> params) throws Exception {
+        return JsonParser.parseString(StandinServer.call(name, params)).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** Types the six digits on the screen's pay password field, one key at a time. */
+    public static void typePasswd(Activity screen, String digits) {
+        SixPasswdFullScreenEditText field = AppDriver.findView(screen.getWindow().getDecorView(),
+                SixPasswdFullScreenEditText.class);
+        for (char c : digits.toCharArray()) {
+            field.setText(String.valueOf(c));
+        }
+    }
+
+    public static boolean shows(Activity screen, String text) throws InterruptedException {
+        return AppDriver.waitFor(() -> AppDriver.visibleTexts(screen).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    public static boolean dialogSays(String text) throws InterruptedException {
+        return AppDriver.waitFor(() -> AppDriver.dialogTexts().stream().anyMatch(t -> t.contains(text)));
+    }
+}

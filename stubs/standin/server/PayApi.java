@@ -1,0 +1,295 @@
+// Stand-in for the payment part's servers (com.melnetec.plugin), which can't be had here: the pay
+// gateway (m.paygate.example/mobilepay-p2p, Constants.baseUrl) and the verify service
+// (m.verifyservice.example/mobilepay-common, VerifyConstants.URL_PUBLISH). Each request comes as
+// tm = RSA(seed) and data = AES(sessionKey(seed), "k=v&k2=v2"); the seed is read with the stand-in's
+// own key (server.p12: the tests' device encrypts to the stand-in's certificate, as the gateway's
+// key can't be had), the answer {status, respCode, respMsg, ...} goes back under the same AES key.
+// Orders, pay accounts, bound cards, card BINs, SMS codes and pay passwords are checked for real;
+// a payment stays unpaid unless a test's own call (/__standin/paysettle) lets the bank pay it.
+package standin.server;
+
+import java.io.FileInputStream;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+final class PayApi {
+
+    static final String PAY_HOST = "m.paygate.example";
+    static final String VERIFY_HOST = "m.verifyservice.example";
+
+    /** Card BINs the banks issue: bin -> {bank code, bank name, card type (01 debit, 02 credit)}. */
+    static final Map<String, String[]> BINS = Map.of(
+            "622202", new String[]{"ICBC", "工商银行", "01"},
+            "622848", new String[]{"ABC", "农业银行", "01"},
+            "621700", new String[]{"CCB", "建设银行", "01"},
+            "622588", new String[]{"CMB", "招商银行", "01"},
+            "438088", new String[]{"CCB", "建设银行", "02"});
+
+    private final Store store;
+    private final String folder;
+    private final Map<String, Function<Map<String, String>, Json.Obj>> routes = new HashMap<>();
+
+    PayApi(Store store, String folder) {
+        this.store = store;
+        this.folder = folder;
+        routes.put("/pay/payGate", this::payGate);
+        routes.put("/pay/preparePay", this::preparePay);
+        routes.put("/pay/immediatePay", this::immediatePay);
+        routes.put("/bank/queryCardBin", f -> cardBin(f.get("cardNo")));
+    }
+
+    static boolean serves(String host) {
+        return host.startsWith(PAY_HOST) || host.startsWith(VERIFY_HOST);
+    }
+
+    /** The answer to a request on either host, encrypted as the request was. */
+    String answer(Params p) {
+        byte[] key = null;
+        Map<String, String> f = new LinkedHashMap<>(p.values);
+        if (!p.get("tm").isEmpty()) {
+            key = Params.appKey(seedOf(p.get("tm")));
+            f = fields(aes(Cipher.DECRYPT_MODE, key, Base64.getMimeDecoder().decode(p.get("data").replace(' ', '+'))));
+        }
+        String path = p.path.substring(Math.max(0, p.path.indexOf('/', 1)));
+        Function<Map<String, String>, Json.Obj> route = routes.get(path);
+        Json.Obj answer;
+        try {
+            if (route == null) {
+                throw new Store.Failure("E404", "接口不存在 " + path);
+            }
+            synchronized (store) {
+                answer = route.apply(f);
+            }
+            answer.putIfAbsent("status", "00");
+            answer.putIfAbsent("respCode", "00");
+            answer.putIfAbsent("respMsg", "成功");
+        } catch (Store.Failure e) {
+            answer = Json.obj().with("status", "01").with("respCode", e.errno).with("respMsg", e.getMessage());
+        }
+        String text = Json.write(answer);
+        return key == null ? text : Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, key, text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    // ================================================================== pay
+
+    private Json.Obj payGate(Map<String, String> f) {
+        Store.PayOrder o = order(f);
+        if (!o.sign.equals(f.get("sign"))) {
+            throw new Store.Failure("E1001", "签名错误");
+        }
+        Store.User u = store.userById(o.userId);
+        Store.PayAccount a = store.payAccount(u);
+        List<Object> cards = new ArrayList<>();
+        for (String card : a.cards) {
+            String[] bin = bin(card);
+            cards.add(Json.obj().with("cardNo", card).with("bankCode", bin[0]).with("bankName", bin[1])
+                    .with("cardType", bin[2]).with("mobileNo", a.mobile).with("status", "00"));
+        }
+        return Json.obj().with("outOrderId", o.id).with("amount", Store.fmt(o.amount)).with("userId", u.id)
+                .with("realName", a.realName).with("cardNo", a.idNo).with("cardType", "1").with("mobileNo", a.mobile)
+                .with("payPasswdSet", a.passwdDigest == null ? "0" : "1").with("isNeedVerify", "0")
+                .with("channelWay", o.channelWay).with("bankTn", o.channelWay.equals("1") ? "tn" + o.id : "")
+                .with("bankCards", cards);
+    }
+
+    /** Checks a new card and its reserved mobile, and sends the order's SMS code to it. */
+    private Json.Obj preparePay(Map<String, String> f) {
+        Store.PayOrder o = order(f);
+        debitCard(f.get("accountNo"));
+        if (!f.getOrDefault("mobileNo", "").matches("1\\d{10}")) {
+            throw new Store.Failure("E1005", "手机号有误");
+        }
+        o.smsCode = String.format("%06d", (int) (Math.random() * 1000000));
+        o.smsCard = f.get("accountNo");
+        return Json.obj();
+    }
+
+    /** Pays with a bound card and the pay password, or a new card and the SMS code sent for it. */
+    private Json.Obj immediatePay(Map<String, String> f) {
+        Store.PayOrder o = order(f);
+        Store.User u = store.userById(o.userId);
+        Store.PayAccount a = store.payAccount(u);
+        String card = f.getOrDefault("accountNo", "");
+        if (f.containsKey("payPasswd")) {
+            if (!a.cards.contains(card)) {
+                throw new Store.Failure("E1006", "该银行卡未绑定");
+            }
+            checkPasswd(a, f.get("payPasswd"));
+        } else if (o.smsCode == null || !o.smsCode.equals(f.get("smsCode")) || !card.equals(o.smsCard)) {
+            throw new Store.Failure("E1007", "短信验证码错误");
+        }
+        if (!o.bankPays) {
+            return Json.obj().with("status", "01").with("respCode", "E2001").with("respMsg", "银行未扣款，订单未支付");
+        }
+        o.paid = true;
+        if (!a.cards.contains(card)) {
+            a.cards.add(card);
+        }
+        store.recharge(u, o.amount);
+        return Json.obj().with("outOrderId", o.id).with("amount", Store.fmt(o.amount));
+    }
+
+    // ================================================================== rules
+
+    private Store.PayOrder order(Map<String, String> f) {
+        Store.PayOrder o = store.payOrders.get(f.getOrDefault("outOrderId", ""));
+        if (o == null || !o.userId.equals(f.get("userId"))) {
+            throw new Store.Failure("E1002", "订单不存在");
+        }
+        if (o.paid) {
+            throw new Store.Failure("E1003", "订单已支付");
+        }
+        return o;
+    }
+
+    static String[] bin(String card) {
+        return card == null || card.length() < 6 ? null : BINS.get(card.substring(0, 6));
+    }
+
+    /** A debit card of a known bank: 16 to 19 digits. */
+    static String[] debitCard(String card) {
+        String[] bin = bin(card);
+        if (bin == null || !card.matches("\\d{16,19}")) {
+            throw new Store.Failure("E1004", "银行卡号有误");
+        }
+        if (!"01".equals(bin[2])) {
+            throw new Store.Failure("E1008", "暂不支持信用卡");
+        }
+        return bin;
+    }
+
+    private static Json.Obj cardBin(String card) {
+        String[] bin = bin(card);
+        if (bin == null) {
+            throw new Store.Failure("E1004", "银行卡号有误");
+        }
+        return Json.obj().with("bankCode", bin[0]).with("bankName", bin[1]).with("cardType", bin[2]);
+    }
+
+    /** The digest the app sends (upper-case hex MD5 of the six digits); five wrong ones lock the password. */
+    static void checkPasswd(Store.PayAccount a, String digest) {
+        if (a.passwdDigest == null) {
+            throw new Store.Failure("E3001", "未设置支付密码");
+        }
+        if (a.passwdFailures >= 5) {
+            throw new Store.Failure("E3003", "支付密码错误次数过多，请稍后再试");
+        }
+        if (!a.passwdDigest.equals(digest)) {
+            a.passwdFailures++;
+            throw new Store.Failure("E3002", "支付密码错误");
+        }
+        a.passwdFailures = 0;
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02X", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ================================================================== the stand-in's own calls
+
+    /**
+     * /__standin/payaccount (phone, realname, idno, card, passwd) sets a user's pay account;
+     * /__standin/payorder (phone, amount, channel 0|1) makes a recharge order as the API's charge
+     * answers it (merchantId, userId, outOrderId, sign); /__standin/paysettle (order) lets the bank
+     * pay that order; /__standin/paystate (order) tells whether it is paid and its SMS code.
+     */
+    Object admin(Params p) {
+        synchronized (store) {
+            switch (p.path) {
+                case "/__standin/payaccount": {
+                    Store.PayAccount a = store.payAccount(userOf(p));
+                    a.realName = p.get("realname").isEmpty() ? a.realName : p.get("realname");
+                    a.idNo = p.get("idno").isEmpty() ? a.idNo : p.get("idno");
+                    if (!p.get("card").isEmpty()) {
+                        a.cards.clear();
+                        a.cards.add(p.get("card"));
+                    }
+                    a.passwdDigest = p.get("passwd").isEmpty() ? a.passwdDigest : md5(p.get("passwd"));
+                    return Json.obj().with("realname", a.realName).with("cards", a.cards);
+                }
+                case "/__standin/payorder": {
+                    Store.PayOrder o = store.addPayOrder(userOf(p), Store.parseMoney(p.get("amount")),
+                            p.get("channel").isEmpty() ? "0" : p.get("channel"));
+                    return Json.obj().with("merchantId", Store.PAY_MERCHANT).with("userId", o.userId)
+                            .with("outOrderId", o.id).with("sign", o.sign);
+                }
+                case "/__standin/paysettle":
+                    store.payOrders.get(p.get("order")).bankPays = true;
+                    return Json.obj();
+                case "/__standin/paystate": {
+                    Store.PayOrder o = store.payOrders.get(p.get("order"));
+                    return Json.obj().with("paid", o.paid).with("sms", o.smsCode == null ? "" : o.smsCode);
+                }
+                default:
+                    throw new Store.Failure("40400", "no such stand-in call " + p.path);
+            }
+        }
+    }
+
+    private Store.User userOf(Params p) {
+        Store.User u = store.user(p.get("phone"));
+        if (u == null) {
+            throw new Store.Failure(Store.ERR_PHONE_NOT_REGISTERED, "no user " + p.get("phone"));
+        }
+        return u;
+    }
+
+    // ================================================================== the wire
+
+    private String seedOf(String tm) {
+        try (FileInputStream in = new FileInputStream(Paths.get(folder, StandinServer.KEY_STORE_FILE).toFile())) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, StandinServer.STORE_PASSWORD.toCharArray());
+            PrivateKey key = (PrivateKey) ks.getKey("standin", StandinServer.STORE_PASSWORD.toCharArray());
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, key);
+            return new String(rsa.doFinal(Base64.getMimeDecoder().decode(tm.replace(' ', '+'))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException("tm not readable with the stand-in's key", e);
+        }
+    }
+
+    private static byte[] aes(int mode, byte[] key, byte[] data) {
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(mode, new SecretKeySpec(key, "AES"));
+            return c.doFinal(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** "k=v&k2=v2" as the app sends it inside data (not URL-encoded). */
+    private static Map<String, String> fields(byte[] plain) {
+        Map<String, String> f = new LinkedHashMap<>();
+        for (String pair : new String(plain, StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                f.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return f;
+    }
+}
