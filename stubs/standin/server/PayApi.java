@@ -50,6 +50,9 @@ final class PayApi {
         routes.put("/pay/preparePay", this::preparePay);
         routes.put("/pay/immediatePay", this::immediatePay);
         routes.put("/bank/queryCardBin", f -> cardBin(f.get("cardNo")));
+        routes.put("/passwd/verifyPayPasswd", this::verifyPasswd);
+        routes.put("/passwd/setPayPasswd", this::setPasswd);
+        routes.put("/passwd/updatePayPasswd", this::setPasswd);
     }
 
     static boolean serves(String host) {
@@ -143,7 +146,43 @@ final class PayApi {
         return Json.obj().with("outOrderId", o.id).with("amount", Store.fmt(o.amount));
     }
 
+    // ================================================================== pay password
+
+    /** Right: a token for the caller; wrong: how many of the five tries are used. */
+    private Json.Obj verifyPasswd(Map<String, String> f) {
+        Store.PayAccount a = account(f);
+        try {
+            checkPasswd(a, f.get("payPasswd"));
+        } catch (Store.Failure e) {
+            return Json.obj().with("status", "01").with("respCode", e.errno).with("respMsg", e.getMessage())
+                    .with("sumTimes", "5").with("errorTimes", String.valueOf(a.passwdFailures));
+        }
+        a.token = Long.toHexString(Double.doubleToLongBits(Math.random()));
+        return Json.obj().with("token", a.token);
+    }
+
+    /** Sets the first pay password, or changes it: the old one (oldPayPasswd) must be right. */
+    private Json.Obj setPasswd(Map<String, String> f) {
+        Store.PayAccount a = account(f);
+        if (f.containsKey("oldPayPasswd") || a.passwdDigest != null) {
+            checkPasswd(a, f.get("oldPayPasswd"));
+        }
+        if (!f.getOrDefault("payPasswd", "").matches("[0-9A-F]{32}")) {
+            throw new Store.Failure("E3004", "支付密码格式有误");
+        }
+        a.passwdDigest = f.get("payPasswd");
+        return Json.obj();
+    }
+
     // ================================================================== rules
+
+    private Store.PayAccount account(Map<String, String> f) {
+        Store.User u = store.userById(f.getOrDefault("userId", ""));
+        if (u == null) {
+            throw new Store.Failure("E1009", "用户不存在");
+        }
+        return store.payAccount(u);
+    }
 
     private Store.PayOrder order(Map<String, String> f) {
         Store.PayOrder o = store.payOrders.get(f.getOrDefault("outOrderId", ""));
@@ -210,7 +249,8 @@ final class PayApi {
     // ================================================================== the stand-in's own calls
 
     /**
-     * /__standin/payaccount (phone, realname, idno, card, passwd) sets a user's pay account;
+     * /__standin/payaccount (phone, realname, idno, card, passwd) sets a user's pay account (check: is
+     * that the pay password now?);
      * /__standin/payorder (phone, amount, channel 0|1) makes a recharge order as the API's charge
      * answers it (merchantId, userId, outOrderId, sign); /__standin/paysettle (order) lets the bank
      * pay that order; /__standin/paystate (order) tells whether it is paid and its SMS code.
@@ -227,7 +267,8 @@ final class PayApi {
                         a.cards.add(p.get("card"));
                     }
                     a.passwdDigest = p.get("passwd").isEmpty() ? a.passwdDigest : md5(p.get("passwd"));
-                    return Json.obj().with("realname", a.realName).with("cards", a.cards);
+                    return Json.obj().with("realname", a.realName).with("cards", a.cards)
+                            .with("passwd_is", String.valueOf(md5(p.get("check")).equals(a.passwdDigest)));
                 }
                 case "/__standin/payorder": {
                     Store.PayOrder o = store.addPayOrder(userOf(p), Store.parseMoney(p.get("amount")),

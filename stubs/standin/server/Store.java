@@ -778,6 +778,7 @@ public final class Store {
         public final List<String> cards = new ArrayList<>();
         public String passwdDigest;
         public int passwdFailures;
+        public String token;
     }
 
     /** A recharge order at the pay gateway; the bank pays it only when a test says so (bankPays). */

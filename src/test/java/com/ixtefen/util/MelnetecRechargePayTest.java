@@ -21,6 +21,7 @@ import com.melnetec.plugin.ShadowRsaEncryptor;
 import com.melnetec.plugin.activity.BindedPayActivity;
 import com.melnetec.plugin.activity.LoadingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import standin.server.StandinServer;
 
 /**
  * The payment part entered from the app's recharge: RechargeUtil hands the charge order to
@@ -81,6 +84,12 @@ public class MelnetecRechargePayTest {
 
     private String balance() throws Exception {
         return PayDriver.call("state", Map.of("phone", PayDriver.PHONE)).get("balance").getAsString();
+    }
+
+    /** These tests run in a sandbox of their own: its stand-in (and its clock) must not serve the next class. */
+    @After
+    public void tearDown() {
+        StandinServer.stop();
     }
 
     @Test

@@ -1,0 +1,109 @@
+package com.melnetec.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+
+import com.ixtefen.AppDriver;
+import com.ixtefen.IxteFenApplication;
+import com.ixtefen.util.PreferenceUtil;
+import com.ixtefen.view.activity.LaunchActivity;
+import com.melnetec.plugin.activity.FundBindedPayActivity;
+import com.melnetec.plugin.activity.InputPasswdActivity;
+import com.melnetec.plugin.activity.LoadingActivity;
+import com.melnetec.plugin.utils.MelnetecInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.server.StandinServer;
+
+/** The pay password flows of MelnetecInterface (validatePasswd, modifyPasswd), called from the app's home screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = ShadowRsaEncryptor.class, instrumentedPackages = "com.ixtefen.plugin.utils")
+public class PayPasswordTest {
+
+    private final Map<Integer, Bundle> results = new HashMap<Integer, Bundle>();
+    private final ResultReceiver receiver = new ResultReceiver(new Handler(Looper.getMainLooper())) {
+        @Override
+        protected void onReceiveResult(int resultCode, Bundle resultData) {
+            results.put(resultCode, resultData);
+        }
+    };
+    private Activity home;
+    private Bundle data = new Bundle();
+
+    @Before
+    public void setUp() throws Exception {
+        PayDriver.startWithPayUser();
+        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        home = AppDriver.openNext();
+        data.putString("userId", PayDriver.call("state", Map.of("phone", PayDriver.PHONE)).get("user_id").getAsString());
+        data.putString("merchantId", "M100001");
+    }
+
+    private boolean passwdIs(String digits) throws Exception {
+        return PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "check", digits)).get("passwd_is").getAsBoolean();
+    }
+
+    /** These tests run in a sandbox of their own: its stand-in (and its clock) must not serve the next class. */
+    @After
+    public void tearDown() {
+        StandinServer.stop();
+    }
+
+    @Test
+    public void validatePasswdRefusesAWrongOneAndHandsBackATokenForTheRightOne() throws Exception {
+        MelnetecInterface.validatePasswd(home, data, receiver);
+        assertTrue(AppDriver.openNext() instanceof LoadingActivity);
+        Activity screen = AppDriver.openNext();
+        assertTrue(String.valueOf(screen), screen instanceof FundBindedPayActivity);
+
+        PayDriver.typePasswd(screen, "111111");
+        assertTrue(PayDriver.dialogSays("支付密码错误，还可以输入4次"));
+        assertTrue(results.isEmpty());
+
+        PayDriver.typePasswd(screen, PayDriver.PASSWD);
+        assertTrue(AppDriver.waitFor(() -> results.containsKey(0)));
+        assertFalse(results.get(0).getString("token").isEmpty());
+    }
+
+    @Test
+    public void modifyPasswdNeedsTheCurrentOneAndTwoMatchingNewOnes() throws Exception {
+        MelnetecInterface.modifyPasswd(home, data, receiver);
+        Activity screen = AppDriver.openNext();
+        assertTrue(String.valueOf(screen), screen instanceof InputPasswdActivity);
+        assertTrue(PayDriver.shows(screen, "请输入当前支付密码"));
+
+        PayDriver.typePasswd(screen, "111111");    // not the current one: the server refuses it
+        PayDriver.typePasswd(screen, "246802");
+        PayDriver.typePasswd(screen, "246802");
+        assertTrue(PayDriver.dialogSays("支付密码错误"));
+        AppDriver.tapInDialog("我知道了");
+        assertTrue(passwdIs(PayDriver.PASSWD));
+
+        PayDriver.typePasswd(screen, PayDriver.PASSWD);
+        PayDriver.typePasswd(screen, "246802");
+        PayDriver.typePasswd(screen, "246803");     // the two new ones differ
+        assertTrue(PayDriver.shows(screen, "请设置6位数字支付密码"));
+        PayDriver.typePasswd(screen, "246802");
+        PayDriver.typePasswd(screen, "246802");
+        assertTrue(AppDriver.waitFor(() -> results.containsKey(0)));
+        assertTrue(passwdIs("246802"));
+    }
+}
