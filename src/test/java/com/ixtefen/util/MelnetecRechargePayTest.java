@@ -55,6 +55,10 @@ public class MelnetecRechargePayTest {
 
     /** Logs in, and starts paying a charge order of that amount as RechargeUtil does; answers the order's data. */
     private JsonObject rechargeFromTheApp(String amount) throws Exception {
+        return rechargeFromTheApp(amount, "0");
+    }
+
+    private JsonObject rechargeFromTheApp(String amount, String channel) throws Exception {
         PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         MainActivity main = (MainActivity) AppDriver.openNext();
@@ -66,7 +70,7 @@ public class MelnetecRechargePayTest {
         assertTrue(AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken()));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the login's return to home
-        JsonObject order = PayDriver.call("payorder", Map.of("phone", PayDriver.PHONE, "amount", amount));
+        JsonObject order = PayDriver.call("payorder", Map.of("phone", PayDriver.PHONE, "amount", amount, "channel", channel));
         RechargeUtil.rechargeContext = main;
         RechargeUtil.accessToken = IxteFenApplication.getInstance().getToken2();
         RechargeUtil.rechargeListener = new RechargeUtil.RechargeListener() {
@@ -124,5 +128,20 @@ public class MelnetecRechargePayTest {
         assertTrue(AppDriver.waitFor(() -> results.contains(0)));
         assertTrue(pay.isFinishing());
         assertEquals("150.00", balance());
+    }
+
+    @Test
+    public void aUnionPayOrderGoesToUnionPayWhoseCancelComesBackToTheRecharge() throws Exception {
+        rechargeFromTheApp("80", "1");
+        Activity loading = AppDriver.openNext();
+        Activity unionPay = AppDriver.openNext();
+        assertTrue(String.valueOf(unionPay), unionPay instanceof com.unionpay.uppay.PayActivity);
+        assertEquals("tnCZ100001", unionPay.getIntent().getStringExtra("tn"));
+
+        shadowOf(loading).receiveResult(shadowOf(loading).getNextStartedActivityForResult().intent,
+                shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+        assertTrue(AppDriver.waitFor(() -> results.contains(-1)));
+        assertTrue(loading.isFinishing());
+        assertEquals("100.00", balance());
     }
 }
