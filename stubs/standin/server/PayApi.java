@@ -49,8 +49,10 @@ final class PayApi {
         routes.put("/pay/payGate", this::payGate);
         routes.put("/pay/preparePay", this::preparePay);
         routes.put("/pay/immediatePay", this::immediatePay);
-        routes.put("/bank/queryCardBin", f -> cardBin(f.get("cardNo")));
+        routes.put("/bank/queryCardBin", f -> cardBin(f.get("accountNo")));
         routes.put("/passwd/verifyPayPasswd", this::verifyPasswd);
+        routes.put("/auth/authGate", this::authGate);
+        routes.put("/remit/remit", this::remit);
         routes.put("/passwd/setPayPasswd", this::setPasswd);
         routes.put("/passwd/updatePayPasswd", this::setPasswd);
     }
@@ -104,7 +106,7 @@ final class PayApi {
         }
         return Json.obj().with("outOrderId", o.id).with("amount", Store.fmt(o.amount)).with("userId", u.id)
                 .with("realName", a.realName).with("cardNo", a.idNo).with("cardType", "1").with("mobileNo", a.mobile)
-                .with("payPasswdSet", a.passwdDigest == null ? "0" : "1").with("isNeedVerify", "0")
+                .with("payPasswdSet", a.passwdDigest == null ? "0" : "1").with("isNeedVerify", a.verified ? "0" : "1")
                 .with("channelWay", o.channelWay).with("bankTn", o.channelWay.equals("1") ? "tn" + o.id : "")
                 .with("bankCards", cards);
     }
@@ -144,6 +146,35 @@ final class PayApi {
         }
         store.recharge(u, o.amount);
         return Json.obj().with("outOrderId", o.id).with("amount", Store.fmt(o.amount));
+    }
+
+    // ================================================================== card verification
+
+    /** The ways to verify a card: a small amount sent to it (10002), or fast pay on the bound card (10004). */
+    private Json.Obj authGate(Map<String, String> f) {
+        Store.PayAccount a = account(f);
+        List<Object> ways = new ArrayList<>();
+        ways.add(Json.obj().with("authWayType", "10002").with("authWayName", "小额打款认证").with("isRecommend", "1")
+                .with("authWayTips", "向您的银行卡打入一笔小额款项").with("processStatus", a.remitCard == null ? "" : "02")
+                .with("extendAuthWayInfo", Json.obj().with("isAvailable", "1").with("remitAccountNo",
+                        a.remitCard == null ? "" : a.remitCard)));
+        String card = a.cards.isEmpty() ? "" : a.cards.get(0);
+        ways.add(Json.obj().with("authWayType", "10004").with("authWayName", "快捷认证").with("isRecommend", "0")
+                .with("processStatus", "").with("extendAuthWayInfo", Json.obj().with("isAvailable", card.isEmpty() ? "0" : "1")
+                        .with("fastPayAccountNo", card).with("fastPayBankName", card.isEmpty() ? "" : bin(card)[1])));
+        return Json.obj().with("authWayInfos", ways);
+    }
+
+    /** Sends a small amount to the holder's own debit card; the user then tells the amount (status 02: under way). */
+    private Json.Obj remit(Map<String, String> f) {
+        Store.PayAccount a = account(f);
+        debitCard(f.get("accountNo"));
+        if (!a.realName.equals(f.get("realName")) || !a.idNo.equals(f.get("cardNo"))) {
+            throw new Store.Failure("E4001", "持卡人信息与实名信息不符");
+        }
+        a.remitCard = f.get("accountNo");
+        a.remitAmount = Store.money("0." + String.format("%02d", 1 + (int) (Math.random() * 98)));
+        return Json.obj().with("status", "02").with("limit", "");
     }
 
     // ================================================================== pay password
@@ -216,7 +247,7 @@ final class PayApi {
         if (bin == null) {
             throw new Store.Failure("E1004", "银行卡号有误");
         }
-        return Json.obj().with("bankCode", bin[0]).with("bankName", bin[1]).with("cardType", bin[2]);
+        return Json.obj().with("accountNo", card).with("bankCode", bin[0]).with("bankName", bin[1]).with("cardType", bin[2]);
     }
 
     /** The digest the app sends (upper-case hex MD5 of the six digits); five wrong ones lock the password. */
@@ -249,8 +280,8 @@ final class PayApi {
     // ================================================================== the stand-in's own calls
 
     /**
-     * /__standin/payaccount (phone, realname, idno, card, passwd) sets a user's pay account (check: is
-     * that the pay password now?);
+     * /__standin/payaccount (phone, realname, idno, card, passwd) sets a user's pay account (verified 0: its
+     * card still to be verified; check: is that the pay password now?);
      * /__standin/payorder (phone, amount, channel 0|1) makes a recharge order as the API's charge
      * answers it (merchantId, userId, outOrderId, sign); /__standin/paysettle (order) lets the bank
      * pay that order; /__standin/paystate (order) tells whether it is paid and its SMS code.
@@ -267,8 +298,10 @@ final class PayApi {
                         a.cards.add(p.get("card"));
                     }
                     a.passwdDigest = p.get("passwd").isEmpty() ? a.passwdDigest : md5(p.get("passwd"));
+                    a.verified = p.get("verified").isEmpty() ? a.verified : "1".equals(p.get("verified"));
                     return Json.obj().with("realname", a.realName).with("cards", a.cards)
-                            .with("passwd_is", String.valueOf(md5(p.get("check")).equals(a.passwdDigest)));
+                            .with("passwd_is", String.valueOf(md5(p.get("check")).equals(a.passwdDigest)))
+                            .with("remit_card", a.remitCard == null ? "" : a.remitCard);
                 }
                 case "/__standin/payorder": {
                     Store.PayOrder o = store.addPayOrder(userOf(p), Store.parseMoney(p.get("amount")),

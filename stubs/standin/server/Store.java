@@ -779,6 +779,9 @@ public final class Store {
         public String passwdDigest;
         public int passwdFailures;
         public String token;
+        public boolean verified = true;
+        public String remitCard;
+        public BigDecimal remitAmount;
     }
 
     /** A recharge order at the pay gateway; the bank pays it only when a test says so (bankPays). */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.briletro.cqlp2p.R;
 import com.google.gson.Gson;
@@ -20,6 +21,9 @@ import com.melnetec.plugin.PayDriver;
 import com.melnetec.plugin.ShadowRsaEncryptor;
 import com.melnetec.plugin.activity.BindedPayActivity;
 import com.melnetec.plugin.activity.LoadingActivity;
+import com.melnetec.plugin.verify.activity.CardAuthActivity;
+import com.melnetec.plugin.verify.activity.VerifyActivity;
+import com.melnetec.plugin.verify.activity.VerifyResultActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,5 +147,42 @@ public class MelnetecRechargePayTest {
         assertTrue(AppDriver.waitFor(() -> results.contains(-1)));
         assertTrue(loading.isFinishing());
         assertEquals("100.00", balance());
+    }
+
+    @Test
+    public void aCardStillToVerifyIsVerifiedBySendingASmallAmountToTheBoundCard() throws Exception {
+        PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "verified", "0"));
+        rechargeFromTheApp("50");
+        AppDriver.openNext();
+        Activity verify = AppDriver.openNext();
+        assertTrue(String.valueOf(verify), verify instanceof VerifyActivity);
+        assertTrue(PayDriver.shows(verify, "小额打款认证"));
+        assertTrue(PayDriver.shows(verify, "快捷认证"));
+
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(0);
+        Activity card = AppDriver.openNext();
+        assertTrue(String.valueOf(card), card instanceof CardAuthActivity);
+        assertTrue(PayDriver.shows(card, "工商银行 尾号0123"));
+        card.findViewById(R.id.next).performClick();
+        Activity result = AppDriver.openNext();
+        assertTrue(String.valueOf(result), result instanceof VerifyResultActivity);
+        assertEquals(PayDriver.CARD, PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE))
+                .get("remit_card").getAsString());
+        assertTrue(PayDriver.shows(result, "认证处理中"));
+    }
+
+    @Test
+    public void aMalformedIdNumberStopsThePaymentBeforeAnyCardIsAskedFor() throws Exception {
+        PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "idno", "310104198506120028"));
+        rechargeFromTheApp("50");
+        AppDriver.openNext();
+        assertTrue(PayDriver.dialogSays("您的证件号码有误"));
+        AppDriver.tapInDialog("我知道了");
+        assertTrue(AppDriver.waitFor(() -> results.contains(-2)));
+
+        PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "idno", "3101041985061200"));
+        rechargeFromTheApp("50");
+        AppDriver.openNext();
+        assertTrue(PayDriver.dialogSays("您的证件号码不是18位"));
     }
 }
