@@ -280,7 +280,7 @@ final class PayApi {
     // ================================================================== the stand-in's own calls
 
     /**
-     * /__standin/payaccount (phone, realname, idno, card, passwd) sets a user's pay account (verified 0: its
+     * /__standin/payaccount (phone, realname, idno, card or none, passwd) sets a user's pay account (verified 0: its
      * card still to be verified; check: is that the pay password now?);
      * /__standin/payorder (phone, amount, channel 0|1) makes a recharge order as the API's charge
      * answers it (merchantId, userId, outOrderId, sign); /__standin/paysettle (order) lets the bank
@@ -295,7 +295,9 @@ final class PayApi {
                     a.idNo = p.get("idno").isEmpty() ? a.idNo : p.get("idno");
                     if (!p.get("card").isEmpty()) {
                         a.cards.clear();
-                        a.cards.add(p.get("card"));
+                        if (!"none".equals(p.get("card"))) {
+                            a.cards.add(p.get("card"));
+                        }
                     }
                     a.passwdDigest = p.get("passwd").isEmpty() ? a.passwdDigest : md5(p.get("passwd"));
                     a.verified = p.get("verified").isEmpty() ? a.verified : "1".equals(p.get("verified"));

@@ -20,7 +20,10 @@ import com.ixtefen.view.activity.MainActivity;
 import com.melnetec.plugin.PayDriver;
 import com.melnetec.plugin.ShadowRsaEncryptor;
 import com.melnetec.plugin.activity.BindedPayActivity;
+import com.melnetec.plugin.activity.IdentifyActivity;
 import com.melnetec.plugin.activity.LoadingActivity;
+import com.melnetec.plugin.activity.PayActivity;
+import com.melnetec.plugin.activity.PaywayandBankcardActivity;
 import com.melnetec.plugin.verify.activity.CardAuthActivity;
 import com.melnetec.plugin.verify.activity.VerifyActivity;
 import com.melnetec.plugin.verify.activity.VerifyResultActivity;
@@ -184,5 +187,45 @@ public class MelnetecRechargePayTest {
         rechargeFromTheApp("50");
         AppDriver.openNext();
         assertTrue(PayDriver.dialogSays("您的证件号码不是18位"));
+    }
+
+    @Test
+    public void payingWithANewCardNeedsADebitCardAndTheSmsCodeSentToIt() throws Exception {
+        PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "card", "none"));
+        JsonObject order = rechargeFromTheApp("30");
+        String orderId = order.get("outOrderId").getAsString();
+        PayDriver.call("paysettle", Map.of("order", orderId));
+        AppDriver.openNext();
+        Activity identify = AppDriver.openNext();
+        assertTrue(String.valueOf(identify), identify instanceof IdentifyActivity);
+        PayDriver.typePasswd(identify, PayDriver.PASSWD);
+        Activity way = AppDriver.openNext();
+        assertTrue(String.valueOf(way), way instanceof PaywayandBankcardActivity);
+        PayDriver.tap(way, "使用新卡支付");
+        Activity pay = AppDriver.openNext();
+        assertTrue(String.valueOf(pay), pay instanceof PayActivity);
+
+        List<EditText> fields = PayDriver.fields(pay);
+        fields.get(0).setText("4380881234567890");    // a credit card
+        PayDriver.tap(pay, "获取验证码");
+        assertTrue(PayDriver.dialogSays("暂不支持信用卡"));
+        AppDriver.tapInDialog("我知道了");
+        fields.get(0).setText("6228481234567890");
+        PayDriver.tap(pay, "获取验证码");
+        assertTrue(AppDriver.waitFor(() -> "验证码已发送".equals(AppDriver.lastToast())));
+        String sms = PayDriver.call("paystate", Map.of("order", orderId)).get("sms").getAsString();
+
+        fields.get(2).setText(sms.equals("000000") ? "111111" : "000000");
+        PayDriver.tap(pay, "确认支付");
+        assertTrue(PayDriver.dialogSays("短信验证码错误"));
+        AppDriver.tapInDialog("我知道了");
+        assertEquals("100.00", balance());
+
+        fields.get(2).setText(sms);
+        PayDriver.tap(pay, "确认支付");
+        assertTrue(AppDriver.waitFor(() -> results.contains(0)));
+        assertEquals("130.00", balance());
+        assertTrue(PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE)).get("cards").toString()
+                .contains("6228481234567890"));
     }
 }

@@ -1,12 +1,17 @@
 package com.melnetec.plugin;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtefen.AppDriver;
 import com.melnetec.plugin.certification.views.SixPasswdFullScreenEditText;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.server.StandinServer;
@@ -50,5 +55,37 @@ public final class PayDriver {
 
     public static boolean dialogSays(String text) throws InterruptedException {
         return AppDriver.waitFor(() -> AppDriver.dialogTexts().stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** Taps the screen's view that shows this text. */
+    public static void tap(Activity screen, String text) {
+        for (android.view.View v : views(screen.getWindow().getDecorView(), new ArrayList<android.view.View>())) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in " + AppDriver.visibleTexts(screen));
+    }
+
+    /** The screen's text fields, in screen order. */
+    public static List<EditText> fields(Activity screen) {
+        List<EditText> fields = new ArrayList<EditText>();
+        for (android.view.View v : views(screen.getWindow().getDecorView(), new ArrayList<android.view.View>())) {
+            if (v instanceof EditText) {
+                fields.add((EditText) v);
+            }
+        }
+        return fields;
+    }
+
+    private static List<android.view.View> views(android.view.View view, List<android.view.View> all) {
+        all.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views(((ViewGroup) view).getChildAt(i), all);
+            }
+        }
+        return all;
     }
 }
