@@ -52,6 +52,8 @@ final class PayApi {
         routes.put("/bank/queryCardBin", f -> cardBin(f.get("accountNo")));
         routes.put("/passwd/verifyPayPasswd", this::verifyPasswd);
         routes.put("/auth/authGate", this::authGate);
+        routes.put("/fund/fundGate", this::fundGate);
+        routes.put("/fund/openFundAccount", this::openFund);
         routes.put("/remit/remit", this::remit);
         routes.put("/passwd/setPayPasswd", this::setPasswd);
         routes.put("/passwd/updatePayPasswd", this::setPasswd);
@@ -97,17 +99,21 @@ final class PayApi {
             throw new Store.Failure("E1001", "签名错误");
         }
         Store.User u = store.userById(o.userId);
-        Store.PayAccount a = store.payAccount(u);
+        return gateOf(u, store.payAccount(u)).with("outOrderId", o.id).with("amount", Store.fmt(o.amount))
+                .with("channelWay", o.channelWay).with("bankTn", o.channelWay.equals("1") ? "tn" + o.id : "");
+    }
+
+    /** The user's account as the gates answer it: holder, ID, phone, password set, verified, bound cards. */
+    private static Json.Obj gateOf(Store.User u, Store.PayAccount a) {
         List<Object> cards = new ArrayList<>();
         for (String card : a.cards) {
             String[] bin = bin(card);
             cards.add(Json.obj().with("cardNo", card).with("bankCode", bin[0]).with("bankName", bin[1])
                     .with("cardType", bin[2]).with("mobileNo", a.mobile).with("status", "00"));
         }
-        return Json.obj().with("outOrderId", o.id).with("amount", Store.fmt(o.amount)).with("userId", u.id)
+        return Json.obj().with("userId", u.id)
                 .with("realName", a.realName).with("cardNo", a.idNo).with("cardType", "1").with("mobileNo", a.mobile)
                 .with("payPasswdSet", a.passwdDigest == null ? "0" : "1").with("isNeedVerify", a.verified ? "0" : "1")
-                .with("channelWay", o.channelWay).with("bankTn", o.channelWay.equals("1") ? "tn" + o.id : "")
                 .with("bankCards", cards);
     }
 
@@ -146,6 +152,30 @@ final class PayApi {
         }
         store.recharge(u, o.amount);
         return Json.obj().with("outOrderId", o.id).with("amount", Store.fmt(o.amount));
+    }
+
+    // ================================================================== fund account
+
+    /** Opening a fund account at a fund merchant: the caller's holder and ID must be the account's own. */
+    private Json.Obj fundGate(Map<String, String> f) {
+        Store.PayAccount a = account(f);
+        if (!a.realName.equals(f.get("realName")) || !a.idNo.equals(f.get("cardNo"))) {
+            throw new Store.Failure("E4001", "持卡人信息与实名信息不符");
+        }
+        if (a.funds.contains(f.get("fundMerchantId"))) {
+            throw new Store.Failure("E5001", "已开通该基金账户");
+        }
+        return gateOf(store.userById(f.get("userId")), a);
+    }
+
+    /** Opens it with a bound card of the account's holder. */
+    private Json.Obj openFund(Map<String, String> f) {
+        Store.PayAccount a = account(f);
+        if (!a.cards.contains(f.get("custBankNo")) || !a.idNo.equals(f.get("certId"))) {
+            throw new Store.Failure("E5002", "开户信息有误");
+        }
+        a.funds.add(f.get("fundMerchantId"));
+        return Json.obj();
     }
 
     // ================================================================== card verification
@@ -303,7 +333,7 @@ final class PayApi {
                     a.verified = p.get("verified").isEmpty() ? a.verified : "1".equals(p.get("verified"));
                     return Json.obj().with("realname", a.realName).with("cards", a.cards)
                             .with("passwd_is", String.valueOf(md5(p.get("check")).equals(a.passwdDigest)))
-                            .with("remit_card", a.remitCard == null ? "" : a.remitCard);
+                            .with("remit_card", a.remitCard == null ? "" : a.remitCard).with("funds", a.funds);
                 }
                 case "/__standin/payorder": {
                     Store.PayOrder o = store.addPayOrder(userOf(p), Store.parseMoney(p.get("amount")),

@@ -782,6 +782,7 @@ public final class Store {
         public boolean verified = true;
         public String remitCard;
         public BigDecimal remitAmount;
+        public final List<String> funds = new ArrayList<>();
     }
 
     /** A recharge order at the pay gateway; the bank pays it only when a test says so (bankPays). */

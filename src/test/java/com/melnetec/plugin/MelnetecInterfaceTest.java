@@ -15,6 +15,7 @@ import com.ixtefen.IxteFenApplication;
 import com.ixtefen.util.PreferenceUtil;
 import com.ixtefen.view.activity.LaunchActivity;
 import com.melnetec.plugin.activity.FundBindedPayActivity;
+import com.melnetec.plugin.activity.FundOpenAccountActivity;
 import com.melnetec.plugin.activity.InputPasswdActivity;
 import com.melnetec.plugin.activity.LoadingActivity;
 import com.melnetec.plugin.utils.MelnetecInterface;
@@ -32,10 +33,10 @@ import java.util.Map;
 
 import standin.server.StandinServer;
 
-/** The pay password flows of MelnetecInterface (validatePasswd, modifyPasswd), called from the app's home screen. */
+/** MelnetecInterface's entries besides gotoPay (validatePasswd, modifyPasswd, registerFund), called from the app's home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = ShadowRsaEncryptor.class, instrumentedPackages = "com.ixtefen.plugin.utils")
-public class PayPasswordTest {
+public class MelnetecInterfaceTest {
 
     private final Map<Integer, Bundle> results = new HashMap<Integer, Bundle>();
     private final ResultReceiver receiver = new ResultReceiver(new Handler(Looper.getMainLooper())) {
@@ -105,5 +106,28 @@ public class PayPasswordTest {
         PayDriver.typePasswd(screen, "246802");
         assertTrue(AppDriver.waitFor(() -> results.containsKey(0)));
         assertTrue(passwdIs("246802"));
+    }
+
+    @Test
+    public void registerFundOpensAFundAccountOnTheBoundCardOnce() throws Exception {
+        data.putString("realName", "李四");
+        data.putString("certType", "1");
+        data.putString("cardNo", PayDriver.ID_NO);
+        data.putString("mobileNo", PayDriver.PHONE);
+        data.putString("fundMerchantId", "F2001");
+        MelnetecInterface.registerFund(home, data, receiver);
+        assertTrue(AppDriver.openNext() instanceof LoadingActivity);
+        Activity open = AppDriver.openNext();
+        assertTrue(String.valueOf(open), open instanceof FundOpenAccountActivity);
+        assertTrue(PayDriver.shows(open, "工商银行 尾号0123"));
+        open.findViewById(com.briletro.cqlp2p.R.id.next).performClick();
+        assertTrue(AppDriver.waitFor(() -> results.containsKey(0)));
+        assertTrue(PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE)).get("funds").toString().contains("F2001"));
+
+        MelnetecInterface.registerFund(home, data, receiver);   // opened already: the gate refuses
+        AppDriver.openNext();
+        assertTrue(PayDriver.dialogSays("已开通该基金账户"));
+        AppDriver.tapInDialog("我知道了");
+        assertTrue(AppDriver.waitFor(() -> results.containsKey(-2)));
     }
 }
