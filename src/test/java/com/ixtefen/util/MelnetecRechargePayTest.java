@@ -54,6 +54,7 @@ import standin.server.StandinServer;
 public class MelnetecRechargePayTest {
 
     private final List<Integer> results = new ArrayList<Integer>();
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +76,12 @@ public class MelnetecRechargePayTest {
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("secret12");
         login.findViewById(R.id.login_button).performClick();
         assertTrue(AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken()));
+        this.main = main;
+        return payCharge(amount, channel);
+    }
 
+    /** Pays a new charge order as RechargeUtil does, from the home screen. */
+    private JsonObject payCharge(String amount, String channel) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the login's return to home
         JsonObject order = PayDriver.call("payorder", Map.of("phone", PayDriver.PHONE, "amount", amount, "channel", channel));
         RechargeUtil.rechargeContext = main;
@@ -184,7 +190,7 @@ public class MelnetecRechargePayTest {
         assertTrue(AppDriver.waitFor(() -> results.contains(-2)));
 
         PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "idno", "3101041985061200"));
-        rechargeFromTheApp("50");
+        payCharge("50", "0");
         AppDriver.openNext();
         assertTrue(PayDriver.dialogSays("您的证件号码不是18位"));
     }
