@@ -54,6 +54,7 @@ final class PayApi {
         routes.put("/auth/authGate", this::authGate);
         routes.put("/fund/fundGate", this::fundGate);
         routes.put("/fund/openFundAccount", this::openFund);
+        routes.put("/wxb/wxbGate", this::wxbGate);
         routes.put("/remit/remit", this::remit);
         routes.put("/passwd/setPayPasswd", this::setPasswd);
         routes.put("/passwd/updatePayPasswd", this::setPasswd);
@@ -176,6 +177,22 @@ final class PayApi {
         }
         a.funds.add(f.get("fundMerchantId"));
         return Json.obj();
+    }
+
+    /** A fund account opened before: the gate, with the fund's last seven days' yields at the current product's rate. */
+    private Json.Obj wxbGate(Map<String, String> f) {
+        Store.PayAccount a = account(f);
+        if (!a.funds.contains(f.get("wxbMerchantId"))) {
+            throw new Store.Failure("E5003", "未开通该基金账户");
+        }
+        BigDecimal rate = store.huoqiProduct() == null ? BigDecimal.ZERO : store.huoqiProduct().rate;
+        List<Object> days = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) {
+            days.add(Json.obj().with("date", Store.date(System.currentTimeMillis() - i * 86400000L, "MM-dd"))
+                    .with("sevenDayRate", Store.fmt(rate)).with("tenThousandEarn",
+                            rate.multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(365), 4, java.math.RoundingMode.HALF_UP).toPlainString()));
+        }
+        return gateOf(store.userById(f.get("userId")), a).with("fundRateDetails", days);
     }
 
     // ================================================================== card verification
@@ -310,7 +327,7 @@ final class PayApi {
     // ================================================================== the stand-in's own calls
 
     /**
-     * /__standin/payaccount (phone, realname, idno, card or none, passwd) sets a user's pay account (verified 0: its
+     * /__standin/payaccount (phone, realname, idno, card or none, passwd, fund: opened at) sets a user's pay account (verified 0: its
      * card still to be verified; check: is that the pay password now?);
      * /__standin/payorder (phone, amount, channel 0|1) makes a recharge order as the API's charge
      * answers it (merchantId, userId, outOrderId, sign); /__standin/paysettle (order) lets the bank
@@ -330,6 +347,9 @@ final class PayApi {
                         }
                     }
                     a.passwdDigest = p.get("passwd").isEmpty() ? a.passwdDigest : md5(p.get("passwd"));
+                    if (!p.get("fund").isEmpty()) {
+                        a.funds.add(p.get("fund"));
+                    }
                     a.verified = p.get("verified").isEmpty() ? a.verified : "1".equals(p.get("verified"));
                     return Json.obj().with("realname", a.realName).with("cards", a.cards)
                             .with("passwd_is", String.valueOf(md5(p.get("check")).equals(a.passwdDigest)))

@@ -14,6 +14,7 @@ import com.ixtefen.AppDriver;
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.util.PreferenceUtil;
 import com.ixtefen.view.activity.LaunchActivity;
+import com.melnetec.plugin.activity.BaoHomePageActivity;
 import com.melnetec.plugin.activity.FundBindedPayActivity;
 import com.melnetec.plugin.activity.FundOpenAccountActivity;
 import com.melnetec.plugin.activity.InputPasswdActivity;
@@ -129,5 +130,28 @@ public class MelnetecInterfaceTest {
         assertTrue(PayDriver.dialogSays("已开通该基金账户"));
         AppDriver.tapInDialog("我知道了");
         assertTrue(AppDriver.waitFor(() -> results.containsKey(-2)));
+    }
+
+    @Test
+    public void gotoWxbShowsAnOpenedFundAccountOnly() throws Exception {
+        Bundle wxb = new Bundle();
+        wxb.putString("key_user_id", data.getString("userId"));
+        wxb.putString("key_merchant_id", "M100001");
+        wxb.putString("wxbMerchantId", "F2001");
+        wxb.putString("wxbFundcode", "000001");
+        wxb.putString("wxbYue", "1234.5");
+        MelnetecInterface.gotoWXB(home, wxb, receiver);
+        AppDriver.openNext();
+        assertTrue(PayDriver.dialogSays("未开通该基金账户"));
+        AppDriver.tapInDialog("我知道了");
+        assertTrue(AppDriver.waitFor(() -> results.containsKey(-2)));
+
+        PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "fund", "F2001"));
+        MelnetecInterface.gotoWXB(home, wxb, receiver);
+        AppDriver.openNext();
+        Activity bao = AppDriver.openNext();
+        assertTrue(String.valueOf(bao), bao instanceof BaoHomePageActivity);
+        assertTrue(PayDriver.shows(bao, "1,234.50"));
+        assertTrue(PayDriver.shows(bao, "七日年化 4.20%"));
     }
 }
