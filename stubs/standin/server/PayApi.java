@@ -31,13 +31,13 @@ final class PayApi {
     static final String PAY_HOST = "m.paygate.example";
     static final String VERIFY_HOST = "m.verifyservice.example";
 
-    /** Card BINs the banks issue: bin -> {bank code, bank name, card type (01 debit, 02 credit)}. */
+    /** Card BINs the banks issue: bin -> {bank code, bank name, card type (4 debit, as the app reads it; 3 credit)}. */
     static final Map<String, String[]> BINS = Map.of(
-            "622202", new String[]{"ICBC", "工商银行", "01"},
-            "622848", new String[]{"ABC", "农业银行", "01"},
-            "621700", new String[]{"CCB", "建设银行", "01"},
-            "622588", new String[]{"CMB", "招商银行", "01"},
-            "438088", new String[]{"CCB", "建设银行", "02"});
+            "622202", new String[]{"ICBC", "工商银行", "4"},
+            "622848", new String[]{"ABC", "农业银行", "4"},
+            "621700", new String[]{"CCB", "建设银行", "4"},
+            "622588", new String[]{"CMB", "招商银行", "4"},
+            "438088", new String[]{"CCB", "建设银行", "3"});
 
     private final Store store;
     private final String folder;
@@ -55,6 +55,10 @@ final class PayApi {
         routes.put("/fund/fundGate", this::fundGate);
         routes.put("/fund/openFundAccount", this::openFund);
         routes.put("/wxb/wxbGate", this::wxbGate);
+        routes.put("/fund/queryUserBindFundBankCard", f -> Json.obj().with("fundGate", accountGate(f)));
+        routes.put("/user/queryUserInfoAndBankCard", f -> Json.obj().with("payGate", accountGate(f)));
+        routes.put("/sms/sendSMS", this::sendSms);
+        routes.put("/sms/verifySmsCode", this::verifySms);
         routes.put("/remit/remit", this::remit);
         routes.put("/passwd/setPayPasswd", this::setPasswd);
         routes.put("/passwd/updatePayPasswd", this::setPasswd);
@@ -239,12 +243,44 @@ final class PayApi {
         return Json.obj().with("token", a.token);
     }
 
-    /** Sets the first pay password, or changes it: the old one (oldPayPasswd) must be right. */
+    /** The user's account as a gate, to find back the pay password with. */
+    private Json.Obj accountGate(Map<String, String> f) {
+        account(f);
+        return gateOf(store.userById(f.get("userId")), store.payAccount(store.userById(f.get("userId"))))
+                .with("merchantId", f.get("merchantId"));
+    }
+
+    /** A code to an account's own mobile (the user's, when the request names one). */
+    private Json.Obj sendSms(Map<String, String> f) {
+        Store.PayAccount a = null;
+        for (Store.User u : f.containsKey("userId") ? List.of(store.userById(f.get("userId"))) : store.users()) {
+            a = store.payAccount(u).mobile.equals(f.get("mobileNo")) ? store.payAccount(u) : a;
+        }
+        if (a == null) {
+            throw new Store.Failure("E1005", "手机号有误");
+        }
+        a.smsCode = String.format("%06d", (int) (Math.random() * 1000000));
+        return Json.obj();
+    }
+
+    /** The right code (once) lets the next pay password be set without the old one. */
+    private Json.Obj verifySms(Map<String, String> f) {
+        Store.PayAccount a = account(f);
+        if (a.smsCode == null || !a.smsCode.equals(f.get("smsCode"))) {
+            throw new Store.Failure("E1007", "短信验证码错误");
+        }
+        a.smsCode = null;
+        a.smsVerified = true;
+        return Json.obj();
+    }
+
+    /** Sets the first pay password, or changes it: the old one (oldPayPasswd) must be right, or an SMS code just verified. */
     private Json.Obj setPasswd(Map<String, String> f) {
         Store.PayAccount a = account(f);
-        if (f.containsKey("oldPayPasswd") || a.passwdDigest != null) {
+        if (f.containsKey("oldPayPasswd") || a.passwdDigest != null && !a.smsVerified) {
             checkPasswd(a, f.get("oldPayPasswd"));
         }
+        a.smsVerified = false;
         if (!f.getOrDefault("payPasswd", "").matches("[0-9A-F]{32}")) {
             throw new Store.Failure("E3004", "支付密码格式有误");
         }
@@ -283,7 +319,7 @@ final class PayApi {
         if (bin == null || !card.matches("\\d{16,19}")) {
             throw new Store.Failure("E1004", "银行卡号有误");
         }
-        if (!"01".equals(bin[2])) {
+        if (!"4".equals(bin[2])) {
             throw new Store.Failure("E1008", "暂不支持信用卡");
         }
         return bin;
@@ -331,7 +367,8 @@ final class PayApi {
      * card still to be verified; check: is that the pay password now?);
      * /__standin/payorder (phone, amount, channel 0|1) makes a recharge order as the API's charge
      * answers it (merchantId, userId, outOrderId, sign); /__standin/paysettle (order) lets the bank
-     * pay that order; /__standin/paystate (order) tells whether it is paid and its SMS code.
+     * pay that order; /__standin/paystate (order) tells whether it is paid and its SMS code;
+     * /__standin/paysms (phone) the code last sent to the user's mobile.
      */
     Object admin(Params p) {
         synchronized (store) {
@@ -367,6 +404,10 @@ final class PayApi {
                 case "/__standin/paystate": {
                     Store.PayOrder o = store.payOrders.get(p.get("order"));
                     return Json.obj().with("paid", o.paid).with("sms", o.smsCode == null ? "" : o.smsCode);
+                }
+                case "/__standin/paysms": {
+                    Store.PayAccount a = store.payAccount(userOf(p));
+                    return Json.obj().with("sms", a.smsCode == null ? "" : a.smsCode);
                 }
                 default:
                     throw new Store.Failure("40400", "no such stand-in call " + p.path);

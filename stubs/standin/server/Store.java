@@ -783,6 +783,8 @@ public final class Store {
         public String remitCard;
         public BigDecimal remitAmount;
         public final List<String> funds = new ArrayList<>();
+        public String smsCode;
+        public boolean smsVerified;
     }
 
     /** A recharge order at the pay gateway; the bank pays it only when a test says so (bankPays). */

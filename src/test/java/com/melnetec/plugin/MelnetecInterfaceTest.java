@@ -9,13 +9,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.widget.EditText;
 
 import com.ixtefen.AppDriver;
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.util.PreferenceUtil;
 import com.ixtefen.view.activity.LaunchActivity;
 import com.melnetec.plugin.activity.BaoHomePageActivity;
+import com.melnetec.plugin.activity.ForgetPayPasswdActivity;
 import com.melnetec.plugin.activity.FundBindedPayActivity;
+import com.melnetec.plugin.activity.PostCodeActivity;
 import com.melnetec.plugin.activity.FundOpenAccountActivity;
 import com.melnetec.plugin.activity.InputPasswdActivity;
 import com.melnetec.plugin.activity.LoadingActivity;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.server.StandinServer;
@@ -153,5 +157,44 @@ public class MelnetecInterfaceTest {
         assertTrue(String.valueOf(bao), bao instanceof BaoHomePageActivity);
         assertTrue(PayDriver.shows(bao, "1,234.50"));
         assertTrue(PayDriver.shows(bao, "七日年化 4.20%"));
+    }
+
+    @Test
+    public void aForgottenPayPasswordIsSetAnewAfterTheHoldersIdAndAnSmsCode() throws Exception {
+        MelnetecInterface.validatePasswd(home, data, receiver);
+        AppDriver.openNext();
+        Activity screen = AppDriver.openNext();
+        PayDriver.typePasswd(screen, "111111");
+        assertTrue(PayDriver.dialogSays("支付密码错误"));
+        AppDriver.tapInDialog("忘记密码");
+        Activity forget = AppDriver.openNext();
+        assertTrue(String.valueOf(forget), forget instanceof ForgetPayPasswdActivity);
+
+        List<EditText> fields = PayDriver.fields(forget);
+        fields.get(0).setText(PayDriver.CARD);
+        fields.get(1).setText("李四");
+        fields.get(2).setText("310104198506120028");    // the check digit is wrong
+        PayDriver.tap(forget, "下一步");
+        assertEquals("请输入正确的身份证号", AppDriver.lastToast());
+        fields.get(2).setText(PayDriver.ID_NO);
+        PayDriver.tap(forget, "下一步");
+        Activity code = AppDriver.openNext();
+        assertTrue(String.valueOf(code), code instanceof PostCodeActivity);
+
+        PayDriver.fields(code).get(0).setText(PayDriver.call("paysms", Map.of("phone", PayDriver.PHONE)).get("sms").getAsString());
+        PayDriver.tap(code, "下一步");
+        Activity input = AppDriver.openNext();
+        assertTrue(String.valueOf(input), input instanceof InputPasswdActivity);
+        PayDriver.typePasswd(input, "258036");
+        PayDriver.typePasswd(input, "258036");
+        assertTrue(AppDriver.waitFor(() -> passwdIsQuietly("258036")));
+    }
+
+    private boolean passwdIsQuietly(String digits) {
+        try {
+            return passwdIs(digits);
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
