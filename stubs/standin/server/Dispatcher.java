@@ -24,6 +24,7 @@ final class Dispatcher implements HttpHandler {
     private volatile ApiHandler api;
     private volatile H5Pages h5;
     private volatile WalletApi wallet;
+    private volatile PayApi pay;
 
     Dispatcher(Store store, String apiBase, String h5Base, String folder) {
         this.apiBase = apiBase;
@@ -38,6 +39,7 @@ final class Dispatcher implements HttpHandler {
         api = new ApiHandler(newStore, apiBase, h5Base);
         h5 = new H5Pages(newStore);
         wallet = new WalletApi(newStore);
+        pay = new PayApi(newStore, folder);
     }
 
     Store store() {
@@ -81,6 +83,8 @@ final class Dispatcher implements HttpHandler {
             } else if (p.host.startsWith(GalronoApi.HOST)) {
                 String body = new GalronoApi(store).answer(p, exchange.getRequestHeaders().getFirst("token"));
                 send(exchange, 200, (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8", bytes(body));
+            } else if (PayApi.serves(p.host)) {
+                send(exchange, 200, "text/plain; charset=utf-8", bytes(pay.answer(p)));
             } else if (p.host.startsWith("bxh5.")) {
                 String page = h5.page(p) != null ? h5.page(p) : api.money.page(p);
                 if (page == null) {
@@ -217,7 +221,7 @@ final class Dispatcher implements HttpHandler {
                     data = InvestApi.admin(store, p);
                     break;
                 default:
-                    data = new WebApi(store, h5Base).admin(p);
+                    data = p.path.startsWith("/__standin/pay") ? pay.admin(p) : new WebApi(store, h5Base).admin(p);
             }
             env.with("errno", Store.OK).with("error", "").with("data", data);
         } catch (Store.Failure f) {
