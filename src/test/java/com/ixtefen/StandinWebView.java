@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ public class StandinWebView extends ShadowWebView {
     public String title;
     public String posted;
     public final List<String> scripts = new ArrayList<String>();
+    private final List<String[]> pages = new ArrayList<String[]>();
 
     @Implementation
     @Override
@@ -66,7 +68,20 @@ public class StandinWebView extends ShadowWebView {
         return url;
     }
 
+    /** Back goes to the page before, loaded again as it was (a form posted again). */
+    @Implementation
+    @Override
+    protected void goBack() {
+        super.goBack();
+        if (pages.size() > 1) {
+            pages.remove(pages.size() - 1);
+            String[] last = pages.remove(pages.size() - 1);
+            load(last[0], last[1] == null ? null : last[1].getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     private void load(final String address, byte[] post) {
+        pages.add(new String[]{address, post == null ? null : new String(post, StandardCharsets.UTF_8)});
         try {
             // as a browser does, tabs and line breaks are dropped from the address
             HttpURLConnection c = (HttpURLConnection) new URL(address.replaceAll("[\\t\\r\\n]", "")
@@ -100,16 +115,36 @@ public class StandinWebView extends ShadowWebView {
         });
     }
 
+    /** The user types the values given (name=value) into the page's form and taps its button: the form is posted. */
+    public void submit(String button, String... typed) throws IOException {
+        Matcher f = Pattern.compile("<form method=\"post\" action=\"([^\"]*)\">(.*?)<button>" + Pattern.quote(button)
+                + "</button></form>").matcher(html);
+        if (!f.find()) {
+            throw new AssertionError("no form with \"" + button + "\" in " + html);
+        }
+        StringBuilder form = new StringBuilder();
+        Matcher in = Pattern.compile("<input (?:type=\"hidden\" )?name=\"([^\"]*)\"(?: value=\"([^\"]*)\")?>").matcher(f.group(2));
+        while (in.find()) {
+            String value = in.group(2) == null ? "" : in.group(2);
+            for (String t : typed) {
+                value = t.startsWith(in.group(1) + "=") ? t.substring(in.group(1).length() + 1) : value;
+            }
+            form.append(form.length() == 0 ? "" : "&").append(in.group(1)).append('=').append(URLEncoder.encode(value, "UTF-8"));
+        }
+        real.postUrl(absolute(f.group(1)), form.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String absolute(String href) {
+        return href.startsWith("/") ? url.substring(0, url.indexOf('/', "https://".length())) + href : href;
+    }
+
     /** The user taps the link whose text is given: the app's client may take it, else the page loads it. */
     public void tapLink(String text) {
         Matcher m = Pattern.compile("<a href=\"([^\"]*)\"[^>]*>" + Pattern.quote(text) + "</a>").matcher(html);
         if (!m.find()) {
             throw new AssertionError("no link \"" + text + "\" in " + html);
         }
-        String href = m.group(1).replace("&amp;", "&");
-        if (href.startsWith("/")) {
-            href = url.substring(0, url.indexOf('/', "https://".length())) + href;
-        }
+        String href = absolute(m.group(1).replace("&amp;", "&"));
         if (!getWebViewClient().shouldOverrideUrlLoading(real, href)) {
             real.loadUrl(href);
         }

@@ -4,18 +4,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
 import com.ixtefen.IxteFenApplication;
+import com.ixtefen.StandinWebView;
 import com.ixtefen.view.activity.CFCACaptchaActivity;
 import com.ixtefen.view.activity.CFCACheckInfoActivity;
 import com.ixtefen.view.activity.CFCAPassedActivity;
 import com.ixtefen.view.activity.CFCAResultActivity;
 import com.ixtefen.view.activity.MainActivity;
 import com.ixtefen.view.activity.MyActivity;
+import com.ixtefen.view.activity.RechargeIndexActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +31,7 @@ import standin.server.StandinServer;
 
 /** The deposit account and the certificate, from the settings screen of the Wealth tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = StandinWebView.class)
 public class MoneyAccountTest {
 
     @Before
@@ -78,15 +80,20 @@ public class MoneyAccountTest {
     public void depositCardIsChangedOnTheBanksPage() throws Exception {
         Activity my = settings();
         my.findViewById(R.id.cunguan_bank_no).performClick();
-        Intent bank = MoneyFlowTest.nextStarted();
-        String url = bank.getStringExtra("url");
-        String page = MoneyFlowTest.fetch(url, bank.getStringExtra("data"));
-        assertTrue(page, page.contains("更换银行卡") && page.contains("新银行卡号"));
-        String order = "order=" + page.replaceAll("(?s).*name=\"order\" value=\"([0-9]+)\".*", "$1");
+        Activity screen = AppDriver.openNext();
+        StandinWebView bank = MoneyFlowTest.bankPage(screen, "更换银行卡");
+        assertTrue(bank.html, bank.html.contains("新银行卡号"));
 
-        assertTrue(MoneyFlowTest.fetch(url + "/confirm", order + "&value=1234").contains("请输入正确的银行卡号"));
-        assertTrue(MoneyFlowTest.fetch(url + "/confirm", order + "&value=6222020000001234").contains("更换银行卡成功"));
+        // a wrong card number is refused; back on the form, the right one changes the card
+        bank.submit("确认", "value=1234");
+        assertTrue(AppDriver.waitFor(() -> bank.html.contains("请输入正确的银行卡号")));
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(AppDriver.waitFor(() -> bank.html.contains("新银行卡号")));
+        bank.submit("确认", "value=6222020000001234");
+        assertTrue(AppDriver.waitFor(() -> bank.html.contains("更换银行卡成功")));
         assertTrue(account().contains("6222 **** **** 1234"));
+        bank.tapLink("返回");
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -96,14 +103,19 @@ public class MoneyAccountTest {
         main.findViewById(R.id.btn_wealth_down_recharge).performClick();
         assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("开通银行存管账户")));
         AppDriver.tapInDialog("立即开通");
-        Intent bank = MoneyFlowTest.nextStarted();
-        String url = bank.getStringExtra("url");
-        String page = MoneyFlowTest.fetch(url, bank.getStringExtra("data"));
-        assertTrue(page, page.contains("开通存管账户"));
+        Activity screen = AppDriver.openNext();
+        StandinWebView bank = MoneyFlowTest.bankPage(screen, "开通存管账户");
         assertTrue(account().contains("\"open_account\":\"0\""));
-        String order = "order=" + page.replaceAll("(?s).*name=\"order\" value=\"([0-9]+)\".*", "$1");
-        assertTrue(MoneyFlowTest.fetch(url + "/confirm", order).contains("开通存管账户成功"));
+        bank.submit("确认");
+        assertTrue(AppDriver.waitFor(() -> bank.html.contains("开通存管账户成功")));
         assertTrue(account().contains("\"open_account\":\"1\""));
+
+        // back in the app, the account is open: recharge now opens the recharge screen
+        bank.tapLink("返回");
+        assertTrue(screen.isFinishing());
+        assertTrue(AppDriver.waitFor(() -> "1".equals(IxteFenApplication.getInstance().getAccount().open_account)));
+        main.findViewById(R.id.btn_wealth_down_recharge).performClick();
+        assertTrue(AppDriver.openNext() instanceof RechargeIndexActivity);
     }
 
     /** The account the stand-in now gives the logged-in user (/account/info). */

@@ -15,11 +15,13 @@ import android.widget.TextView;
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
 import com.ixtefen.IxteFenApplication;
+import com.ixtefen.StandinWebView;
 import com.ixtefen.util.PreferenceUtil;
 import com.ixtefen.view.activity.FundRecordActivity;
 import com.ixtefen.view.activity.LaunchActivity;
 import com.ixtefen.view.activity.MainActivity;
 import com.ixtefen.view.activity.RechargeIndexActivity;
+import com.ixtefen.view.activity.WebViewActivity;
 import com.ixtefen.view.activity.WithDrawCashActivity;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.InputStream;
@@ -41,7 +44,7 @@ import standin.server.StandinServer;
 
 /** The money jobs of the Wealth tab — withdraw, recharge, fund records — on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = StandinWebView.class)
 public class MoneyFlowTest {
 
     @Before
@@ -134,7 +137,7 @@ public class MoneyFlowTest {
     }
 
     @Test
-    public void rechargePostsTheBankFormAndTheBankPagePays() throws Exception {
+    public void rechargeIsPaidOnTheBanksPageAndTheWealthTabShowsIt() throws Exception {
         MainActivity main = wealthTab();
         main.findViewById(R.id.btn_wealth_down_recharge).performClick();
         Activity recharge = AppDriver.openNext();
@@ -142,17 +145,24 @@ public class MoneyFlowTest {
         ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText("200");
         recharge.findViewById(R.id.bt_recharge_next_step).performClick();
 
-        // the deposit bank's page opens with the order's form; it stays unpaid until paid there
-        Intent bank = nextStarted();
-        assertEquals("post", bank.getStringExtra("method"));
-        String page = fetch(bank.getStringExtra("url"), bank.getStringExtra("data"));
-        assertTrue(page, page.contains("充值金额 200.00元") && page.contains("未支付"));
+        // the web screen posts the order's form to the deposit bank's page; it stays unpaid until confirmed there
+        Activity screen = AppDriver.openNext();
+        StandinWebView bank = bankPage(screen, "存管银行充值");
+        assertTrue(bank.html, bank.html.contains("充值金额 200.00元") && bank.html.contains("未支付"));
         assertTrue(recharge.isFinishing());
         assertEquals("1012.35", balance());
-
-        String order = page.replaceAll("(?s).*name=\"order\" value=\"([0-9]+)\".*", "$1");
-        assertTrue(fetch(bank.getStringExtra("url") + "/confirm", "order=" + order).contains("充值成功"));
+        bank.submit("确认");
+        assertTrue(AppDriver.waitFor(() -> bank.html.contains("充值成功")));
         assertEquals("1212.35", balance());
+
+        // the page's link back to the app closes the screen; the app asks for the order, the tab then shows the balance
+        int sent = StandinServer.requests().size();
+        bank.tapLink("返回");
+        assertTrue(screen.isFinishing());
+        assertTrue(AppDriver.waitFor(() -> StandinServer.requests().subList(sent, StandinServer.requests().size())
+                .toString().contains("/charge/return")));
+        main.findViewById(R.id.tab_2).performClick();
+        assertTrue(AppDriver.shows(main, "1,212.35"));
     }
 
     @Test
@@ -170,6 +180,15 @@ public class MoneyFlowTest {
         recharge.findViewById(R.id.bt_right).performClick();
         String list = fetch(nextStarted().getStringExtra("url") + "?token=" + IxteFenApplication.getInstance().getToken2(), null);
         assertTrue(list, list.contains("<td>充值</td><td>+8000.00</td>") && !list.contains("<td>投资</td>"));
+    }
+
+    /** The bank's page that the app's web screen shows once it has posted its form there, titled as given. */
+    static StandinWebView bankPage(Activity screen, String title) throws Exception {
+        assertTrue(screen instanceof WebViewActivity);
+        StandinWebView web = Shadow.extract(screen.findViewById(R.id.webview));
+        assertTrue(AppDriver.shows(screen, title));
+        assertTrue(web.posted, web.posted.startsWith("serviceName=") && web.url.endsWith("/deposit/gateway"));
+        return web;
     }
 
     /** The next screen the app starts, without opening it. */

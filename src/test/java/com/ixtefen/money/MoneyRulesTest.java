@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
+import com.ixtefen.StandinWebView;
 import com.ixtefen.view.activity.MainActivity;
 
 import org.junit.Before;
@@ -24,7 +24,7 @@ import standin.server.StandinServer;
 
 /** The rules the money jobs rest on: amounts refused, the withdrawal fee, the balance as the limit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = StandinWebView.class)
 public class MoneyRulesTest {
 
     @Before
@@ -92,15 +92,15 @@ public class MoneyRulesTest {
         Activity recharge = AppDriver.openNext();
         ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText("200");
         recharge.findViewById(R.id.bt_recharge_next_step).performClick();
-        Intent bank = MoneyFlowTest.nextStarted();
-        String url = bank.getStringExtra("url");
-        String form = bank.getStringExtra("data");
+        StandinWebView bank = MoneyFlowTest.bankPage(AppDriver.openNext(), "存管银行充值");
+        String url = bank.url;
 
-        String tampered = MoneyFlowTest.fetch(url, form.replace("200.00", "20000.00"));
+        // the form the app posted, its amount changed, fails the bank's signature check
+        String tampered = MoneyFlowTest.fetch(url, bank.posted.replace("200.00", "20000.00"));
         assertTrue(tampered, tampered.contains("签名错误"));
-        String order = "order=" + MoneyFlowTest.fetch(url, form)
-                .replaceAll("(?s).*name=\"order\" value=\"([0-9]+)\".*", "$1");
-        assertTrue(MoneyFlowTest.fetch(url + "/confirm", order).contains("充值成功"));
+        String order = "order=" + bank.html.replaceAll("(?s).*name=\"order\" value=\"([0-9]+)\".*", "$1");
+        bank.submit("确认");
+        assertTrue(AppDriver.waitFor(() -> bank.html.contains("充值成功")));
         assertTrue(MoneyFlowTest.fetch(url + "/confirm", order).contains("该业务已办理"));
         assertEquals("1212.35", MoneyFlowTest.balance());
     }
