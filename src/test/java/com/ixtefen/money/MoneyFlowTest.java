@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -176,10 +174,11 @@ public class MoneyFlowTest {
         String page = fetch(shadowOf(transfer).getLastLoadedUrl(), null);
         assertTrue(page, page.contains("<td>收款户名</td><td>王小明</td>") && page.contains("9558000000001000"));
 
-        // the records page opens in the app's web screen, which sends the user's token with it
+        // the records page opens in the app's web screen, which sends the user's session with it
         recharge.findViewById(R.id.bt_right).performClick();
-        String list = fetch(nextStarted().getStringExtra("url") + "?token=" + IxteFenApplication.getInstance().getToken2(), null);
-        assertTrue(list, list.contains("<td>充值</td><td>+8000.00</td>") && !list.contains("<td>投资</td>"));
+        StandinWebView list = Shadow.extract(AppDriver.openNext().findViewById(R.id.webview));
+        assertTrue(list.html, AppDriver.waitFor(() -> list.html.contains("<td>充值</td><td>+8000.00</td>")));
+        assertTrue(list.html, !list.html.contains("<td>投资</td>"));
     }
 
     /** The bank's page that the app's web screen shows once it has posted its form there, titled as given. */
@@ -189,12 +188,5 @@ public class MoneyFlowTest {
         assertTrue(AppDriver.shows(screen, title));
         assertTrue(web.posted, web.posted.startsWith("serviceName=") && web.url.endsWith("/deposit/gateway"));
         return web;
-    }
-
-    /** The next screen the app starts, without opening it. */
-    static Intent nextStarted() throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        assertTrue(AppDriver.waitFor(() -> app.peekNextStartedActivity() != null));
-        return app.getNextStartedActivity();
     }
 }
