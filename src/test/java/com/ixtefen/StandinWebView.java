@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
  * Robolectric has no web engine: this WebView fetches each page the app loads (GET, or the POST
  * of a form) from the stand-in, and tells the app's clients what a WebView tells them (page
  * started, its title, page finished), on the main looper. A tapped link goes to the app's
- * WebViewClient first, as a WebView's does. Scripts the app runs ("javascript:...") are kept.
+ * WebViewClient first, as a WebView's does; a page's form is posted, as a WebView posts it (not through
+ * the client), and back loads the page before again. Scripts the app runs ("javascript:...") are kept.
  */
 @Implements(WebView.class)
 public class StandinWebView extends ShadowWebView {

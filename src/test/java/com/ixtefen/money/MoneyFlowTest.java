@@ -109,7 +109,8 @@ public class MoneyFlowTest {
         assertTrue(AppDriver.waitFor(cash::isFinishing));
         assertEquals("提现申请已提交，手续费0.00元，预计1-2个工作日到账", AppDriver.lastToast());
         assertEquals("912.35", balance());
-        // the Wealth tab, refreshed, shows the new balance
+        // back on the Wealth tab, refreshed, it shows the new balance
+        main.findViewById(R.id.tab_2).performClick();
         assertTrue(AppDriver.waitFor(() -> AppDriver.visibleTexts(main).stream().anyMatch(t -> t.contains("912.35"))));
     }
 
