@@ -191,6 +191,17 @@ final class Dispatcher implements HttpHandler {
                 case "/__standin/requests":
                     data = requests();
                     break;
+                case "/__standin/stop": // gives the ports to a stand-in starting in another class loader
+                    new Thread(() -> {
+                        try {
+                            Thread.sleep(100);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                        StandinServer.stop();
+                    }).start();
+                    data = Json.obj();
+                    break;
                 case "/__standin/reset":
                     use(Store.seeded());
                     data = Json.obj();

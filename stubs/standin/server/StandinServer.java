@@ -87,8 +87,8 @@ public final class StandinServer {
     /**
      * Makes the files in dir (once), points this JVM at them (configureJvm) and starts the
      * stand-in with freshly seeded state. Starting again while it runs does nothing. When the
-     * ports are held by a stand-in started by another class loader or process (e.g. another
-     * Robolectric sandbox), that one is used: store() is then not available here, call() is.
+     * ports are held by a stand-in of the same folder started by another class loader or process
+     * (e.g. another Robolectric sandbox), that one is stopped and this one takes its place.
      */
     public static synchronized void start(Path dir) throws IOException {
         if (running != null) {
@@ -109,18 +109,37 @@ public final class StandinServer {
         try {
             https = HttpsServer.create(new InetSocketAddress(loopback, HTTPS_PORT), 50);
         } catch (BindException e) {
-            executor.shutdown();
             String other = runningFolder();
             if (other == null) {
+                executor.shutdown();
                 throw e;
             }
             if (!other.equals(Json.write(folder))) {
+                executor.shutdown();
                 // its certificate is not the one in this JVM's trust store
                 throw new IllegalStateException("ports " + HTTPS_PORT + "/" + HTTP_PORT
                         + " are held by a stand-in server serving from " + other + ", not " + folder
                         + ": stop that one, or start with its folder");
             }
-            return;
+            // started by another class loader (another Robolectric sandbox, on a clock of its own that
+            // the app's time-keyed encryption here does not share): that one stops, this one serves
+            call("stop", Map.of());
+            https = null;
+            for (int i = 0; i < 50 && https == null; i++) {
+                try {
+                    Thread.sleep(100);
+                    https = HttpsServer.create(new InetSocketAddress(loopback, HTTPS_PORT), 50);
+                } catch (BindException again) {
+                    // not free yet
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+            if (https == null) {
+                executor.shutdown();
+                throw e;
+            }
         }
         https.setHttpsConfigurator(new HttpsConfigurator(serverContext(dir)));
         https.createContext("/", dispatcher);
@@ -165,8 +184,8 @@ public final class StandinServer {
     /** Stops the stand-in this class loader started (its state is dropped; the next start seeds afresh). */
     public static synchronized void stop() {
         if (running != null) {
+            running.http.stop(0); // before https: a stand-in waiting for the ports finds both free
             running.https.stop(0);
-            running.http.stop(0);
             running.executor.shutdownNow();
             running = null;
         }

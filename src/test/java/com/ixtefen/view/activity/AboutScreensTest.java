@@ -55,7 +55,7 @@ public class AboutScreensTest {
         WebScreenTest.web(page).tapLink("营业执照");
 
         Activity pdf = AppDriver.openNext();
-        assertTrue(pdf instanceof PdfViewActivity);
+        assertTrue(String.valueOf(pdf) + AppDriver.lastToast(), pdf instanceof PdfViewActivity);
         String file = new String(Files.readAllBytes(Paths.get(pdf.getIntent().getStringExtra("filePath"))),
                 StandardCharsets.US_ASCII);
         assertTrue(file, file.startsWith("%PDF") && file.contains("(License 1) Tj"));
