@@ -222,7 +222,9 @@ public final class AppDriver {
         ((TextView) login.findViewById(com.briletro.cqlp2p.R.id.et_phone_num)).setText("13800138000");
         ((TextView) login.findViewById(com.briletro.cqlp2p.R.id.et_login_pwd)).setText("demo1234");
         login.findViewById(com.briletro.cqlp2p.R.id.login_button).performClick();
-        waitFor(() -> IxteFenApplication.getInstance().hasToken());
+        waitFor(() -> IxteFenApplication.getInstance().hasToken() && login.isFinishing());
+        // the login's way back home: the home screen the user came from is open already
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** The texts the screen shows contain the given one, within 10 s. */

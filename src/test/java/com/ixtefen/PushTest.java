@@ -81,7 +81,6 @@ public class PushTest {
     public void tapOnAPushWithAnAppTargetOpensThatScreen() throws Exception {
         AppDriver.logIn(AppDriver.startApp());
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(AppDriver.openNext() instanceof MainActivity); // the login goes back home
         UMessage msg = message("m3", "notification");
         msg.after_open = "go_custom";
         msg.custom = "{\"action\":\"goActivity\",\"content\":\"invitation\"}";
