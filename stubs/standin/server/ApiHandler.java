@@ -113,7 +113,7 @@ final class ApiHandler {
                 .with("coupon_url", h5Base + "/tender/introduce");
         if (u != null) {
             data.with("account", account(u)).with("user", user(u))
-                    .with("amount_availble", Store.fmt(u.balance));
+                    .with("amount_availble", Store.fmt(store.huoqiQuota(u)));
         }
         int pageSize = clamp(p.getInt("page_size", PAGE_SIZE), 1, 100);
         List<Store.Product> dq = store.dingqiProducts();
@@ -481,7 +481,7 @@ final class ApiHandler {
                 .with("open_account", u.openAccount ? "1" : "0")
                 .with("total", Store.fmt(total))
                 .with("use_money", Store.fmt(u.balance))
-                .with("amount_availble", Store.fmt(u.balance))
+                .with("amount_availble", Store.fmt(store.huoqiQuota(u)))
                 .with("plus_amount_avalible", Store.fmt(u.balance))
                 .with("plus_money", Store.fmt(u.balance))
                 .with("fill_money", Store.fmt(u.balance))

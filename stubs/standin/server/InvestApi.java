@@ -77,6 +77,7 @@ final class InvestApi {
     private Object prePost(Params p) {
         Store.User u = store.requireUser(p.get("token"));
         Store.Voucher coupon = store.moneyCoupon(u, p.get("money_coupon_id"), Store.HUOQI, p.get("money"));
+        store.checkHuoqiQuota(u, coupon, p.get("money"));
         store.buyHuoqi(u, p.get("money"));
         if (coupon != null) {
             coupon.used = true;

@@ -82,8 +82,10 @@ final class MoneyApi {
         Store.User u = store.requireUser(p.get("token"));
         Store.BankOrder o = store.newChargeOrder(u, p.get("money"));
         if (p.get("type").isEmpty()) {
-            return Json.obj().with("merchantId", "STANDIN").with("userId", u.id).with("outOrderId", o.id)
-                    .with("sign", sign(o.id + u.id));
+            // the payment part's order: the payment gateway knows it and pays it
+            Store.PayOrder po = store.addPayOrder(u, o.amount, "0");
+            return Json.obj().with("merchantId", Store.PAY_MERCHANT).with("userId", po.userId).with("outOrderId", po.id)
+                    .with("sign", po.sign);
         }
         return form(u, o);
     }

@@ -246,6 +246,7 @@ public final class Store {
         Product hq = s.addProduct(HUOQI, "活期宝", "4.20", 1, null);
         hq.dealType = "随存随取";
         hq.minTender = money("1");
+        hq.maxTender = money("50000");
         Product dt = s.addProduct(DINGTOU, "定投宝", "6.00", 30, null);
         dt.dealType = "每月定投";
         dt.awardRate = money("2.00");
@@ -1781,5 +1782,21 @@ public final class Store {
         o.channelWay = channelWay;
         payOrders.put(o.id, o);
         return o;
+    }
+
+    // ================================================================== the current product's quota (issue 15)
+
+    /** 可购额度: what the user may still put into the current product, its holding cap less what is held. */
+    public synchronized BigDecimal huoqiQuota(User u) {
+        Product hq = huoqiProduct();
+        return hq == null || hq.maxTender == null ? u.balance : hq.maxTender.subtract(u.huoqi).max(money("0"));
+    }
+
+    /** A current-product purchase without a money coupon stays within the quota. */
+    public synchronized void checkHuoqiQuota(User u, Voucher coupon, String amountText) {
+        BigDecimal quota = huoqiQuota(u);
+        if (coupon == null && checkAmount(u, null, amountText).compareTo(quota) > 0) {
+            throw new Failure(ERR_ABOVE_MAX, "您当前最多可购买" + fmt(quota) + "元");
+        }
     }
 }

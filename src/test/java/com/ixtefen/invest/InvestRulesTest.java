@@ -91,9 +91,9 @@ public class InvestRulesTest {
         home(R.id.Btn_buy).performClick();
         Activity buy = AppDriver.openNext();
         InvestFlowTest.sees(buy, "1,012.35");
-        ((EditText) buy.findViewById(R.id.EditT_purchase_amount)).setText("1500");
+        ((EditText) buy.findViewById(R.id.EditT_purchase_amount)).setText("50000");
         buy.findViewById(R.id.Btn_buy).performClick();
-        assertTrue(AppDriver.waitFor(() -> "您当前最多可购买1012.35元".equals(AppDriver.lastToast())));
+        assertTrue(AppDriver.waitFor(() -> "您当前最多可购买48000.0元".equals(AppDriver.lastToast())));
         tapsAndToasts(buy, R.id.EditT_purchase_amount, "0.5", R.id.Btn_buy, "起投金额为1.00元");
         assertEquals("1012.35", InvestFlowTest.state("balance"));
     }

@@ -1,0 +1,74 @@
+package com.ixtefen.invest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.briletro.cqlp2p.R;
+import com.ixtefen.AppDriver;
+import com.ixtefen.view.activity.LoginActivity;
+import com.ixtefen.view.activity.MainActivity;
+import com.ixtefen.view.activity.PurchaseFinanceActivity;
+import com.melnetec.plugin.PayDriver;
+import com.melnetec.plugin.ShadowRsaEncryptor;
+import com.melnetec.plugin.activity.BindedPayActivity;
+import com.melnetec.plugin.activity.LoadingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import standin.server.StandinServer;
+
+/** A current-product purchase above the balance recharges the shortfall through the payment part. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = ShadowRsaEncryptor.class, instrumentedPackages = "com.ixtefen.plugin.utils")
+public class PurchaseRechargePayTest {
+
+    @After
+    public void tearDown() {
+        StandinServer.stop();
+    }
+
+    @Test
+    public void buyingAboveTheBalanceRechargesTheShortfallWhoseUnpaidEndLeavesThePurchaseAsItWas() throws Exception {
+        AppDriver.startServer();
+        // the demo user's pay account: the card the API knows, its ID number and a pay password
+        PayDriver.call("payaccount", Map.of("phone", "13800138000", "idno", "110101199001011237", "passwd", PayDriver.PASSWD));
+        MainActivity main = AppDriver.startApp();
+        assertTrue(AppDriver.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("0").getView() != null));
+        main.findViewById(R.id.Btn_buy).performClick();
+        Activity login = AppDriver.openNext();
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        InvestFlowTest.logIn(login);
+
+        main.findViewById(R.id.Btn_buy).performClick();
+        Activity buy = AppDriver.openNext();
+        assertTrue(String.valueOf(buy), buy instanceof PurchaseFinanceActivity);
+        assertTrue(AppDriver.shows(buy, "48,000.00元"));
+        ((EditText) buy.findViewById(R.id.EditT_purchase_amount)).setText("1100");
+        buy.findViewById(R.id.Btn_buy).performClick();
+        assertTrue(PayDriver.dialogSays("账户可用余额1012.35元，本次需支付1100.00元"));
+        AppDriver.tapInDialog("充值87.65元");
+
+        Activity loading = AppDriver.openNext();
+        assertTrue(String.valueOf(loading), loading instanceof LoadingActivity);
+        Activity pay = AppDriver.openNext();
+        assertTrue(String.valueOf(pay), pay instanceof BindedPayActivity);
+        assertTrue(PayDriver.shows(pay, "支付金额：￥87.65"));
+        PayDriver.typePasswd(pay, PayDriver.PASSWD);
+        assertTrue(PayDriver.dialogSays("银行未扣款，订单未支付"));
+        pay.onBackPressed();
+        assertTrue(pay.isFinishing());
+        assertTrue(AppDriver.shows(buy, "1,012.35元"));
+        assertTrue(!buy.isFinishing()); // the purchase screen, back on top, still shows the balance
+        assertEquals("1012.35", InvestFlowTest.state("balance"));
+        assertEquals("2000.00", InvestFlowTest.state("huoqi"));
+    }
+}
