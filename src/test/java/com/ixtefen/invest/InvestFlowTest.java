@@ -14,16 +14,13 @@ import android.widget.ListView;
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
 import com.ixtefen.IxteFenApplication;
-import com.ixtefen.util.PreferenceUtil;
 import com.ixtefen.view.activity.DingqiInvestResultActivity;
-import com.ixtefen.view.activity.LaunchActivity;
 import com.ixtefen.view.activity.MainActivity;
 import com.ixtefen.view.customviews.DingtouListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,9 +41,7 @@ public class InvestFlowTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.startServer();
-        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        main = (MainActivity) AppDriver.openNext();
+        main = AppDriver.startApp();
     }
 
     /** Asserts that the screen comes to show the text. */

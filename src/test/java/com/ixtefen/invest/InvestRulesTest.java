@@ -12,10 +12,7 @@ import android.widget.ListView;
 
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
-import com.ixtefen.IxteFenApplication;
-import com.ixtefen.util.PreferenceUtil;
 import com.ixtefen.view.activity.DingtoubaoListActivity;
-import com.ixtefen.view.activity.LaunchActivity;
 import com.ixtefen.view.activity.MainActivity;
 import com.ixtefen.view.customviews.DingtouListView;
 import com.ixtefen.view.customviews.pullToRefresh.PullToRefreshScrollView;
@@ -23,7 +20,6 @@ import com.ixtefen.view.customviews.pullToRefresh.PullToRefreshScrollView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -43,9 +39,7 @@ public class InvestRulesTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.startServer();
-        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        main = (MainActivity) AppDriver.openNext();
+        main = AppDriver.startApp();
     }
 
     private View home(int id) throws Exception {

@@ -15,9 +15,7 @@ import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.StandinWebView;
-import com.ixtefen.util.PreferenceUtil;
 import com.ixtefen.view.activity.FundRecordActivity;
-import com.ixtefen.view.activity.LaunchActivity;
 import com.ixtefen.view.activity.MainActivity;
 import com.ixtefen.view.activity.RechargeIndexActivity;
 import com.ixtefen.view.activity.WebViewActivity;
@@ -26,7 +24,6 @@ import com.ixtefen.view.activity.WithDrawCashActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,9 +54,7 @@ public class MoneyFlowTest {
 
     /** Starts the app, logs the user in from the Wealth tab and shows the tab, once it shows the text. */
     static MainActivity wealthTab(String phone, String password, String shown) throws Exception {
-        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        MainActivity main = (MainActivity) AppDriver.openNext();
+        MainActivity main = AppDriver.startApp();
         main.findViewById(R.id.tab_2).performClick();
         assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.tv_wealth_user_login) != null));
         main.findViewById(R.id.tv_wealth_user_login).performClick();

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.ixtefen.AppDriver;
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.bean.RechargeBean;
-import com.ixtefen.view.activity.LaunchActivity;
 import com.ixtefen.view.activity.LoginActivity;
 import com.ixtefen.view.activity.MainActivity;
 import com.melnetec.plugin.PayDriver;
@@ -32,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -67,9 +65,7 @@ public class MelnetecRechargePayTest {
     }
 
     private JsonObject rechargeFromTheApp(String amount, String channel) throws Exception {
-        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        MainActivity main = (MainActivity) AppDriver.openNext();
+        MainActivity main = AppDriver.startApp();
         LoginActivity.LaunchSelf(main);
         Activity login = AppDriver.openNext();
         ((EditText) login.findViewById(R.id.et_phone_num)).setText(PayDriver.PHONE);

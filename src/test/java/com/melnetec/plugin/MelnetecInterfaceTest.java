@@ -12,9 +12,6 @@ import android.os.ResultReceiver;
 import android.widget.EditText;
 
 import com.ixtefen.AppDriver;
-import com.ixtefen.IxteFenApplication;
-import com.ixtefen.util.PreferenceUtil;
-import com.ixtefen.view.activity.LaunchActivity;
 import com.melnetec.plugin.activity.BaoHomePageActivity;
 import com.melnetec.plugin.activity.ForgetPayPasswdActivity;
 import com.melnetec.plugin.activity.FundBindedPayActivity;
@@ -28,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -56,9 +52,7 @@ public class MelnetecInterfaceTest {
     @Before
     public void setUp() throws Exception {
         PayDriver.startWithPayUser();
-        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        home = AppDriver.openNext();
+        home = AppDriver.startApp();
         data.putString("userId", PayDriver.call("state", Map.of("phone", PayDriver.PHONE)).get("user_id").getAsString());
         data.putString("merchantId", "M100001");
     }

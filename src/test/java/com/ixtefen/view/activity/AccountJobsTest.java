@@ -30,7 +30,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -56,9 +55,7 @@ public class AccountJobsTest {
 
     /** A start after the first one, then the Wealth tab's settings icon: login when logged out, else MyActivity. */
     static Activity openFromWealthTab() throws Exception {
-        PreferenceUtil.put(IxteFenApplication.getAppContext(), PreferenceUtil.KEY_FIRST_START, false);
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        MainActivity main = (MainActivity) AppDriver.openNext();
+        MainActivity main = AppDriver.startApp();
         main.findViewById(R.id.tab_2).performClick();
         AppDriver.runFor(500);
         main.findViewById(R.id.im_wealth_user_setting).performClick();
