@@ -1,7 +1,9 @@
 // Stand-in for barteksc's AndroidPdfViewer (com.github.barteksc.pdfviewer, not served by a Maven
 // registry here): shows a PDF file's pages one under the other, fitted to the view's width and
 // rendered with Android's own android.graphics.pdf.PdfRenderer; drag scrolls (when swipe is
-// enabled), a double tap toggles a 2x zoom (when double tap is enabled).
+// enabled), a double tap toggles a 2x zoom (when double tap is enabled). Where PdfRenderer cannot
+// open the file (no PDF engine, as under Robolectric), the pages are counted from the file's own
+// page objects and each is shown as a blank placeholder page with its number.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -24,6 +26,10 @@ import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PDFView extends View {
     private static final int PAGE_SPACING = 8;
@@ -155,6 +161,9 @@ public class PDFView extends View {
             descriptor = ParcelFileDescriptor.open(config.file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
             int count = renderer.getPageCount();
+            if (count == 0) {
+                throw new IOException("PdfRenderer found no pages");
+            }
             pageSizes = new int[count][];
             for (int i = 0; i < count; i++) {
                 PdfRenderer.Page page = renderer.openPage(i);
@@ -163,11 +172,14 @@ public class PDFView extends View {
             }
         } catch (Throwable t) {
             recycle();
-            if (config.onErrorListener != null) {
-                config.onErrorListener.onError(t);
+            pageSizes = placeholderPages(config.file);
+            if (pageSizes.length == 0) {
+                if (config.onErrorListener != null) {
+                    config.onErrorListener.onError(t);
+                }
+                invalidate();
+                return;
             }
-            invalidate();
-            return;
         }
         scrollHandle = config.scrollHandle;
         if (scrollHandle != null) {
@@ -180,6 +192,23 @@ public class PDFView extends View {
             config.onLoadCompleteListener.loadComplete(pageSizes.length);
         }
         invalidate();
+    }
+
+    /** One A4 page size per page object (/Type /Page) of the file; none when it holds none. */
+    private static int[][] placeholderPages(File file) {
+        int count = 0;
+        try {
+            Matcher page = Pattern.compile("/Type\\s*/Page(?![A-Za-z])")
+                    .matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1));
+            while (page.find()) {
+                count++;
+            }
+        } catch (IOException e) {
+            // unreadable: no pages
+        }
+        int[][] pages = new int[count][];
+        java.util.Arrays.fill(pages, new int[]{595, 842});
+        return pages;
     }
 
     /** Height in pixels of page i when fitted to the view's width at the current zoom. */
@@ -229,7 +258,7 @@ public class PDFView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (renderer == null || getWidth() == 0) {
+        if (pageSizes.length == 0 || getWidth() == 0) {
             return;
         }
         float top = offsetY;
@@ -269,9 +298,17 @@ public class PDFView extends View {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
-        PdfRenderer.Page page = renderer.openPage(index);
-        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        page.close();
+        if (renderer != null) {
+            PdfRenderer.Page page = renderer.openPage(index);
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            page.close();
+        } else { // placeholder page: its number
+            Paint number = new Paint(Paint.ANTI_ALIAS_FLAG);
+            number.setColor(Color.GRAY);
+            number.setTextAlign(Paint.Align.CENTER);
+            number.setTextSize(height / 8f);
+            new Canvas(bitmap).drawText(String.valueOf(index + 1), width / 2f, height / 2f, number);
+        }
         pageCache.put(index, bitmap);
         return bitmap;
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.briletro.cqlp2p.R;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.ixtefen.AppDriver;
 import com.ixtefen.StandinWebView;
 
@@ -59,6 +60,7 @@ public class AboutScreensTest {
         String file = new String(Files.readAllBytes(Paths.get(pdf.getIntent().getStringExtra("filePath"))),
                 StandardCharsets.US_ASCII);
         assertTrue(file, file.startsWith("%PDF") && file.contains("(License 1) Tj"));
+        assertEquals(1, ((PDFView) pdf.findViewById(R.id.pdfView)).getPageCount());
     }
 
     @Test
