@@ -113,7 +113,7 @@ final class ApiHandler {
                 .with("coupon_url", h5Base + "/tender/introduce");
         if (u != null) {
             data.with("account", account(u)).with("user", user(u))
-                    .with("amount_availble", Store.fmt(store.huoqiQuota(u)));
+                    .with("amount_availble", Store.fmt(store.quota(u, store.huoqiProduct())));
         }
         int pageSize = clamp(p.getInt("page_size", PAGE_SIZE), 1, 100);
         List<Store.Product> dq = store.dingqiProducts();
@@ -126,7 +126,7 @@ final class ApiHandler {
                     .with("max_rate", Store.fmt(dt.rate.add(dt.awardRate)))
                     .with("increase_rate", "0.50")
                     .with("float_rate", Store.fmt(dt.awardRate))
-                    .with("plus_availble", u == null ? "0.00" : Store.fmt(u.balance))
+                    .with("plus_availble", u == null ? "0.00" : Store.fmt(store.quota(u, dt)))
                     .with("redeemable_day", String.valueOf(dt.periodDays))
                     .with("name", dt.name).with("id", dt.id));
         }
@@ -481,8 +481,8 @@ final class ApiHandler {
                 .with("open_account", u.openAccount ? "1" : "0")
                 .with("total", Store.fmt(total))
                 .with("use_money", Store.fmt(u.balance))
-                .with("amount_availble", Store.fmt(store.huoqiQuota(u)))
-                .with("plus_amount_avalible", Store.fmt(u.balance))
+                .with("amount_availble", Store.fmt(store.quota(u, store.huoqiProduct())))
+                .with("plus_amount_avalible", Store.fmt(store.quota(u, store.dingtouProduct())))
                 .with("plus_money", Store.fmt(u.balance))
                 .with("fill_money", Store.fmt(u.balance))
                 .with("freeze_money", Store.fmt(u.frozen))

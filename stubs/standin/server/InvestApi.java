@@ -77,7 +77,7 @@ final class InvestApi {
     private Object prePost(Params p) {
         Store.User u = store.requireUser(p.get("token"));
         Store.Voucher coupon = store.moneyCoupon(u, p.get("money_coupon_id"), Store.HUOQI, p.get("money"));
-        store.checkHuoqiQuota(u, coupon, p.get("money"));
+        store.checkQuota(u, store.huoqiProduct(), coupon, p.get("money"));
         store.buyHuoqi(u, p.get("money"));
         if (coupon != null) {
             coupon.used = true;
@@ -165,6 +165,7 @@ final class InvestApi {
     private Object plusBuy(Params p) {
         Store.User u = store.requireUser(p.get("token"));
         Store.Voucher coupon = store.moneyCoupon(u, p.get("money_coupon_id"), Store.DINGTOU, p.get("money"));
+        store.checkQuota(u, store.dingtouProduct(), coupon, p.get("money"));
         Store.PlusHolding h = store.buyPlus(u, p.get("money"));
         if (coupon != null) {
             coupon.used = true;

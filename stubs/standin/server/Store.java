@@ -251,6 +251,7 @@ public final class Store {
         dt.dealType = "每月定投";
         dt.awardRate = money("2.00");
         dt.minTender = money("100");
+        dt.maxTender = money("50000");
 
         String[][] dq = {
                 {"稳盈30天", "7.20", "30", "200000", "50000"},
@@ -1784,17 +1785,18 @@ public final class Store {
         return o;
     }
 
-    // ================================================================== the current product's quota (issue 15)
+    // ================================================================== money (issue 9): the purchase quota of the
+    // current and plus products
 
-    /** 可购额度: what the user may still put into the current product, its holding cap less what is held. */
-    public synchronized BigDecimal huoqiQuota(User u) {
-        Product hq = huoqiProduct();
-        return hq == null || hq.maxTender == null ? u.balance : hq.maxTender.subtract(u.huoqi).max(money("0"));
+    /** 可购额度: what the user may still put into the current or plus product, its holding cap less what is held. */
+    public synchronized BigDecimal quota(User u, Product p) {
+        return p == null || p.maxTender == null ? u.balance
+                : p.maxTender.subtract(HUOQI.equals(p.kind) ? u.huoqi : plusTotal(u)).max(money("0"));
     }
 
-    /** A current-product purchase without a money coupon stays within the quota. */
-    public synchronized void checkHuoqiQuota(User u, Voucher coupon, String amountText) {
-        BigDecimal quota = huoqiQuota(u);
+    /** A purchase of the current or plus product without a money coupon stays within the quota. */
+    public synchronized void checkQuota(User u, Product p, Voucher coupon, String amountText) {
+        BigDecimal quota = quota(u, p);
         if (coupon == null && checkAmount(u, null, amountText).compareTo(quota) > 0) {
             throw new Failure(ERR_ABOVE_MAX, "您当前最多可购买" + fmt(quota) + "元");
         }

@@ -4,54 +4,52 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
+import com.ixtefen.view.activity.DingtoubaoPurchaseFinanceActivity;
 import com.ixtefen.view.activity.LoginActivity;
 import com.ixtefen.view.activity.MainActivity;
 import com.ixtefen.view.activity.PurchaseFinanceActivity;
+import com.ixtefen.view.customviews.DingtouListView;
 import com.melnetec.plugin.PayDriver;
 import com.melnetec.plugin.ShadowRsaEncryptor;
 import com.melnetec.plugin.activity.BindedPayActivity;
 import com.melnetec.plugin.activity.LoadingActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import standin.server.StandinServer;
 
-/** A current-product purchase above the balance recharges the shortfall through the payment part. */
+/** A current or plus product purchase above the balance recharges the shortfall through the payment part. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = ShadowRsaEncryptor.class, instrumentedPackages = "com.ixtefen.plugin.utils")
 public class PurchaseRechargePayTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+        // the demo user's pay account: the card the API knows, its ID number and a pay password
+        PayDriver.call("payaccount", Map.of("phone", "13800138000", "idno", "110101199001011237", "passwd", PayDriver.PASSWD));
+    }
 
     @After
     public void tearDown() {
         StandinServer.stop();
     }
 
-    @Test
-    public void buyingAboveTheBalanceRechargesTheShortfallWhoseUnpaidEndLeavesThePurchaseAsItWas() throws Exception {
-        AppDriver.startServer();
-        // the demo user's pay account: the card the API knows, its ID number and a pay password
-        PayDriver.call("payaccount", Map.of("phone", "13800138000", "idno", "110101199001011237", "passwd", PayDriver.PASSWD));
-        MainActivity main = AppDriver.startApp();
-        assertTrue(AppDriver.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("0").getView() != null));
-        main.findViewById(R.id.Btn_buy).performClick();
-        Activity login = AppDriver.openNext();
-        assertTrue(String.valueOf(login), login instanceof LoginActivity);
-        InvestFlowTest.logIn(login);
-
-        main.findViewById(R.id.Btn_buy).performClick();
-        Activity buy = AppDriver.openNext();
-        assertTrue(String.valueOf(buy), buy instanceof PurchaseFinanceActivity);
-        assertTrue(AppDriver.shows(buy, "48,000.00元"));
+    /** 1100.00 typed on a purchase screen, above the 1012.35 balance: the shortfall's payment stays unpaid. */
+    private static void rechargeUnpaid(Activity buy) throws Exception {
         ((EditText) buy.findViewById(R.id.EditT_purchase_amount)).setText("1100");
         buy.findViewById(R.id.Btn_buy).performClick();
         assertTrue(PayDriver.dialogSays("账户可用余额1012.35元，本次需支付1100.00元"));
@@ -69,6 +67,43 @@ public class PurchaseRechargePayTest {
         assertTrue(AppDriver.shows(buy, "1,012.35元"));
         assertTrue(!buy.isFinishing()); // the purchase screen, back on top, still shows the balance
         assertEquals("1012.35", InvestFlowTest.state("balance"));
+    }
+
+    @Test
+    public void buyingAboveTheBalanceRechargesTheShortfallWhoseUnpaidEndLeavesThePurchaseAsItWas() throws Exception {
+        MainActivity main = AppDriver.startApp();
+        assertTrue(AppDriver.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("0").getView() != null));
+        main.findViewById(R.id.Btn_buy).performClick();
+        Activity login = AppDriver.openNext();
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        InvestFlowTest.logIn(login);
+
+        main.findViewById(R.id.Btn_buy).performClick();
+        Activity buy = AppDriver.openNext();
+        assertTrue(String.valueOf(buy), buy instanceof PurchaseFinanceActivity);
+        assertTrue(AppDriver.shows(buy, "48,000.00元"));
+        rechargeUnpaid(buy);
         assertEquals("2000.00", InvestFlowTest.state("huoqi"));
+    }
+
+    @Test
+    public void buyingPlusAboveTheBalanceRechargesTheShortfallToo() throws Exception {
+        MainActivity main = AppDriver.startApp();
+        main.findViewById(R.id.tab_2).performClick();
+        assertTrue(AppDriver.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2").getView() != null));
+        View wealth = main.getSupportFragmentManager().findFragmentByTag("2").getView();
+        wealth.findViewById(R.id.layout_dingtoubao).performClick();
+        InvestFlowTest.logIn(AppDriver.openNext());
+        wealth.findViewById(R.id.layout_dingtoubao).performClick();
+        Activity list = AppDriver.openNext();
+        // no plus holdings yet: the empty list's hint opens the purchase, whose quota is the plus cap, not the balance
+        InvestFlowTest.all(list.getWindow().getDecorView(), DingtouListView.class, new ArrayList<>()).get(0).getChildAt(1).performClick();
+        Activity buy = AppDriver.openNext();
+        assertTrue(String.valueOf(buy), buy instanceof DingtoubaoPurchaseFinanceActivity);
+        assertTrue(AppDriver.shows(buy, "50,000.00元"));
+        ((EditText) buy.findViewById(R.id.EditT_purchase_amount)).setText("50000.01");
+        buy.findViewById(R.id.Btn_buy).performClick();
+        assertTrue(AppDriver.waitFor(() -> "您当前最多可购买50000.0元".equals(AppDriver.lastToast())));
+        rechargeUnpaid(buy);
     }
 }
