@@ -285,7 +285,7 @@ final class GalronoApi {
         List<Object> out = new ArrayList<>();
         for (Store.GalronoCharge c : store.galronoCharges(user(p))) {
             out.add(Json.obj().with("money", Store.fmt(c.amount)).with("time", Store.date(c.time, "yyyy-MM-dd HH:mm"))
-                    .with("status", c.paid ? "充值成功" : "未支付").with("bank", c.bank).with("order_id", c.id));
+                    .with("status", c.order.paid ? "充值成功" : "未支付").with("bank", c.bank).with("order_id", c.id));
         }
         return out;
     }
@@ -307,14 +307,11 @@ final class GalronoApi {
         return out.subList(Math.min(offset, out.size()), Math.min(out.size(), offset + Math.max(1, p.getInt("count", 20))));
     }
 
-    /** A recharge order for the payment part; it stays unpaid until the payment part pays it. */
+    /** A recharge order for the payment part: its gateway's order, unpaid until the payment part pays it. */
     private Object apply(Params p) {
-        Store.User u = user(p);
-        Store.GalronoCharge c = store.galronoCharge(u, amount(p.get("money")));
-        String merchant = "M200000550";
-        return Json.obj().with("merchant_id", merchant).with("user_id", u.id).with("out_order_id", c.id)
-                .with("trustp2pflag", "0")
-                .with("sign", md5(merchant + u.id + c.id + Store.fmt(c.amount)));
+        Store.PayOrder o = store.galronoCharge(user(p), amount(p.get("money"))).order;
+        return Json.obj().with("merchant_id", Store.PAY_MERCHANT).with("user_id", o.userId).with("out_order_id", o.id)
+                .with("trustp2pflag", "0").with("sign", o.sign);
     }
 
     private Object addBank(Params p) {

@@ -1256,14 +1256,14 @@ public final class Store {
     // =================================================================== the other version (com.galrono.firstp2p, issue 10)
     // its recharge orders, sign-up codes, real-name check, bank card, withdrawals, feedback and funds
 
-    /** A recharge order of the other version: unpaid (the payment part's gateway answers unpaid). */
+    /** A recharge order of the other version: paid when the payment part's gateway pays its order. */
     public static final class GalronoCharge {
         public final String id;
         public final String userId;
         public final BigDecimal amount;
         public final String bank;
         public final long time = System.currentTimeMillis();
-        public boolean paid;
+        public PayOrder order;
 
         GalronoCharge(String id, String userId, BigDecimal amount, String bank) {
             this.id = id;
@@ -1400,6 +1400,7 @@ public final class Store {
     public synchronized GalronoCharge galronoCharge(User u, BigDecimal amount) {
         requirePositive(amount);
         GalronoCharge c = new GalronoCharge(String.valueOf(nextId++), u.id, amount, u.bankName);
+        c.order = addPayOrder(u, amount, "0");
         galronoCharges.add(c);
         return c;
     }

@@ -5,14 +5,10 @@ import static com.galrono.firstp2p.GalronoFlowTest.openFromMine;
 import static com.galrono.firstp2p.GalronoFlowTest.shows;
 import static com.galrono.firstp2p.GalronoFlowTest.startApp;
 import static com.galrono.firstp2p.GalronoFlowTest.tap;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 
 import com.briletro.cqlp2p.R;
@@ -22,14 +18,16 @@ import com.galrono.firstp2p.activity.RechargeActivity;
 import com.galrono.firstp2p.activity.TabMainActivity;
 import com.galrono.firstp2p.activity.WithdrawalsActivity;
 import com.ixtefen.AppDriver;
+import com.melnetec.plugin.PayDriver;
+import com.melnetec.plugin.ShadowRsaEncryptor;
+import com.melnetec.plugin.activity.BindedPayActivity;
 import com.melnetec.plugin.activity.LoadingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -37,9 +35,10 @@ import java.util.Map;
 import standin.server.StandinServer;
 import standin.server.Store;
 
-/** Money in the other version, from its Mine tab: recharge up to the payment part, withdrawal, the records. */
+/** Money in the other version, from its Mine tab: recharge through the payment part, withdrawal, the records. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MobileApplication.class, qualifiers = "w360dp-h640dp")
+@Config(application = MobileApplication.class, qualifiers = "w360dp-h640dp", shadows = ShadowRsaEncryptor.class,
+        instrumentedPackages = "com.ixtefen.plugin.utils")
 public class GalronoMoneyTest {
 
     @Before
@@ -47,26 +46,49 @@ public class GalronoMoneyTest {
         new GalronoFlowTest().setUp();
     }
 
+    /** These tests run in a sandbox of their own (the pay shadow): its stand-in must not serve the next class. */
+    @After
+    public void tearDown() {
+        StandinServer.stop();
+    }
+
     @Test
-    public void rechargeHandsTheOrderToThePaymentPartAndTheRecordsListIt() throws Exception {
+    public void rechargePaysWithTheBoundCardOnceTheBankPaysAndTheMineTabShowsTheNewBalance() throws Exception {
+        // the demo user's pay account: the card the API knows, a valid ID number and a pay password
+        PayDriver.call("payaccount", Map.of("phone", Store.DEMO_PHONE, "idno", "110101199001011237", "passwd", PayDriver.PASSWD));
         TabMainActivity main = logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD);
         RechargeActivity recharge = (RechargeActivity) openFromMine(main, "充值");
         assertTrue(shows(recharge, "1012.35"));
         ((EditText) recharge.findViewById(R.id.recharg_edittext)).setText("300");
         tap(recharge, R.id.recharg_button);
-        // the payment part (its own issue) takes it from here: the started screen and what it is handed
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        assertTrue(AppDriver.waitFor(() -> app.peekNextStartedActivity() != null));
-        Intent pay = app.getNextStartedActivity();
-        assertEquals(LoadingActivity.class.getName(), pay.getComponent().getClassName());
-        Bundle data = pay.getBundleExtra("data");
-        assertEquals("1000", data.getString("key_user_id"));
-        assertTrue(data.getString("key_merchant_id").length() > 0 && data.getString("sign").length() > 0);
+        Activity loading = AppDriver.openNext();
+        assertTrue(String.valueOf(loading), loading instanceof LoadingActivity);
+        Activity pay = AppDriver.openNext();
+        assertTrue(String.valueOf(pay), pay instanceof BindedPayActivity);
+        assertTrue(shows(pay, "支付金额：￥300.00"));
+        assertTrue(shows(pay, "招商银行（尾号5678）"));
 
-        // the order waits unpaid; the balance stays
+        // the bank has not paid: the order stays unpaid, the user gives up, the recharge screen stays as it was
+        PayDriver.typePasswd(pay, PayDriver.PASSWD);
+        assertTrue(PayDriver.dialogSays("银行未扣款，订单未支付"));
+        pay.onBackPressed();
+        assertTrue(pay.isFinishing());
+        assertFalse(recharge.isFinishing());
+        assertTrue(shows(recharge, "1012.35"));
+
+        // again, and the bank pays it: the recharge screen closes, the Mine tab and the records show it
+        tap(recharge, R.id.recharg_button);
+        loading = AppDriver.openNext();
+        PayDriver.call("paysettle", Map.of("order", loading.getIntent().getBundleExtra("data").getString("key_out_order_id")));
+        pay = AppDriver.openNext();
+        PayDriver.typePasswd(pay, PayDriver.PASSWD);
+        assertTrue(AppDriver.waitFor(recharge::isFinishing));
+        tap(main, R.id.tab_0);
+        tap(main, R.id.tab_2);
+        assertTrue(shows(main, "可用余额(元) 1312.35"));
         ChargeRecordsActivity records = (ChargeRecordsActivity) openFromMine(main, "充值记录");
+        assertTrue(shows(records, "300.00元    充值成功"));
         assertTrue(shows(records, "300.00元    未支付"));
-        assertTrue(StandinServer.call("state", Map.of("phone", Store.DEMO_PHONE)).contains("\"balance\":\"1012.35\""));
     }
 
     @Test

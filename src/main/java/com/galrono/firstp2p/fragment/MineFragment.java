@@ -20,6 +20,9 @@ import com.galrono.firstp2p.activity.NewLoadPlanActivity;
 import com.galrono.firstp2p.activity.RechargeActivity;
 import com.galrono.firstp2p.activity.WithdrawalsActivity;
 import com.galrono.firstp2p.activity.YieldActivity;
+import com.galrono.firstp2p.net.RequestManager;
+import com.galrono.firstp2p.vo.LoginVo;
+import com.galrono.firstp2p.vo.RequestVo;
 
 /**
  * 首页“我的”标签：账户名和可用余额，及充值、提现、资金记录、回款计划、收益、设置入口。
@@ -64,8 +67,29 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         refresh();
     }
 
+    /** Shows the account as kept, and reloads it (user/info) for a logged-in user. */
     @Override
     public void refresh() {
+        show();
+        if (isLogin() && nameText != null) {
+            RequestVo vo = new RequestVo();
+            vo.setRequestUrl("user/info");
+            vo.type = "post";
+            vo.context = getActivity();
+            vo.obj = LoginVo.class;
+            RequestManager.request(vo, new RequestManager.RequestListener(getActivity()) {
+                @Override
+                public void onRequestFinished(Object result) {
+                    if (result instanceof LoginVo && getActivity() != null) {
+                        ((LoginVo) result).save(getActivity());
+                        show();
+                    }
+                }
+            }, getBaseActivity().getHandler());
+        }
+    }
+
+    private void show() {
         if (getActivity() == null || nameText == null) {
             return;
         }
