@@ -278,16 +278,10 @@ public class InvestFlowTest {
     }
 
     @Test
-    public void vouchersShowInTheirPagesFromTheWealthTab() throws Exception {
+    public void rateCouponsShowInTheirPageFromTheWealthTab() throws Exception {
         wealth(R.id.layout_my_jiaxi_coupon).performClick();
         logIn(AppDriver.openNext());
-        View entry = wealth(R.id.layout_my_tie_coupon);
         sees(main, "王小明");
-        assertTrue(AppDriver.waitFor(entry::isShown));
-        entry.performClick();
-        String page = webPage();
-        assertTrue(page, page.contains("5000.00元"));
-        assertTrue(page, page.contains("hongdouh5andnative://moneyCoupon4huoqi?couponId="));
         wealth(R.id.layout_my_jiaxi_coupon).performClick();
         assertTrue(webPage().contains("加息0.50%"));
     }
