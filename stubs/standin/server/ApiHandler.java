@@ -105,7 +105,7 @@ final class ApiHandler {
                 .with("composite_rate", Store.fmt(hqRate.add(Store.money("0.50"))))
                 .with("million_interest", Store.fmt(new BigDecimal(1000000).multiply(hqRate)
                         .divide(BigDecimal.valueOf(36500), 2, RoundingMode.DOWN)))
-                .with("coupon_rate", "0.50")
+                .with("coupon_rate", u == null ? "" : Store.fmt(store.couponRate(u)))
                 .with("bonus_on", "1")
                 .with("coupon_on", "1")
                 .with("new_on", u == null || store.investments(u).isEmpty() ? "1" : "0")

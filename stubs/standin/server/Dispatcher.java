@@ -86,7 +86,8 @@ final class Dispatcher implements HttpHandler {
             } else if (PayApi.serves(p.host)) {
                 send(exchange, 200, "text/plain; charset=utf-8", bytes(pay.answer(p)));
             } else if (p.host.startsWith("bxh5.")) {
-                String page = h5.page(p) != null ? h5.page(p) : api.money.page(p);
+                String page = h5.page(p); // once: a page may change the state (a form posted)
+                page = page != null ? page : api.money.page(p);
                 if (page == null) {
                     send(exchange, 404, "text/html; charset=utf-8", bytes("<html><body>页面不存在 " + p.path + "</body></html>"));
                 } else {

@@ -3,7 +3,7 @@
 // (dingtou) product /plus/list_ajax, /plus_pre/*, /plus_redeem/post; the repayment calendar
 // /account/loan_calendar*; the fixed-term history /dinvest/getHistoryInvestList; the risk
 // evaluation /evaluate/risk and its H5 questionnaire /evaluate/start; the H5 voucher pages
-// /coupon/index, /money_coupon/index, /bonus/index, a money coupon used in a purchase; the H5
+// /coupon/index, /coupon/use, /money_coupon/index, /bonus/index, a money coupon used in a purchase; the H5
 // pages of an investment /borrow/borrow_invest and of the current-product bookings /pre/list),
 // answering from the Store with its rules, in the envelope ApiHandler gives every answer.
 package standin.server;
@@ -435,12 +435,13 @@ final class InvestApi {
 
     // ------------------------------------------------------------------ vouchers
 
-    private static final Map<String, String> VOUCHER_PAGES = Map.of("/coupon/index", "coupon",
+    private static final Map<String, String> VOUCHER_PAGES = Map.of("/coupon/index", "coupon", "/coupon/use", "coupon",
             "/money_coupon/index", "money_coupon", "/bonus/index", "bonus");
 
     /**
-     * The H5 voucher pages: the user's rate coupons, money coupons (each unused one with the link
-     * that opens its purchase in the app) or red packets.
+     * The H5 voucher pages: the user's rate coupons (each unused one with its form to use it,
+     * /coupon/use, whose page links to the app's rate animation), money coupons (each unused one
+     * with the link that opens its purchase in the app) or red packets.
      */
     private static String voucherPage(Store store, Params p) {
         String kind = VOUCHER_PAGES.get(p.path);
@@ -448,12 +449,28 @@ final class InvestApi {
         if (kind == null || u == null) {
             return kind == null ? null : page("我的券", "<p>请先登录</p>");
         }
+        if (p.path.equals("/coupon/use")) {
+            Store.Voucher v;
+            try {
+                v = store.useRateCoupon(u, p.get("id"));
+            } catch (Store.Failure f) {
+                return page("我的加息券", "<p>" + f.getMessage() + "</p>");
+            }
+            return page("加息券使用成功", "<p><a href=\"hongdouh5andnative://showanimation?plusrate=" + Store.fmt(v.value)
+                    + "&amp;time=" + v.days + "&amp;finalrate=" + Store.fmt(store.huoqiProduct().rate.add(store.couponRate(u)))
+                    + "\">确定</a></p>");
+        }
         StringBuilder list = new StringBuilder("<ul>");
         for (Store.Voucher v : store.vouchers(u, kind)) {
             boolean usable = !v.used && v.expires >= System.currentTimeMillis();
             String value = "coupon".equals(kind) ? "加息" + Store.fmt(v.value) + "%" : Store.fmt(v.value) + "元";
             list.append("<li>").append(value).append(" 有效期至").append(Store.date(v.expires, "yyyy-MM-dd"))
                     .append(usable ? "" : v.used ? " 已使用" : " 已过期");
+            if (usable && "coupon".equals(kind)) {
+                list.append("<form method=\"post\" action=\"/coupon/use\"><input type=\"hidden\" name=\"token\" value=\"")
+                        .append(p.get("token")).append("\"><input type=\"hidden\" name=\"id\" value=\"").append(v.id)
+                        .append("\"><button>立即使用</button></form>");
+            }
             if (usable && "money_coupon".equals(kind)) {
                 list.append(" <a href=\"hongdouh5andnative://moneyCoupon4")
                         .append(Store.HUOQI.equals(v.product) ? "huoqi" : "dinghuo").append("?couponId=").append(v.id)

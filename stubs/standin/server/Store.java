@@ -1664,23 +1664,25 @@ public final class Store {
         public final String product;     // for money coupons: HUOQI or DINGTOU
         public final BigDecimal value;   // rate (%) or money
         public final long expires;
+        public final int days;           // a rate coupon raises the current rate for this many days once used
         public boolean used;
+        public long usedAt;
 
-        Voucher(String id, String userId, String kind, String product, BigDecimal value, long expires) {
+        Voucher(String id, String userId, String kind, String product, BigDecimal value, int days) {
             this.id = id;
             this.userId = userId;
             this.kind = kind;
             this.product = product;
             this.value = value;
-            this.expires = expires;
+            this.days = days;
+            this.expires = System.currentTimeMillis() + days * 24L * 3600 * 1000;
         }
     }
 
     private final List<Voucher> vouchers = new ArrayList<>();
 
     public synchronized Voucher addVoucher(User u, String kind, String product, String value, int days) {
-        Voucher v = new Voucher(String.valueOf(nextId++), u.id, kind, product, money(value),
-                System.currentTimeMillis() + days * 24L * 3600 * 1000);
+        Voucher v = new Voucher(String.valueOf(nextId++), u.id, kind, product, money(value), days);
         vouchers.add(v);
         return v;
     }
@@ -1717,6 +1719,32 @@ public final class Store {
             }
         }
         throw new Failure(ERR_NO_SUCH_PRODUCT, "提额券不存在");
+    }
+
+    /** Uses the user's rate coupon (unused, not expired): the current rate goes up by its value for its days. */
+    public synchronized Voucher useRateCoupon(User u, String id) {
+        for (Voucher v : vouchers(u, "coupon")) {
+            if (v.id.equals(id)) {
+                if (v.used || v.expires < System.currentTimeMillis()) {
+                    throw new Failure(ERR_PRODUCT_CLOSED, "加息券已使用或已过期");
+                }
+                v.used = true;
+                v.usedAt = System.currentTimeMillis();
+                return v;
+            }
+        }
+        throw new Failure(ERR_NO_SUCH_PRODUCT, "加息券不存在");
+    }
+
+    /** What the user's rate coupons in use add to the current rate now. */
+    public synchronized BigDecimal couponRate(User u) {
+        BigDecimal rate = money("0");
+        for (Voucher v : vouchers(u, "coupon")) {
+            if (v.used && System.currentTimeMillis() < v.usedAt + v.days * 24L * 3600 * 1000) {
+                rate = rate.add(v.value);
+            }
+        }
+        return rate;
     }
 
     // =================================================================== payment part (issue 12): pay gateway

@@ -276,13 +276,4 @@ public class InvestFlowTest {
         }
         return browse(url.toString(), null);
     }
-
-    @Test
-    public void rateCouponsShowInTheirPageFromTheWealthTab() throws Exception {
-        wealth(R.id.layout_my_jiaxi_coupon).performClick();
-        logIn(AppDriver.openNext());
-        sees(main, "王小明");
-        wealth(R.id.layout_my_jiaxi_coupon).performClick();
-        assertTrue(webPage().contains("加息0.50%"));
-    }
 }

@@ -22,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
-/** A money coupon (提额券) picked on its page in the web screen and used in a current-product purchase. */
+/** Vouchers used from their pages in the web screen: a money coupon (提额券) in a current-product purchase, a rate coupon (加息券). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = StandinWebView.class)
-public class VoucherPurchaseTest {
+public class VoucherTest {
 
     private MainActivity main;
 
@@ -35,16 +35,16 @@ public class VoucherPurchaseTest {
         main = AppDriver.startApp();
     }
 
-    /** The wealth tab's money-coupon entry, logged in, opens the coupon page: its web view. */
-    private StandinWebView couponPage() throws Exception {
+    /** The wealth tab's voucher entry, logged in, opens the voucher page in the web screen. */
+    private Activity couponPage(int id) throws Exception {
         main.findViewById(R.id.tab_2).performClick();
         assertTrue(AppDriver.waitFor(() -> main.findViewById(R.id.layout_my_jiaxi_coupon) != null));
         main.findViewById(R.id.layout_my_jiaxi_coupon).performClick();
         InvestFlowTest.logIn(AppDriver.openNext());
-        View entry = main.findViewById(R.id.layout_my_tie_coupon);
+        View entry = main.findViewById(id);
         assertTrue(AppDriver.waitFor(entry::isShown));
         entry.performClick();
-        return page(AppDriver.openNext());
+        return AppDriver.openNext();
     }
 
     private static StandinWebView page(Activity screen) throws Exception {
@@ -72,7 +72,7 @@ public class VoucherPurchaseTest {
 
     @Test
     public void aMoneyCouponPickedOnItsPageIsUsedInThePurchase() throws Exception {
-        Activity buy = use(couponPage());
+        Activity buy = use(page(couponPage(R.id.layout_my_tie_coupon)));
         buy(buy, "500");
         Activity result = AppDriver.openNext();
         InvestFlowTest.sees(result, "预定金额500.00元");
@@ -88,7 +88,7 @@ public class VoucherPurchaseTest {
 
     @Test
     public void aPurchaseAboveTheCouponOrWithAUsedCouponIsRefused() throws Exception {
-        StandinWebView web = couponPage();
+        StandinWebView web = page(couponPage(R.id.layout_my_tie_coupon));
         Activity first = use(web);
         buy(first, "6000");
         assertTrue(AppDriver.waitFor(() -> "您当前最多可购买5000.0元".equals(AppDriver.lastToast())));
@@ -101,5 +101,28 @@ public class VoucherPurchaseTest {
         assertTrue(AppDriver.lastToast(), AppDriver.waitFor(() -> "提额券已使用或已过期".equals(AppDriver.lastToast())));
         assertFalse(second.isFinishing());
         assertEquals("712.35", InvestFlowTest.state("balance"));
+    }
+
+    @Test
+    public void aRateCouponUsedOnItsPageRaisesTheCurrentRate() throws Exception {
+        Activity screen = couponPage(R.id.layout_my_jiaxi_coupon);
+        StandinWebView web = page(screen);
+        web.submit("立即使用");
+        assertTrue(web.html, AppDriver.waitFor(() -> web.html.contains("加息券使用成功")));
+        web.tapLink("确定");
+        InvestFlowTest.sees(screen, "活期利率+0.50%，持续30天");
+        InvestFlowTest.sees(screen, "加息至4.70%");
+
+        // the current product's purchase counts the raised rate in the income it expects
+        screen.finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        main.findViewById(R.id.tab_0).performClick();
+        assertTrue(AppDriver.waitFor(() -> "0.50".equals(com.ixtefen.util.PreferenceUtil.get(main,
+                com.ixtefen.util.PreferenceUtil.COUPON_RATE, "")))); // the home page reloaded
+        main.findViewById(R.id.Btn_buy).performClick();
+        Activity buy = AppDriver.openNext();
+        InvestFlowTest.sees(buy, "1,012.35元");
+        ((EditText) buy.findViewById(R.id.EditT_purchase_amount)).setText("3600");
+        assertEquals("0.4700", ((android.widget.TextView) buy.findViewById(R.id.TextV_income)).getText().toString());
     }
 }
