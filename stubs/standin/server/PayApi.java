@@ -39,6 +39,11 @@ final class PayApi {
             "622588", new String[]{"CMB", "招商银行", "4"},
             "438088", new String[]{"CCB", "建设银行", "3"});
 
+    /** The banks whose cards can be verified by fast pay. */
+    static final java.util.Set<String> FAST_PAY_BANKS = java.util.Set.of("ICBC", "ABC", "CCB");
+    /** The account a transfer verification's money goes to. */
+    static final String RECEIVE_ACCOUNT = "1001020309000012345";
+
     private final Store store;
     private final String folder;
     private final Map<String, Function<Map<String, String>, Json.Obj>> routes = new HashMap<>();
@@ -60,6 +65,8 @@ final class PayApi {
         routes.put("/sms/sendSMS", this::sendSms);
         routes.put("/sms/verifySmsCode", this::verifySms);
         routes.put("/remit/remit", this::remit);
+        routes.put("/transfer/transferAccount", this::transfer);
+        routes.put("/fastPay/fastPayAuth", this::fastPay);
         routes.put("/passwd/setPayPasswd", this::setPasswd);
         routes.put("/passwd/updatePayPasswd", this::setPasswd);
     }
@@ -210,10 +217,61 @@ final class PayApi {
                 .with("extendAuthWayInfo", Json.obj().with("isAvailable", "1").with("remitAccountNo",
                         a.remitCard == null ? "" : a.remitCard)));
         String card = a.cards.isEmpty() ? "" : a.cards.get(0);
+        if (a.transferAmount == null) {
+            a.transferAmount = Store.money("0." + String.format("%02d", 1 + (int) (Math.random() * 98)));
+        }
+        String from = a.transferCard == null ? card : a.transferCard;
+        ways.add(Json.obj().with("authWayType", "10001").with("authWayName", "转账认证").with("isRecommend", "0")
+                .with("processStatus", a.transferCard == null ? "" : "02").with("authWayVerifyDesc", a.transferCard == null ? "" : "认证中")
+                .with("extendAuthWayInfo", Json.obj().with("isAvailable", "1").with("transferAmount", Store.fmt(a.transferAmount))
+                        .with("transferBankNo", a.transferCard == null ? "" : from)
+                        .with("transferBankName", from.isEmpty() ? "" : bin(from)[1]).with("transferBankCode", from.isEmpty() ? "" : bin(from)[0])
+                        .with("transferExpireTime", Store.date(System.currentTimeMillis() + 2 * 86400000L, "yyyyMMddHHmmss"))
+                        .with("receiveBankNo", RECEIVE_ACCOUNT).with("receiveBankName", "工商银行上海分行").with("receiveCompanyName", "示例支付有限公司")));
+        boolean fast = !card.isEmpty() && FAST_PAY_BANKS.contains(bin(card)[0]);
         ways.add(Json.obj().with("authWayType", "10004").with("authWayName", "快捷认证").with("isRecommend", "0")
-                .with("processStatus", "").with("extendAuthWayInfo", Json.obj().with("isAvailable", card.isEmpty() ? "0" : "1")
+                .with("processStatus", "").with("extendAuthWayInfo", Json.obj().with("isAvailable", fast ? "1" : "0")
                         .with("fastPayAccountNo", card).with("fastPayBankName", card.isEmpty() ? "" : bin(card)[1])));
         return Json.obj().with("authWayInfos", ways);
+    }
+
+    /**
+     * Verifying by a transfer from the holder's own debit card: the first call names the card and waits for the
+     * gate's amount to arrive from it; a later call on that card verifies the account when that amount came,
+     * fails (to be started again, same amount) when another amount came, or goes on waiting.
+     */
+    private Json.Obj transfer(Map<String, String> f) {
+        Store.PayAccount a = account(f);
+        debitCard(f.get("accountNo"));
+        if (!a.realName.equals(f.get("accountName")) || !a.idNo.equals(f.get("certificateNo"))) {
+            throw new Store.Failure("E4001", "持卡人信息与实名信息不符");
+        }
+        String status = "waiting";
+        if (f.get("accountNo").equals(a.transferCard) && a.transferArrived != null) {
+            status = a.transferArrived.compareTo(a.transferAmount) == 0 ? "success" : "failure";
+            a.verified = a.verified || status.equals("success");
+            a.transferCard = null;
+            a.transferArrived = null;
+            a.transferAmount = status.equals("success") ? null : a.transferAmount;
+        } else {
+            a.transferCard = f.get("accountNo");
+        }
+        return Json.obj().with("resultStatus", status);
+    }
+
+    /** Fast pay on a bound card of a bank that offers it, for the account's own holder: verifies the account at once. */
+    private Json.Obj fastPay(Map<String, String> f) {
+        Store.PayAccount a = account(f);
+        String card = f.getOrDefault("accountNo", "");
+        if (!a.cards.contains(card)) {
+            throw new Store.Failure("E1006", "该银行卡未绑定");
+        }
+        if (!FAST_PAY_BANKS.contains(bin(card)[0])) {
+            throw new Store.Failure("E6001", "该银行暂不支持快捷认证");
+        }
+        boolean holder = a.realName.equals(f.get("realName")) && a.idNo.equals(f.get("cardNo")) && a.mobile.equals(f.get("mobileNo"));
+        a.verified = a.verified || holder;
+        return Json.obj().with("fastPayStatus", holder ? "00" : "01").with("fastPayAccountNo", card);
     }
 
     /** Sends a small amount to the holder's own debit card; the user then tells the amount (status 02: under way). */
@@ -368,7 +426,9 @@ final class PayApi {
      * /__standin/payorder (phone, amount, channel 0|1) makes a recharge order as the API's charge
      * answers it (merchantId, userId, outOrderId, sign); /__standin/paysettle (order) lets the bank
      * pay that order; /__standin/paystate (order) tells whether it is paid and its SMS code;
-     * /__standin/paysms (phone) the code last sent to the user's mobile.
+     * /__standin/paysms (phone) the code last sent to the user's mobile;
+     * /__standin/paytransfer (phone, card, amount): money the user transfers from that card to the transfer
+     * verification's account (counted only from the card under verification; answers the amount asked for).
      */
     Object admin(Params p) {
         synchronized (store) {
@@ -388,7 +448,7 @@ final class PayApi {
                         a.funds.add(p.get("fund"));
                     }
                     a.verified = p.get("verified").isEmpty() ? a.verified : "1".equals(p.get("verified"));
-                    return Json.obj().with("realname", a.realName).with("cards", a.cards)
+                    return Json.obj().with("realname", a.realName).with("cards", a.cards).with("verified", a.verified)
                             .with("passwd_is", String.valueOf(md5(p.get("check")).equals(a.passwdDigest)))
                             .with("remit_card", a.remitCard == null ? "" : a.remitCard).with("funds", a.funds);
                 }
@@ -397,6 +457,12 @@ final class PayApi {
                             p.get("channel").isEmpty() ? "0" : p.get("channel"));
                     return Json.obj().with("merchantId", Store.PAY_MERCHANT).with("userId", o.userId)
                             .with("outOrderId", o.id).with("sign", o.sign);
+                }
+                case "/__standin/paytransfer": {
+                    Store.PayAccount a = store.payAccount(userOf(p));
+                    boolean counted = p.get("card").equals(a.transferCard);
+                    a.transferArrived = counted ? Store.parseMoney(p.get("amount")) : a.transferArrived;
+                    return Json.obj().with("counted", counted).with("amount", a.transferAmount == null ? "" : Store.fmt(a.transferAmount));
                 }
                 case "/__standin/paysettle":
                     store.payOrders.get(p.get("order")).bankPays = true;

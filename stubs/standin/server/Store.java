@@ -1738,6 +1738,10 @@ public final class Store {
         public final List<String> funds = new ArrayList<>();
         public String smsCode;
         public boolean smsVerified;
+        /** Transfer verification: the card it runs on, the amount to transfer, the amount that arrived from that card. */
+        public String transferCard;
+        public BigDecimal transferAmount;
+        public BigDecimal transferArrived;
     }
 
     /** A recharge order at the pay gateway; the bank pays it only when a test says so (bankPays). */

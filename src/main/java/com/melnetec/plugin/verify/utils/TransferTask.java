@@ -9,7 +9,7 @@ import com.melnetec.plugin.verify.model.TransferModel;
 
 /**
  * Starts the transfer verification for a user: the transfer instructions when a transfer is
- * already under way (transferStatus "1"), else the screen
+ * already under way (transferStatus "02", as the verify list reads it), else the screen
  * to choose the card the money is transferred from. The screen answers to requestCode.
  */
 public class TransferTask {
@@ -24,7 +24,7 @@ public class TransferTask {
     }
 
     public void execute() {
-        boolean underWay = "1".equals(model.transferStatus);
+        boolean underWay = "02".equals(model.transferStatus);
         Intent intent = new Intent(activity, underWay ? TransferValidateTipActivity.class : TransferValidateActivity.class);
         intent.putExtra("data", model);
         intent.putExtra("key_receiver", (android.os.Parcelable) activity.getIntent().getParcelableExtra("key_receiver"));

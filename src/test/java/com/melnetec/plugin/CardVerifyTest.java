@@ -1,0 +1,125 @@
+package com.melnetec.plugin;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.widget.ListView;
+
+import com.briletro.cqlp2p.R;
+import com.google.gson.JsonObject;
+import com.ixtefen.AppDriver;
+import com.melnetec.plugin.utils.MelnetecInterface;
+import com.melnetec.plugin.verify.activity.FastPayResultActivity;
+import com.melnetec.plugin.verify.activity.TransferValidateActivity;
+import com.melnetec.plugin.verify.activity.TransferValidateTipActivity;
+import com.melnetec.plugin.verify.activity.VerifyActivity;
+import com.melnetec.plugin.verify.activity.VerifyResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import standin.server.StandinServer;
+
+/**
+ * Verifying the pay account's card, as the pay gate asks before a recharge is paid (entered through
+ * MelnetecInterface.gotoPay as the app's RechargeUtil calls it): by a transfer of the amount asked
+ * for, or by fast pay on the bound card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = ShadowRsaEncryptor.class, instrumentedPackages = "com.ixtefen.plugin.utils")
+public class CardVerifyTest {
+
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        PayDriver.startWithPayUser();
+        PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "verified", "0"));
+        home = AppDriver.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        StandinServer.stop();
+    }
+
+    /** Pays a new recharge order as RechargeUtil hands it on; the gate asks to verify the card first: the verify list. */
+    private Activity verifyList() throws Exception {
+        JsonObject order = PayDriver.call("payorder", Map.of("phone", PayDriver.PHONE, "amount", "50"));
+        Bundle trade = new Bundle();
+        for (String key : new String[]{"merchantId", "userId", "outOrderId", "sign"}) {
+            trade.putString(key, order.get(key).getAsString());
+        }
+        MelnetecInterface.gotoPay(home, trade, new ResultReceiver(new Handler(Looper.getMainLooper())));
+        AppDriver.openNext();
+        Activity verify = AppDriver.openNext();
+        assertTrue(String.valueOf(verify), verify instanceof VerifyActivity);
+        return verify;
+    }
+
+    private boolean verified() throws Exception {
+        return PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE)).get("verified").getAsBoolean();
+    }
+
+    private String transfer(String amount) throws Exception {
+        return PayDriver.call("paytransfer", Map.of("phone", PayDriver.PHONE, "card", PayDriver.CARD, "amount", amount))
+                .get("amount").getAsString();
+    }
+
+    @Test
+    public void aTransferOfTheAmountAskedForVerifiesTheCardAnotherAmountDoesNot() throws Exception {
+        Activity verify = verifyList();
+        assertTrue(PayDriver.shows(verify, "转账认证"));
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(1);
+        Activity form = AppDriver.openNext();
+        assertTrue(String.valueOf(form), form instanceof TransferValidateActivity);
+        form.findViewById(R.id.next).performClick();
+        Activity tip = AppDriver.openNext();
+        assertTrue(String.valueOf(tip), tip instanceof TransferValidateTipActivity);
+        String amount = transfer("9.99");    // the wrong amount
+        assertTrue(PayDriver.shows(tip, amount + "元"));
+        assertTrue(PayDriver.shows(tip, "1001 0203 0900 0012 345"));
+        tip.onBackPressed();
+
+        form.findViewById(R.id.next).performClick();
+        Activity result = AppDriver.openNext();
+        assertTrue(String.valueOf(result), result instanceof VerifyResultActivity);
+        assertTrue(PayDriver.shows(result, "银行卡认证失败"));
+        assertTrue(!verified());
+
+        form.findViewById(R.id.next).performClick();   // started again: the same amount, sent this time
+        assertTrue(AppDriver.openNext() instanceof TransferValidateTipActivity);
+        transfer(amount);
+        form.findViewById(R.id.next).performClick();
+        result = AppDriver.openNext();
+        assertTrue(PayDriver.shows(result, "银行卡认证成功"));
+        assertTrue(verified());
+    }
+
+    @Test
+    public void fastPayVerifiesACardOfABankThatOffersIt() throws Exception {
+        Activity verify = verifyList();
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(2);
+        Activity result = AppDriver.openNext();
+        assertTrue(String.valueOf(result), result instanceof FastPayResultActivity);
+        assertTrue(PayDriver.shows(result, "认证成功"));
+        assertTrue(verified());
+
+        PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "verified", "0", "card", "6225881234567890"));
+        verify = verifyList();
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(2);
+        assertTrue(PayDriver.dialogSays("该银行卡暂不支持快捷认证"));
+        assertTrue(!verified());
+    }
+}
