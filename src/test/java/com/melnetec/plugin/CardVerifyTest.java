@@ -91,6 +91,10 @@ public class CardVerifyTest {
         assertTrue(PayDriver.shows(tip, amount + "元"));
         assertTrue(PayDriver.shows(tip, "1001 0203 0900 0012 345"));
         tip.onBackPressed();
+        Activity again = verifyList();   // paying again: the transfer under way opens on its tips
+        assertTrue(PayDriver.shows(again, "认证中"));
+        shadowOf((ListView) again.findViewById(R.id.listView)).performItemClick(1);
+        assertTrue(PayDriver.shows(AppDriver.openNext(), amount + "元"));
 
         form.findViewById(R.id.next).performClick();
         Activity result = AppDriver.openNext();
