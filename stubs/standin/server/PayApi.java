@@ -67,6 +67,7 @@ final class PayApi {
         routes.put("/remit/remit", this::remit);
         routes.put("/transfer/transferAccount", this::transfer);
         routes.put("/fastPay/fastPayAuth", this::fastPay);
+        routes.put("/upload/photoCommit", this::photo);
         routes.put("/passwd/setPayPasswd", this::setPasswd);
         routes.put("/passwd/updatePayPasswd", this::setPasswd);
     }
@@ -213,7 +214,9 @@ final class PayApi {
         Store.PayAccount a = account(f);
         List<Object> ways = new ArrayList<>();
         ways.add(Json.obj().with("authWayType", "10002").with("authWayName", "小额打款认证").with("isRecommend", "1")
-                .with("authWayTips", "向您的银行卡打入一笔小额款项").with("processStatus", a.remitCard == null ? "" : "02")
+                .with("authWayTips", "向您的银行卡打入一笔小额款项")
+                .with("processStatus", a.photoStatus != null ? a.photoStatus : a.remitCard == null ? "" : "02")
+                .with("authWayVerifyDesc", a.photoStatus == null ? "" : a.photoStatus.equals("32") ? "照片审核中" : "请上传手持银行卡照片")
                 .with("extendAuthWayInfo", Json.obj().with("isAvailable", "1").with("remitAccountNo",
                         a.remitCard == null ? "" : a.remitCard)));
         String card = a.cards.isEmpty() ? "" : a.cards.get(0);
@@ -257,6 +260,20 @@ final class PayApi {
             a.transferCard = f.get("accountNo");
         }
         return Json.obj().with("resultStatus", status);
+    }
+
+    /** A photo of the holder with the card the small amount went to, when the service asks for one. */
+    private Json.Obj photo(Map<String, String> f) {
+        Store.PayAccount a = account(f);
+        if (!"33".equals(a.photoStatus) && !"31".equals(a.photoStatus) || !f.getOrDefault("accountNo", "").equals(a.remitCard)) {
+            throw new Store.Failure("E7001", "无需上传照片");
+        }
+        byte[] photo = Base64.getDecoder().decode(java.net.URLDecoder.decode(f.getOrDefault("photo", ""), StandardCharsets.UTF_8));
+        if (photo.length == 0) {
+            throw new Store.Failure("E7002", "请上传照片");
+        }
+        a.photoStatus = "32";
+        return Json.obj();
     }
 
     /** Fast pay on a bound card of a bank that offers it, for the account's own holder: verifies the account at once. */
@@ -428,7 +445,9 @@ final class PayApi {
      * pay that order; /__standin/paystate (order) tells whether it is paid and its SMS code;
      * /__standin/paysms (phone) the code last sent to the user's mobile;
      * /__standin/paytransfer (phone, card, amount): money the user transfers from that card to the transfer
-     * verification's account (counted only from the card under verification; answers the amount asked for).
+     * verification's account (counted only from the card under verification; answers the amount asked for);
+     * /__standin/payremit (phone): the card's bank returned the small amount sent to it, so the service asks
+     * for a photo (remit status 33).
      */
     Object admin(Params p) {
         synchronized (store) {
@@ -463,6 +482,14 @@ final class PayApi {
                     boolean counted = p.get("card").equals(a.transferCard);
                     a.transferArrived = counted ? Store.parseMoney(p.get("amount")) : a.transferArrived;
                     return Json.obj().with("counted", counted).with("amount", a.transferAmount == null ? "" : Store.fmt(a.transferAmount));
+                }
+                case "/__standin/payremit": {
+                    Store.PayAccount a = store.payAccount(userOf(p));
+                    if (a.remitCard == null) {
+                        throw new Store.Failure("40000", "no small amount sent");
+                    }
+                    a.photoStatus = "33";
+                    return Json.obj();
                 }
                 case "/__standin/paysettle":
                     store.payOrders.get(p.get("order")).bankPays = true;

@@ -1742,6 +1742,8 @@ public final class Store {
         public String transferCard;
         public BigDecimal transferAmount;
         public BigDecimal transferArrived;
+        /** Small amount returned by the card's bank: the photo to send (33), sent again (31), sent (32). */
+        public String photoStatus;
     }
 
     /** A recharge order at the pay gateway; the bank pays it only when a test says so (bankPays). */

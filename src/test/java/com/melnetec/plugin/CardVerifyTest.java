@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,8 +18,10 @@ import com.google.gson.JsonObject;
 import com.ixtefen.AppDriver;
 import com.melnetec.plugin.utils.MelnetecInterface;
 import com.melnetec.plugin.verify.activity.FastPayResultActivity;
+import com.melnetec.plugin.verify.activity.PostSuccessActivity;
 import com.melnetec.plugin.verify.activity.TransferValidateActivity;
 import com.melnetec.plugin.verify.activity.TransferValidateTipActivity;
+import com.melnetec.plugin.verify.activity.UploadPhotoActivity;
 import com.melnetec.plugin.verify.activity.VerifyActivity;
 import com.melnetec.plugin.verify.activity.VerifyResultActivity;
 
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import standin.server.StandinServer;
@@ -34,7 +41,7 @@ import standin.server.StandinServer;
 /**
  * Verifying the pay account's card, as the pay gate asks before a recharge is paid (entered through
  * MelnetecInterface.gotoPay as the app's RechargeUtil calls it): by a transfer of the amount asked
- * for, or by fast pay on the bound card.
+ * for, by fast pay on the bound card, or by a small amount sent to it (a photo when its bank returns it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = ShadowRsaEncryptor.class, instrumentedPackages = "com.ixtefen.plugin.utils")
@@ -125,5 +132,36 @@ public class CardVerifyTest {
         shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(2);
         assertTrue(PayDriver.dialogSays("该银行卡暂不支持快捷认证"));
         assertTrue(!verified());
+    }
+
+    @Test
+    public void aSmallAmountTheBankReturnedAsksForAPhotoWhichIsThenUnderReview() throws Exception {
+        Activity verify = verifyList();
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(0);
+        AppDriver.openNext().findViewById(R.id.next).performClick();
+        assertTrue(AppDriver.openNext() instanceof VerifyResultActivity);
+        PayDriver.call("payremit", Map.of("phone", PayDriver.PHONE));
+
+        verify = verifyList();
+        assertTrue(PayDriver.shows(verify, "请上传手持银行卡照片"));
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(0);
+        Activity upload = AppDriver.openNext();
+        assertTrue(String.valueOf(upload), upload instanceof UploadPhotoActivity);
+        PayDriver.tap(upload, "选择照片");
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(upload.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        PayDriver.tap(upload, "上传");
+        Activity posted = AppDriver.openNext();
+        assertTrue(String.valueOf(posted), posted instanceof PostSuccessActivity);
+        assertTrue(PayDriver.shows(posted, "照片已提交"));
+
+        verify = verifyList();
+        assertTrue(PayDriver.shows(verify, "照片审核中"));
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(0);
+        assertTrue(AppDriver.openNext() instanceof PostSuccessActivity);
     }
 }
