@@ -84,7 +84,8 @@ final class Dispatcher implements HttpHandler {
                 String body = new GalronoApi(store).answer(p, exchange.getRequestHeaders().getFirst("token"));
                 send(exchange, 200, (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8", bytes(body));
             } else if (PayApi.serves(p.host)) {
-                send(exchange, 200, "text/plain; charset=utf-8", bytes(pay.answer(p)));
+                String body = pay.answer(p);
+                send(exchange, 200, (body.startsWith("<") ? "text/html" : "text/plain") + "; charset=utf-8", bytes(body));
             } else if (p.host.startsWith("bxh5.")) {
                 String page = h5.page(p) != null ? h5.page(p) : api.money.page(p);
                 if (page == null) {

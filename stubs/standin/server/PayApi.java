@@ -76,8 +76,11 @@ final class PayApi {
         return host.startsWith(PAY_HOST) || host.startsWith(VERIFY_HOST);
     }
 
-    /** The answer to a request on either host, encrypted as the request was. */
+    /** The answer to a request on either host, encrypted as the request was; a page (.html, .jsp) of the verify service as it is. */
     String answer(Params p) {
+        if (p.path.matches(".*/[a-z_A-Z]+\\.(html|jsp)")) {
+            return page(p.path.substring(p.path.lastIndexOf('/') + 1));
+        }
         byte[] key = null;
         Map<String, String> f = new LinkedHashMap<>(p.values);
         if (!p.get("tm").isEmpty()) {
@@ -102,6 +105,29 @@ final class PayApi {
         }
         String text = Json.write(answer);
         return key == null ? text : Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, key, text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    // ================================================================== the verify service's pages
+
+    /** The supported banks (debit cards; fast pay's own list), the fast-pay agreement, the user agreement, the guide, the help. */
+    private static String page(String name) {
+        java.util.TreeSet<String> banks = new java.util.TreeSet<>();
+        for (String[] bin : BINS.values()) {
+            if (bin[2].equals("4") && (!name.equals("bankList_kj.html") || FAST_PAY_BANKS.contains(bin[0]))) {
+                banks.add("<li>" + bin[1] + "</li>");
+            }
+        }
+        String[] page = switch (name) {
+            case "bankList.html" -> new String[]{"支持银行", "<ul>" + String.join("", banks) + "</ul><p>仅支持借记卡</p>"};
+            case "bankList_kj.html" -> new String[]{"快捷认证支持银行", "<ul>" + String.join("", banks) + "</ul>"};
+            case "service_kjzf.html" -> new String[]{"快捷支付服务协议", "<p>您授权本服务通过您本人名下的借记卡完成付款与银行卡认证。</p>"};
+            case "user_protocol.jsp" -> new String[]{"用户协议", "<p>转账认证仅核对您本人名下银行卡转入的指定金额。</p>"};
+            case "process_rz.html" -> new String[]{"认证流程", "<ol><li>选择认证方式</li><li>按提示完成打款、转账或快捷认证</li><li>认证通过后继续支付</li></ol>"};
+            case "transfer_online_help.html" -> new String[]{"转账认证帮助", "<p>请从认证中的银行卡向收款账户 " + RECEIVE_ACCOUNT + " 转入页面所示金额。</p>"};
+            default -> new String[]{"页面不存在", "<p>" + name + "</p>"};
+        };
+        return "<html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head><body><h1>" + page[0] + "</h1>"
+                + page[1] + "</body></html>";
     }
 
     // ================================================================== pay

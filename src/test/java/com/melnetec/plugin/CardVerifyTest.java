@@ -1,5 +1,6 @@
 package com.melnetec.plugin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,22 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.briletro.cqlp2p.R;
 import com.google.gson.JsonObject;
 import com.ixtefen.AppDriver;
+import com.ixtefen.StandinWebView;
 import com.melnetec.plugin.utils.MelnetecInterface;
+import com.melnetec.plugin.verify.activity.BankListActivity;
 import com.melnetec.plugin.verify.activity.FastPayResultActivity;
 import com.melnetec.plugin.verify.activity.PostSuccessActivity;
+import com.melnetec.plugin.verify.activity.ScanHtmlPageActivity;
 import com.melnetec.plugin.verify.activity.TransferValidateActivity;
 import com.melnetec.plugin.verify.activity.TransferValidateTipActivity;
 import com.melnetec.plugin.verify.activity.UploadPhotoActivity;
@@ -31,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -44,7 +54,7 @@ import standin.server.StandinServer;
  * for, by fast pay on the bound card, or by a small amount sent to it (a photo when its bank returns it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp", shadows = ShadowRsaEncryptor.class, instrumentedPackages = "com.ixtefen.plugin.utils")
+@Config(qualifiers = "w360dp-h640dp", shadows = {ShadowRsaEncryptor.class, StandinWebView.class}, instrumentedPackages = "com.ixtefen.plugin.utils")
 public class CardVerifyTest {
 
     private Activity home;
@@ -132,6 +142,9 @@ public class CardVerifyTest {
         shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(2);
         assertTrue(PayDriver.dialogSays("该银行卡暂不支持快捷认证"));
         assertTrue(!verified());
+        AppDriver.tapInDialog("我知道了");    // the banks fast pay takes
+        String banks = page(AppDriver.openNext());
+        assertTrue(banks, banks.contains("工商银行") && !banks.contains("招商银行"));
     }
 
     @Test
@@ -163,5 +176,48 @@ public class CardVerifyTest {
         assertTrue(PayDriver.shows(verify, "照片审核中"));
         shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(0);
         assertTrue(AppDriver.openNext() instanceof PostSuccessActivity);
+    }
+
+    @Test
+    public void aSmallAmountGoesOnlyToADebitCardTheUserTypes() throws Exception {
+        PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "card", "none"));
+        Activity verify = verifyList();
+        verify.findViewById(R.id.guide).performClick();
+        assertTrue(page(AppDriver.openNext()).contains("选择认证方式"));
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(0);
+        Activity card = AppDriver.openNext();
+        tapLink(card, R.id.agreement);
+        Activity agreement = AppDriver.openNext();
+        assertTrue(String.valueOf(agreement), agreement instanceof ScanHtmlPageActivity);
+        assertTrue(page(agreement).contains("快捷支付服务协议"));
+        tapLink(card, R.id.bank_list);
+        Activity banks = AppDriver.openNext();
+        assertTrue(String.valueOf(banks), banks instanceof BankListActivity);
+        assertTrue(page(banks).contains("仅支持借记卡"));
+
+        EditText number = card.findViewById(R.id.editText);
+        number.setText("622848123");
+        card.findViewById(R.id.next).performClick();
+        assertEquals("请输入正确的银行卡号", AppDriver.lastToast());
+        for (String[] typed : new String[][]{{"4380881234567890", "银行卡认证失败"}, {"6228481234567890", "认证处理中"}}) {
+            number.setText(typed[0]);    // a credit card the service refuses, then a debit card
+            card.findViewById(R.id.next).performClick();
+            assertTrue(PayDriver.dialogSays("请确认银行卡信息"));
+            AppDriver.tapInDialog("确认无误");
+            assertTrue(PayDriver.shows(AppDriver.openNext(), typed[1]));
+        }
+        assertEquals("6228481234567890", PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE))
+                .get("remit_card").getAsString());
+    }
+
+    /** The page the screen's web view shows. */
+    private static String page(Activity screen) {
+        return ((StandinWebView) Shadow.extract(AppDriver.findView(screen.getWindow().getDecorView(), WebView.class))).html;
+    }
+
+    /** Taps the link in the text of the view. */
+    private static void tapLink(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class)[0].onClick(view);
     }
 }
