@@ -15,7 +15,7 @@ public class PostSuccessActivity extends BaseActivity {
         ResultPage page = new ResultPage(this);
         setContentView(page.root);
         page.title.setText(getIntent().getStringExtra("title"));
-        page.setImage(this, "vp_success");
+        page.setImage(this, "rz_success");
         page.message.setText(getIntent().getStringExtra("message"));
         page.subMessage.setText(getIntent().getStringExtra("sub_message"));
         page.button.setText("完成");

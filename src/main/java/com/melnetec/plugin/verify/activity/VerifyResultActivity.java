@@ -28,17 +28,17 @@ public class VerifyResultActivity extends BaseActivity {
 
         page.title.setText("认证结果");
         if (mResultType == RESULT_SUCCESS) {
-            page.setImage(this, "vp_success");
+            page.setImage(this, "rz_success");
             page.message.setText("银行卡认证成功");
             page.subMessage.setText(CommonUtils.isEmpty(limit) ? "" : "该卡单笔支付限额：" + limit + "元");
             page.button.setText("完成");
         } else if (mResultType == RESULT_FAILURE) {
-            page.setImage(this, "vp_failure");
+            page.setImage(this, "rz_failure");
             page.message.setText("银行卡认证失败");
             page.subMessage.setText("请核对信息后重新认证，如有疑问请联系客服");
             page.button.setText("我知道了");
         } else {
-            page.setImage(this, "vp_process");
+            page.setImage(this, "rz_verify_verifying");
             page.message.setText("认证处理中");
             page.subMessage.setText("结果将以短信通知，请耐心等待");
             page.button.setText("我知道了");
