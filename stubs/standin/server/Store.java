@@ -1768,6 +1768,12 @@ public final class Store {
         public final List<String> funds = new ArrayList<>();
         public String smsCode;
         public boolean smsVerified;
+        /** Transfer verification: the card it runs on, the amount to transfer, the amount that arrived from that card. */
+        public String transferCard;
+        public BigDecimal transferAmount;
+        public BigDecimal transferArrived;
+        /** Small amount returned by the card's bank: the photo to send (33), sent again (31), sent (32). */
+        public String photoStatus;
     }
 
     /** A recharge order at the pay gateway; the bank pays it only when a test says so (bankPays). */

@@ -1,0 +1,223 @@
+package com.melnetec.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.briletro.cqlp2p.R;
+import com.google.gson.JsonObject;
+import com.ixtefen.AppDriver;
+import com.ixtefen.StandinWebView;
+import com.melnetec.plugin.utils.MelnetecInterface;
+import com.melnetec.plugin.verify.activity.BankListActivity;
+import com.melnetec.plugin.verify.activity.FastPayResultActivity;
+import com.melnetec.plugin.verify.activity.PostSuccessActivity;
+import com.melnetec.plugin.verify.activity.ScanHtmlPageActivity;
+import com.melnetec.plugin.verify.activity.TransferValidateActivity;
+import com.melnetec.plugin.verify.activity.TransferValidateTipActivity;
+import com.melnetec.plugin.verify.activity.UploadPhotoActivity;
+import com.melnetec.plugin.verify.activity.VerifyActivity;
+import com.melnetec.plugin.verify.activity.VerifyResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+
+import standin.server.StandinServer;
+
+/**
+ * Verifying the pay account's card, as the pay gate asks before a recharge is paid (entered through
+ * MelnetecInterface.gotoPay as the app's RechargeUtil calls it): by a transfer of the amount asked
+ * for, by fast pay on the bound card, or by a small amount sent to it (a photo when its bank returns it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = {ShadowRsaEncryptor.class, StandinWebView.class}, instrumentedPackages = "com.ixtefen.plugin.utils")
+public class CardVerifyTest {
+
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        PayDriver.startWithPayUser();
+        PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "verified", "0"));
+        home = AppDriver.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        StandinServer.stop();
+    }
+
+    /** Pays a new recharge order as RechargeUtil hands it on; the gate asks to verify the card first: the verify list. */
+    private Activity verifyList() throws Exception {
+        JsonObject order = PayDriver.call("payorder", Map.of("phone", PayDriver.PHONE, "amount", "50"));
+        Bundle trade = new Bundle();
+        for (String key : new String[]{"merchantId", "userId", "outOrderId", "sign"}) {
+            trade.putString(key, order.get(key).getAsString());
+        }
+        MelnetecInterface.gotoPay(home, trade, new ResultReceiver(new Handler(Looper.getMainLooper())));
+        AppDriver.openNext();
+        Activity verify = AppDriver.openNext();
+        assertTrue(String.valueOf(verify), verify instanceof VerifyActivity);
+        return verify;
+    }
+
+    private boolean verified() throws Exception {
+        return PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE)).get("verified").getAsBoolean();
+    }
+
+    private String transfer(String amount) throws Exception {
+        return PayDriver.call("paytransfer", Map.of("phone", PayDriver.PHONE, "card", PayDriver.CARD, "amount", amount))
+                .get("amount").getAsString();
+    }
+
+    @Test
+    public void aTransferOfTheAmountAskedForVerifiesTheCardAnotherAmountDoesNot() throws Exception {
+        Activity verify = verifyList();
+        assertTrue(PayDriver.shows(verify, "转账认证"));
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(1);
+        Activity form = AppDriver.openNext();
+        assertTrue(String.valueOf(form), form instanceof TransferValidateActivity);
+        form.findViewById(R.id.next).performClick();
+        Activity tip = AppDriver.openNext();
+        assertTrue(String.valueOf(tip), tip instanceof TransferValidateTipActivity);
+        String amount = transfer("9.99");    // the wrong amount
+        assertTrue(PayDriver.shows(tip, amount + "元"));
+        assertTrue(PayDriver.shows(tip, "1001 0203 0900 0012 345"));
+        tip.onBackPressed();
+        Activity again = verifyList();   // paying again: the transfer under way opens on its tips
+        assertTrue(PayDriver.shows(again, "认证中"));
+        shadowOf((ListView) again.findViewById(R.id.listView)).performItemClick(1);
+        assertTrue(PayDriver.shows(AppDriver.openNext(), amount + "元"));
+
+        form.findViewById(R.id.next).performClick();
+        Activity result = AppDriver.openNext();
+        assertTrue(String.valueOf(result), result instanceof VerifyResultActivity);
+        assertTrue(PayDriver.shows(result, "银行卡认证失败"));
+        assertTrue(!verified());
+
+        form.findViewById(R.id.next).performClick();   // started again: the same amount, sent this time
+        assertTrue(AppDriver.openNext() instanceof TransferValidateTipActivity);
+        transfer(amount);
+        form.findViewById(R.id.next).performClick();
+        result = AppDriver.openNext();
+        assertTrue(PayDriver.shows(result, "银行卡认证成功"));
+        assertTrue(verified());
+    }
+
+    @Test
+    public void fastPayVerifiesACardOfABankThatOffersIt() throws Exception {
+        Activity verify = verifyList();
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(2);
+        Activity result = AppDriver.openNext();
+        assertTrue(String.valueOf(result), result instanceof FastPayResultActivity);
+        assertTrue(PayDriver.shows(result, "认证成功"));
+        assertTrue(verified());
+
+        PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "verified", "0", "card", "6225881234567890"));
+        verify = verifyList();
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(2);
+        assertTrue(PayDriver.dialogSays("该银行卡暂不支持快捷认证"));
+        assertTrue(!verified());
+        AppDriver.tapInDialog("我知道了");    // the banks fast pay takes
+        String banks = page(AppDriver.openNext());
+        assertTrue(banks, banks.contains("工商银行") && !banks.contains("招商银行"));
+    }
+
+    @Test
+    public void aSmallAmountTheBankReturnedAsksForAPhotoWhichIsThenUnderReview() throws Exception {
+        Activity verify = verifyList();
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(0);
+        AppDriver.openNext().findViewById(R.id.next).performClick();
+        assertTrue(AppDriver.openNext() instanceof VerifyResultActivity);
+        PayDriver.call("payremit", Map.of("phone", PayDriver.PHONE));
+
+        verify = verifyList();
+        assertTrue(PayDriver.shows(verify, "请上传手持银行卡照片"));
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(0);
+        Activity upload = AppDriver.openNext();
+        assertTrue(String.valueOf(upload), upload instanceof UploadPhotoActivity);
+        PayDriver.tap(upload, "选择照片");
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(upload.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        PayDriver.tap(upload, "上传");
+        Activity posted = AppDriver.openNext();
+        assertTrue(String.valueOf(posted), posted instanceof PostSuccessActivity);
+        assertTrue(PayDriver.shows(posted, "照片已提交"));
+
+        verify = verifyList();
+        assertTrue(PayDriver.shows(verify, "照片审核中"));
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(0);
+        assertTrue(AppDriver.openNext() instanceof PostSuccessActivity);
+    }
+
+    @Test
+    public void aSmallAmountGoesOnlyToADebitCardTheUserTypes() throws Exception {
+        PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "card", "none"));
+        Activity verify = verifyList();
+        verify.findViewById(R.id.guide).performClick();
+        assertTrue(page(AppDriver.openNext()).contains("选择认证方式"));
+        shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(0);
+        Activity card = AppDriver.openNext();
+        tapLink(card, R.id.agreement);
+        Activity agreement = AppDriver.openNext();
+        assertTrue(String.valueOf(agreement), agreement instanceof ScanHtmlPageActivity);
+        assertTrue(page(agreement).contains("快捷支付服务协议"));
+        tapLink(card, R.id.bank_list);
+        Activity banks = AppDriver.openNext();
+        assertTrue(String.valueOf(banks), banks instanceof BankListActivity);
+        assertTrue(page(banks).contains("仅支持借记卡"));
+
+        EditText number = card.findViewById(R.id.editText);
+        number.setText("622848123");
+        card.findViewById(R.id.next).performClick();
+        assertEquals("请输入正确的银行卡号", AppDriver.lastToast());
+        for (String[] typed : new String[][]{{"4380881234567890", "银行卡认证失败"}, {"6228481234567890", "认证处理中"}}) {
+            number.setText(typed[0]);    // a credit card the service refuses, then a debit card
+            card.findViewById(R.id.next).performClick();
+            assertTrue(PayDriver.dialogSays("请确认银行卡信息"));
+            AppDriver.tapInDialog("确认无误");
+            assertTrue(PayDriver.shows(AppDriver.openNext(), typed[1]));
+        }
+        assertEquals("6228481234567890", PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE))
+                .get("remit_card").getAsString());
+    }
+
+    /** The page the screen's web view shows. */
+    private static String page(Activity screen) {
+        return ((StandinWebView) Shadow.extract(AppDriver.findView(screen.getWindow().getDecorView(), WebView.class))).html;
+    }
+
+    /** Taps the link in the text of the view. */
+    private static void tapLink(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class)[0].onClick(view);
+    }
+}
