@@ -468,7 +468,8 @@ final class PayApi {
      * card still to be verified; check: is that the pay password now?);
      * /__standin/payorder (phone, amount, channel 0|1) makes a recharge order as the API's charge
      * answers it (merchantId, userId, outOrderId, sign); /__standin/paysettle (order) lets the bank
-     * pay that order; /__standin/paystate (order) tells whether it is paid and its SMS code;
+     * pay that order; /__standin/paychannel (order, channel 0|1) has the gateway take that order in the app (0) or
+     * by UnionPay (1); /__standin/paystate (order) tells whether it is paid and its SMS code;
      * /__standin/paysms (phone) the code last sent to the user's mobile;
      * /__standin/paytransfer (phone, card, amount): money the user transfers from that card to the transfer
      * verification's account (counted only from the card under verification; answers the amount asked for);
@@ -519,6 +520,9 @@ final class PayApi {
                 }
                 case "/__standin/paysettle":
                     store.payOrders.get(p.get("order")).bankPays = true;
+                    return Json.obj();
+                case "/__standin/paychannel":
+                    store.payOrders.get(p.get("order")).channelWay = p.get("channel");
                     return Json.obj();
                 case "/__standin/paystate": {
                     Store.PayOrder o = store.payOrders.get(p.get("order"));

@@ -17,6 +17,7 @@ import com.briletro.cqlp2p.R;
 import com.galrono.firstp2p.activity.GesturePWActivity;
 import com.galrono.firstp2p.activity.GuideActivity;
 import com.galrono.firstp2p.activity.LoginActivity;
+import com.galrono.firstp2p.activity.RechargeActivity;
 import com.galrono.firstp2p.activity.SplashActivity;
 import com.galrono.firstp2p.activity.TabMainActivity;
 import com.galrono.firstp2p.util.ClickFilter;
@@ -69,8 +70,16 @@ public class GalronoFlowTest {
         return AppDriver.openNext();
     }
 
+    /** Mine → 充值, the amount typed and confirmed: the recharge screen, the payment part (gotoPay) starting over it. */
+    public static RechargeActivity recharge(TabMainActivity main, String amount) throws Exception {
+        RechargeActivity recharge = (RechargeActivity) openFromMine(main, "充值");
+        ((EditText) recharge.findViewById(R.id.recharg_edittext)).setText(amount);
+        tap(recharge, R.id.recharg_button);
+        return recharge;
+    }
+
     /** A start after the first: the splash page moves on by itself (once the categories are asked for) to the main screen. */
-    static TabMainActivity startApp() throws Exception {
+    public static TabMainActivity startApp() throws Exception {
         AppPreferences.getInstance(MobileApplication.instance).setSavedVersionCode(
                 AppPreferences.getInstance(MobileApplication.instance).getCurrentVersionCode());
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -97,7 +106,7 @@ public class GalronoFlowTest {
     }
 
     /** From the main screen: "我的" asks a logged-out user to log in; the gesture page is skipped. */
-    static TabMainActivity logIn(TabMainActivity main, String phone, String password) throws Exception {
+    public static TabMainActivity logIn(TabMainActivity main, String phone, String password) throws Exception {
         tap(main, R.id.tab_2);
         LoginActivity login = (LoginActivity) AppDriver.openNext();
         ((EditText) login.findViewById(R.id.username)).setText(phone);

@@ -57,10 +57,8 @@ public class GalronoMoneyTest {
         // the demo user's pay account: the card the API knows, a valid ID number and a pay password
         PayDriver.call("payaccount", Map.of("phone", Store.DEMO_PHONE, "idno", "110101199001011237", "passwd", PayDriver.PASSWD));
         TabMainActivity main = logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD);
-        RechargeActivity recharge = (RechargeActivity) openFromMine(main, "充值");
+        RechargeActivity recharge = GalronoFlowTest.recharge(main, "300");
         assertTrue(shows(recharge, "1012.35"));
-        ((EditText) recharge.findViewById(R.id.recharg_edittext)).setText("300");
-        tap(recharge, R.id.recharg_button);
         Activity loading = AppDriver.openNext();
         assertTrue(String.valueOf(loading), loading instanceof LoadingActivity);
         Activity pay = AppDriver.openNext();
@@ -78,8 +76,8 @@ public class GalronoMoneyTest {
 
         // again, and the bank pays it: the recharge screen closes, the Mine tab and the records show it
         tap(recharge, R.id.recharg_button);
-        loading = AppDriver.openNext();
-        PayDriver.call("paysettle", Map.of("order", loading.getIntent().getBundleExtra("data").getString("key_out_order_id")));
+        PayDriver.call("paysettle", Map.of("order", PayDriver.nextOrder()));
+        AppDriver.openNext();
         pay = AppDriver.openNext();
         PayDriver.typePasswd(pay, PayDriver.PASSWD);
         assertTrue(AppDriver.waitFor(recharge::isFinishing));

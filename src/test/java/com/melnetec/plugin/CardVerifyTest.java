@@ -8,10 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.ResultReceiver;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -20,10 +16,11 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import com.briletro.cqlp2p.R;
-import com.google.gson.JsonObject;
+import com.galrono.firstp2p.GalronoFlowTest;
+import com.galrono.firstp2p.MobileApplication;
+import com.galrono.firstp2p.activity.TabMainActivity;
 import com.ixtefen.AppDriver;
 import com.ixtefen.StandinWebView;
-import com.melnetec.plugin.utils.MelnetecInterface;
 import com.melnetec.plugin.verify.activity.BankListActivity;
 import com.melnetec.plugin.verify.activity.FastPayResultActivity;
 import com.melnetec.plugin.verify.activity.PostSuccessActivity;
@@ -49,21 +46,20 @@ import java.util.Map;
 import standin.server.StandinServer;
 
 /**
- * Verifying the pay account's card, as the pay gate asks before a recharge is paid (entered through
- * MelnetecInterface.gotoPay as the app's RechargeUtil calls it): by a transfer of the amount asked
+ * Verifying the pay account's card, as the pay gate asks before a recharge is paid (entered from the other
+ * version's recharge, Mine → 充值, which calls MelnetecInterface.gotoPay): by a transfer of the amount asked
  * for, by fast pay on the bound card, or by a small amount sent to it (a photo when its bank returns it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp", shadows = {ShadowRsaEncryptor.class, StandinWebView.class}, instrumentedPackages = "com.ixtefen.plugin.utils")
+@Config(application = MobileApplication.class, qualifiers = "w360dp-h640dp", shadows = {ShadowRsaEncryptor.class, StandinWebView.class}, instrumentedPackages = "com.ixtefen.plugin.utils")
 public class CardVerifyTest {
 
-    private Activity home;
+    private TabMainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        PayDriver.startWithPayUser();
+        main = PayDriver.startOtherVersion();
         PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "verified", "0"));
-        home = AppDriver.startApp();
     }
 
     @After
@@ -71,14 +67,9 @@ public class CardVerifyTest {
         StandinServer.stop();
     }
 
-    /** Pays a new recharge order as RechargeUtil hands it on; the gate asks to verify the card first: the verify list. */
+    /** Recharges from the Mine tab; the gate asks to verify the card before paying: the verify list. */
     private Activity verifyList() throws Exception {
-        JsonObject order = PayDriver.call("payorder", Map.of("phone", PayDriver.PHONE, "amount", "50"));
-        Bundle trade = new Bundle();
-        for (String key : new String[]{"merchantId", "userId", "outOrderId", "sign"}) {
-            trade.putString(key, order.get(key).getAsString());
-        }
-        MelnetecInterface.gotoPay(home, trade, new ResultReceiver(new Handler(Looper.getMainLooper())));
+        GalronoFlowTest.recharge(main, "50");
         AppDriver.openNext();
         Activity verify = AppDriver.openNext();
         assertTrue(String.valueOf(verify), verify instanceof VerifyActivity);

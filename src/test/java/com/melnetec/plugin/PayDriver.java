@@ -7,8 +7,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.galrono.firstp2p.GalronoFlowTest;
+import com.galrono.firstp2p.activity.TabMainActivity;
 import com.ixtefen.AppDriver;
 import com.melnetec.plugin.certification.views.SixPasswdFullScreenEditText;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +29,7 @@ public final class PayDriver {
     public static final String ID_NO = "310104198506120027";
     public static final String CARD = "6222021234567890123";
     public static final String PASSWD = "135790";
+    public static final String LOGIN = "secret12";
 
     private PayDriver() {
     }
@@ -30,9 +37,26 @@ public final class PayDriver {
     /** Starts the stand-in with a user (balance 100.00) whose pay account has a bound ICBC card and a pay password. */
     public static void startWithPayUser() throws Exception {
         AppDriver.startServer();
-        StandinServer.call("user", Map.of("phone", PHONE, "password", "secret12", "balance", "100"));
+        StandinServer.call("user", Map.of("phone", PHONE, "password", LOGIN, "balance", "100"));
         StandinServer.call("payaccount", Map.of("phone", PHONE, "realname", "李四", "idno", ID_NO, "card", CARD,
                 "passwd", PASSWD));
+    }
+
+    /**
+     * The other version (run under MobileApplication) started afresh with the pay user logged in: its main screen,
+     * whose Mine → 充值 (GalronoFlowTest.recharge) is where the payment part's pay (gotoPay) is entered.
+     */
+    public static TabMainActivity startOtherVersion() throws Exception {
+        new GalronoFlowTest().setUp();
+        startWithPayUser();
+        return GalronoFlowTest.logIn(GalronoFlowTest.startApp(), PHONE, LOGIN);
+    }
+
+    /** The gateway order of the payment the app is starting (before its loading screen opens). */
+    public static String nextOrder() throws InterruptedException {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        AppDriver.waitFor(() -> app.peekNextStartedActivity() != null);
+        return app.peekNextStartedActivity().getBundleExtra("data").getString("key_out_order_id");
     }
 
     /** The data of a stand-in call's answer. */
