@@ -40,6 +40,7 @@ final class Dispatcher implements HttpHandler {
         h5 = new H5Pages(newStore);
         wallet = new WalletApi(newStore);
         pay = new PayApi(newStore, folder);
+        new CertPayApi(newStore).addTo(pay.routes);
     }
 
     Store store() {

@@ -46,7 +46,7 @@ final class PayApi {
 
     private final Store store;
     private final String folder;
-    private final Map<String, Function<Map<String, String>, Json.Obj>> routes = new HashMap<>();
+    final Map<String, Function<Map<String, String>, Json.Obj>> routes = new HashMap<>();
 
     PayApi(Store store, String folder) {
         this.store = store;
@@ -120,6 +120,7 @@ final class PayApi {
         String[] page = switch (name) {
             case "bankList.html" -> new String[]{"支持银行", "<ul>" + String.join("", banks) + "</ul><p>仅支持借记卡</p>"};
             case "bankList_kj.html" -> new String[]{"快捷认证支持银行", "<ul>" + String.join("", banks) + "</ul>"};
+            case "protocol.html" -> new String[]{"认证支付服务协议", "<p>您授权本服务通过您本人名下的借记卡完成认证支付与充值。</p>"};
             case "service_kjzf.html" -> new String[]{"快捷支付服务协议", "<p>您授权本服务通过您本人名下的借记卡完成付款与银行卡认证。</p>"};
             case "user_protocol.jsp" -> new String[]{"用户协议", "<p>转账认证仅核对您本人名下银行卡转入的指定金额。</p>"};
             case "process_rz.html" -> new String[]{"认证流程", "<ol><li>选择认证方式</li><li>按提示完成打款、转账或快捷认证</li><li>认证通过后继续支付</li></ol>"};

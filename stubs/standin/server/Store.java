@@ -1836,4 +1836,9 @@ public final class Store {
             throw new Failure(ERR_ABOVE_MAX, "您当前最多可购买" + fmt(quota) + "元");
         }
     }
+
+    // ================================================================== certification pay (issue 13)
+
+    /** The order each reserved mobile's last certification-pay SMS code was sent for. */
+    final Map<String, PayOrder> certSmsOrders = new HashMap<>();
 }

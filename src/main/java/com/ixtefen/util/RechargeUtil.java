@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.briletro.cqlp2p.R;
-import com.melnetec.plugin.utils.MelnetecInterface;
+import com.melnetec.plugin.certification.utils.MelnetecInterface;
 import com.ixtefen.bean.BaseBean;
 import com.ixtefen.bean.RechargeBean;
 import com.ixtefen.bean.WealthBean;

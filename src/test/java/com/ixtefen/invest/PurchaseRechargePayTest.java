@@ -16,8 +16,9 @@ import com.ixtefen.view.activity.PurchaseFinanceActivity;
 import com.ixtefen.view.customviews.DingtouListView;
 import com.melnetec.plugin.PayDriver;
 import com.melnetec.plugin.ShadowRsaEncryptor;
-import com.melnetec.plugin.activity.BindedPayActivity;
-import com.melnetec.plugin.activity.LoadingActivity;
+import com.melnetec.plugin.certification.activity.CertificationAgainPayAndCaptchaActivity;
+import com.melnetec.plugin.certification.activity.CertificationPayResultActivity;
+import com.melnetec.plugin.certification.activity.LoadingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,7 @@ import java.util.Map;
 
 import standin.server.StandinServer;
 
-/** A current or plus product purchase above the balance recharges the shortfall through the payment part. */
+/** A current or plus product purchase above the balance recharges the shortfall through the payment part's certification pay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = ShadowRsaEncryptor.class, instrumentedPackages = "com.ixtefen.plugin.utils")
 public class PurchaseRechargePayTest {
@@ -48,29 +49,37 @@ public class PurchaseRechargePayTest {
         StandinServer.stop();
     }
 
-    /** 1100.00 typed on a purchase screen, above the 1012.35 balance: the shortfall's payment stays unpaid. */
-    private static void rechargeUnpaid(Activity buy) throws Exception {
+    /** 1100.00 typed on a purchase screen, above the 1012.35 balance: the top-up of the shortfall opens the certification pay. */
+    static LoadingActivity topUp(Activity buy) throws Exception {
         ((EditText) buy.findViewById(R.id.EditT_purchase_amount)).setText("1100");
         buy.findViewById(R.id.Btn_buy).performClick();
         assertTrue(PayDriver.dialogSays("账户可用余额1012.35元，本次需支付1100.00元"));
         AppDriver.tapInDialog("充值87.65元");
-
         Activity loading = AppDriver.openNext();
         assertTrue(String.valueOf(loading), loading instanceof LoadingActivity);
+        return (LoadingActivity) loading;
+    }
+
+    /** The top-up again paid with the bound card and the SMS code: the bank has not paid, so it stays unpaid. */
+    private static void rechargeUnpaid(Activity buy) throws Exception {
+        LoadingActivity loading = topUp(buy);
         Activity pay = AppDriver.openNext();
-        assertTrue(String.valueOf(pay), pay instanceof BindedPayActivity);
-        assertTrue(PayDriver.shows(pay, "支付金额：￥87.65"));
-        PayDriver.typePasswd(pay, PayDriver.PASSWD);
-        assertTrue(PayDriver.dialogSays("银行未扣款，订单未支付"));
-        pay.onBackPressed();
-        assertTrue(pay.isFinishing());
+        assertTrue(String.valueOf(pay), pay instanceof CertificationAgainPayAndCaptchaActivity);
+        assertTrue(PayDriver.shows(pay, "￥87.65"));
+        assertTrue(AppDriver.visibleTexts(pay).toString(), PayDriver.shows(pay, "支付方式：招商银行（5678）"));
+        CertificationPayTest.keys(pay, CertificationPayTest.sms(loading));
+        Activity result = AppDriver.openNext();
+        assertTrue(String.valueOf(result), result instanceof CertificationPayResultActivity);
+        assertTrue(PayDriver.shows(result, "本次支付验证处理中"));
+        PayDriver.tap(result, "我知道了");
+        assertTrue(result.isFinishing());
         assertTrue(AppDriver.shows(buy, "1,012.35元"));
         assertTrue(!buy.isFinishing()); // the purchase screen, back on top, still shows the balance
         assertEquals("1012.35", InvestFlowTest.state("balance"));
     }
 
-    @Test
-    public void buyingAboveTheBalanceRechargesTheShortfallWhoseUnpaidEndLeavesThePurchaseAsItWas() throws Exception {
+    /** The home screen's current product, bought by the demo user who logs in on the way: its purchase screen. */
+    static Activity currentBuy() throws Exception {
         MainActivity main = AppDriver.startApp();
         assertTrue(AppDriver.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("0").getView() != null));
         main.findViewById(R.id.Btn_buy).performClick();
@@ -82,7 +91,12 @@ public class PurchaseRechargePayTest {
         Activity buy = AppDriver.openNext();
         assertTrue(String.valueOf(buy), buy instanceof PurchaseFinanceActivity);
         assertTrue(AppDriver.shows(buy, "48,000.00元"));
-        rechargeUnpaid(buy);
+        return buy;
+    }
+
+    @Test
+    public void buyingAboveTheBalanceRechargesTheShortfallWhoseUnpaidEndLeavesThePurchaseAsItWas() throws Exception {
+        rechargeUnpaid(currentBuy());
         assertEquals("2000.00", InvestFlowTest.state("huoqi"));
     }
 
