@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Spanned;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixtefen.AppDriver;
+import com.ixtefen.StandinWebView;
 import com.ixtefen.view.activity.PurchaseFinanceResultActivity;
 import com.melnetec.plugin.PayDriver;
 import com.melnetec.plugin.ShadowRsaEncryptor;
@@ -18,6 +21,7 @@ import com.melnetec.plugin.certification.activity.LoadingActivity;
 import com.melnetec.plugin.certification.activity.SelectBankActivity;
 import com.melnetec.plugin.certification.model.BankModel;
 import com.melnetec.plugin.certification.utils.ResourceUtil;
+import com.melnetec.plugin.certification.views.ClickSpan;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
 import java.util.Map;
 
@@ -32,7 +37,7 @@ import standin.server.StandinServer;
 
 /** The app's recharge through the payment part's certification pay: a first pay certifies a new card. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp", shadows = ShadowRsaEncryptor.class, instrumentedPackages = "com.ixtefen.plugin.utils")
+@Config(qualifiers = "w360dp-h640dp", shadows = {ShadowRsaEncryptor.class, StandinWebView.class}, instrumentedPackages = "com.ixtefen.plugin.utils")
 public class CertificationPayTest {
 
     @Before
@@ -99,6 +104,10 @@ public class CertificationPayTest {
         Activity captcha = AppDriver.openNext();
         assertTrue(String.valueOf(captcha), captcha instanceof CaptchaActivity);
         assertTrue(PayDriver.shows(captcha, "请输入手机138****8000收到的短信验证码"));
+        TextView agreement = (TextView) captcha.findViewById(ResourceUtil.getId(captcha, "agreement"));
+        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickSpan.class)[0].onClick(agreement);
+        StandinWebView page = Shadow.extract(AppDriver.openNext().findViewById(ResourceUtil.getId(captcha, "webview")));
+        assertTrue(page.html, AppDriver.waitFor(() -> page.html.contains("<h1>认证支付服务协议</h1>")));
 
         PayDriver.call("paysettle", Map.of("order", order(loading))); // the bank pays it
         keys(captcha, sms(loading));
