@@ -124,7 +124,7 @@ public class CertificationPayTest {
     }
 
     @Test
-    public void aMalformedIdAWrongHolderAndAWrongCodeAreRefused() throws Exception {
+    public void aMalformedIdAWrongHolderAnotherBanksCardAndAWrongCodeAreRefused() throws Exception {
         LoadingActivity loading = PurchaseRechargePayTest.topUp(PurchaseRechargePayTest.currentBuy());
         Activity first = AppDriver.openNext();
         // the ID field keeps digits and a final X only: a letter in it leaves 17 characters, not enough to go on
@@ -137,8 +137,14 @@ public class CertificationPayTest {
         first.findViewById(ResourceUtil.getId(first, "next")).performClick();
         assertTrue(PayDriver.dialogSays("持卡人信息与实名信息不符"));
         AppDriver.tapInDialog("我知道了");
-
+        // a card whose BIN is another bank's than the one picked
         field(first, "user_name_edittext").setText("王小明");
+        field(first, "card_number_edittext").setText("6225880112345678");
+        first.findViewById(ResourceUtil.getId(first, "next")).performClick();
+        assertTrue(PayDriver.dialogSays("银行卡号与所选银行不符"));
+        AppDriver.tapInDialog("我知道了");
+        field(first, "card_number_edittext").setText(PayDriver.CARD);
+
         first.findViewById(ResourceUtil.getId(first, "next")).performClick();
         Activity captcha = AppDriver.openNext();
         String wrong = sms(loading).equals("000000") ? "111111" : "000000";

@@ -26,6 +26,6 @@ public class PayGateModel extends BaseModel {
     public String isFirstPay;
     public String channelWay;
     public String bankTn;
-    /** "1" when the user's real name comes from the merchant and can't be edited. */
+    /** "1" when the payer types the holder's name and ID (first pay); otherwise realName and cardNo are shown. */
     public String isUcfGetName;
 }
