@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import standin.server.StandinServer;
 
@@ -40,8 +39,6 @@ public class PurchaseRechargePayTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.startServer();
-        // the demo user's pay account: the card the API knows, its ID number and a pay password
-        PayDriver.call("payaccount", Map.of("phone", "13800138000", "idno", "110101199001011237", "passwd", PayDriver.PASSWD));
     }
 
     @After
