@@ -467,9 +467,7 @@ final class PayApi {
     /**
      * /__standin/payaccount (phone, realname, idno, card or none, passwd, fund: opened at) sets a user's pay account (verified 0: its
      * card still to be verified; check: is that the pay password now?);
-     * /__standin/payorder (phone, amount, channel 0|1) makes a recharge order as the API's charge
-     * answers it (merchantId, userId, outOrderId, sign); /__standin/paysettle (order) lets the bank
-     * pay that order; /__standin/paychannel (order, channel 0|1) has the gateway take that order in the app (0) or
+     * /__standin/paysettle (order) lets the bank pay that order; /__standin/paychannel (order, channel 0|1) has the gateway take that order in the app (0) or
      * by UnionPay (1); /__standin/paystate (order) tells whether it is paid and its SMS code;
      * /__standin/paysms (phone) the code last sent to the user's mobile;
      * /__standin/paytransfer (phone, card, amount): money the user transfers from that card to the transfer
@@ -498,12 +496,6 @@ final class PayApi {
                     return Json.obj().with("realname", a.realName).with("cards", a.cards).with("verified", a.verified)
                             .with("passwd_is", String.valueOf(md5(p.get("check")).equals(a.passwdDigest)))
                             .with("remit_card", a.remitCard == null ? "" : a.remitCard).with("funds", a.funds);
-                }
-                case "/__standin/payorder": {
-                    Store.PayOrder o = store.addPayOrder(userOf(p), Store.parseMoney(p.get("amount")),
-                            p.get("channel").isEmpty() ? "0" : p.get("channel"));
-                    return Json.obj().with("merchantId", Store.PAY_MERCHANT).with("userId", o.userId)
-                            .with("outOrderId", o.id).with("sign", o.sign);
                 }
                 case "/__standin/paytransfer": {
                     Store.PayAccount a = store.payAccount(userOf(p));
