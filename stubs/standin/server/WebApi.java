@@ -138,6 +138,10 @@ final class WebApi {
                 return inviteList(p);
             case "/invite/register":
                 return html("注册领取新手红包", "<p>邀请码 " + p.get("code") + "</p>");
+            case "/about/faq":
+                return html("常见问题", "<p>如何注册与登录？</p><p>出借资金何时起息、何时回款？</p><p>如何充值与提现？</p>");
+            case "/register/agreement":
+                return html("注册协议", "<p>用户注册本平台账户前，请阅读并同意本协议的全部条款。</p>");
             case "/register/secret_policy":
                 return html("隐私政策", "<p>我们如何收集、使用和保护您的个人信息。</p>");
             case "/about/license.pdf":

@@ -195,9 +195,15 @@ public class PreferenceUtil {
         prefs(context).edit().remove(key).apply();
     }
 
-    /** Removes every stored entry. */
+    /** Removes every stored entry but the agreed first start and the push switch, which outlive a login. */
     public static void clear(Context context) {
-        prefs(context).edit().clear().apply();
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (String key : prefs(context).getAll().keySet()) {
+            if (!KEY_FIRST_START.equals(key) && !KEY_PUSH_ENABLED.equals(key)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
     }
 
     public static void clearPreference(Context context) {

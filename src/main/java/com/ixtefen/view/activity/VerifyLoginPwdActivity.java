@@ -11,6 +11,7 @@ import com.ixtefen.IxteFenApplication;
 import com.ixtefen.bean.BaseBean;
 import com.ixtefen.model.PasswordAuthModel;
 import com.ixtefen.presenter.PresenterCallback;
+import com.ixtefen.util.ActivityStack;
 import com.ixtefen.util.CommonUtil;
 import com.ixtefen.util.GestureUtils;
 
@@ -77,7 +78,13 @@ public class VerifyLoginPwdActivity extends BaseActivity implements PresenterCal
     public <T> void onSuccess(T t) {
         if (mMode == MODE_FORGET_GESTURE) {
             GestureUtils.clearGesturePassword(this);
-            IxteFenApplication.getInstance().setGestureVerified(true);
+            // the lock screen that sent here is done: its screens are no longer covered
+            for (Activity activity : ActivityStack.getActivities()) {
+                if (activity instanceof GestureVerifyActivity) {
+                    activity.finish();
+                }
+            }
+            ActivityStack.unlock();
         }
         if (mMode != MODE_CLOSE_GESTURE) {
             GestureEditActivity.LaunchSelf(this, mMode == MODE_MODIFY_GESTURE);

@@ -461,6 +461,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
             mLogin.setVisibility(View.VISIBLE);
             mLogin.setText(mActivity.getResources().getString(R.string.wealth_login));
             mImIcon.setImageResource(R.drawable.wealth_user_icon);
+            mAssets.setText("--");
             mDaishou.setText("--");
             mTvAccumulatedIncome.setText("--");
             mTvBalance.setText("--");

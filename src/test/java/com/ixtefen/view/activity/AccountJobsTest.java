@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Instrumentation;
 import android.content.Context;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +18,7 @@ import android.widget.EditText;
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
 import com.ixtefen.IxteFenApplication;
+import com.ixtefen.StandinWebView;
 import com.ixtefen.util.ActivityStack;
 import com.ixtefen.util.GestureUtils;
 import com.ixtefen.util.PreferenceUtil;
@@ -42,7 +42,7 @@ import standin.server.StandinServer;
 
 /** The account jobs, from the login screen, the Wealth tab and its settings screen (MyActivity). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = StandinWebView.class)
 public class AccountJobsTest {
 
     static final String NEW_PHONE = "13912345678";
@@ -143,6 +143,10 @@ public class AccountJobsTest {
         assertTrue(login instanceof LoginActivity);
         login.findViewById(R.id.regist_button).performClick();
         Activity register = AppDriver.openNext();
+        register.findViewById(R.id.tv_register_protocal).performClick();
+        Activity agreement = AppDriver.openNext();
+        assertTrue(AppDriver.waitFor(() -> WebScreenTest.web(agreement).html.contains("请阅读并同意本协议")));
+        agreement.finish();
         type(register, R.id.et_phone_num, NEW_PHONE);
         register.findViewById(R.id.btn_next).performClick();
 
@@ -254,6 +258,12 @@ public class AccountJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(my);
         assertTrue(AppDriver.visibleTexts(my).contains("已关闭"));
 
+        // a logout and a login keep the switch
+        my.findViewById(R.id.btn_logout).performClick();
+        AppDriver.tapInDialog("确定");
+        my = openSettings();
+        assertTrue(AppDriver.visibleTexts(my).contains("已关闭"));
+
         // opened again (as on the next start), the page shows push off and keeps the agent off
         PushAgent.getInstance(my).enable(null);
         my.findViewById(R.id.layout_notification).performClick();
@@ -264,12 +274,20 @@ public class AccountJobsTest {
 
     @Test
     public void logoutFromSettings() throws Exception {
-        MyActivity my = openSettings();
+        login(openFromWealthTab(), "13800138000", "demo1234");
+        MainActivity main = (MainActivity) AppDriver.openNext();
+        main.findViewById(R.id.tab_2).performClick();
+        assertTrue(AppDriver.shows(main, "8,012.35"));
+        main.findViewById(R.id.im_wealth_user_setting).performClick();
+        MyActivity my = (MyActivity) AppDriver.openNext();
         my.findViewById(R.id.btn_logout).performClick();
         assertTrue(AppDriver.dialogTexts().contains("您确定退出当前账户？"));
         AppDriver.tapInDialog("确定");
         assertFalse(IxteFenApplication.getInstance().hasToken());
         assertTrue(my.isFinishing());
+        // the Wealth tab is logged out: no figure of the last user's is left
+        assertTrue(AppDriver.shows(main, "登录/注册"));
+        assertFalse(AppDriver.visibleTexts(main).contains("8,012.35"));
     }
 
     @Test
@@ -301,9 +319,9 @@ public class AccountJobsTest {
         my.findViewById(R.id.about).performClick();
         assertTrue(AppDriver.openNext() instanceof AboutActivity);
         my.findViewById(R.id.common_problem).performClick();
-        Intent faq = shadowOf(my).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), faq.getComponent().getClassName());
-        assertTrue(faq.getExtras().toString().contains("/about/faq"));
+        Activity faq = AppDriver.openNext();
+        assertTrue(faq instanceof WebViewActivity);
+        assertTrue(AppDriver.waitFor(() -> WebScreenTest.web(faq).html.contains("出借资金何时起息")));
         my.findViewById(R.id.customer_services).performClick();
         assertTrue(toastSays("客服服务时间"));
         assertEquals("tel:400-000-0000", shadowOf(my).getNextStartedActivity().getDataString());

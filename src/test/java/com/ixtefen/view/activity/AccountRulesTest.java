@@ -170,7 +170,23 @@ public class AccountRulesTest {
         verify.findViewById(R.id.login_button).performClick();
         assertTrue(AppDriver.waitFor(verify::isFinishing));
         assertFalse(GestureUtils.hasGesturePassword(verify));
-        assertTrue(AppDriver.openNext() instanceof GestureEditActivity);
+        Activity first = AppDriver.openNext();
+        assertTrue(first instanceof GestureEditActivity);
         assertTrue(IxteFenApplication.getInstance().hasToken());
+        assertTrue(lock.isFinishing());
+
+        // the new gesture set: no new version is reported, and the next return asks for the new gesture
+        drawGesture(first, "14789");
+        drawGesture(AppDriver.openNext(), "14789");
+        MainActivity main = (MainActivity) AppDriver.openNext();
+        main.findViewById(R.id.tab_2).performClick();
+        AppDriver.runFor(500);
+        main.findViewById(R.id.im_wealth_user_setting).performClick();
+        Activity settings = AppDriver.openNext();
+        assertFalse(AppDriver.visibleTexts(settings).contains("发现新版本"));
+        Activity again = AccountJobsTest.leaveAndComeBack(settings);
+        assertTrue(again instanceof GestureVerifyActivity);
+        drawGesture(again, "14789");
+        assertTrue(again.isFinishing());
     }
 }

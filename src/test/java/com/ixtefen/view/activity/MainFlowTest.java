@@ -68,7 +68,8 @@ public class MainFlowTest {
         assertTrue(shows(main, "4.20%"));
         assertTrue(shows(main, "稳盈30天"));
 
-        // the next start skips the first-start pages
+        // after a login, the next start skips the first-start pages
+        AppDriver.logIn(main);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         Activity next = AppDriver.openNext();
         assertTrue(String.valueOf(next), next instanceof MainActivity);
