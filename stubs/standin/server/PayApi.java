@@ -268,7 +268,9 @@ final class PayApi {
     /**
      * Verifying by a transfer from the holder's own debit card: the first call names the card and waits for the
      * gate's amount to arrive from it; a later call on that card verifies the account when that amount came,
-     * fails (to be started again, same amount) when another amount came, or goes on waiting.
+     * fails (to be started again, same amount) when another amount came, or goes on waiting. A card the user
+     * typed (isbinding 1) is asked for no more (the app shows its tips again): its transfer is settled as the
+     * money arrives, and the card is bound when it verifies the account.
      */
     private Json.Obj transfer(Map<String, String> f) {
         Store.PayAccount a = account(f);
@@ -278,15 +280,25 @@ final class PayApi {
         }
         String status = "waiting";
         if (f.get("accountNo").equals(a.transferCard) && a.transferArrived != null) {
-            status = a.transferArrived.compareTo(a.transferAmount) == 0 ? "success" : "failure";
-            a.verified = a.verified || status.equals("success");
-            a.transferCard = null;
-            a.transferArrived = null;
-            a.transferAmount = status.equals("success") ? null : a.transferAmount;
+            status = settleTransfer(a);
         } else {
             a.transferCard = f.get("accountNo");
+            a.transferBinding = "1".equals(f.get("isbinding"));
         }
         return Json.obj().with("resultStatus", status);
+    }
+
+    /** The amount asked for verifies the account (binding a typed card); another fails the transfer. */
+    private static String settleTransfer(Store.PayAccount a) {
+        String status = a.transferArrived.compareTo(a.transferAmount) == 0 ? "success" : "failure";
+        a.verified = a.verified || status.equals("success");
+        if (status.equals("success") && a.transferBinding && !a.cards.contains(a.transferCard)) {
+            a.cards.add(a.transferCard);
+        }
+        a.transferCard = null;
+        a.transferArrived = null;
+        a.transferAmount = status.equals("success") ? null : a.transferAmount;
+        return status;
     }
 
     /** A photo of the holder with the card the small amount went to, when the service asks for one. */
@@ -471,7 +483,8 @@ final class PayApi {
      * by UnionPay (1); /__standin/paystate (order) tells whether it is paid and its SMS code;
      * /__standin/paysms (phone) the code last sent to the user's mobile;
      * /__standin/paytransfer (phone, card, amount): money the user transfers from that card to the transfer
-     * verification's account (counted only from the card under verification; answers the amount asked for);
+     * verification's account (counted only from the card under verification, settled at once for a typed card;
+     * answers the amount asked for);
      * /__standin/payremit (phone): the card's bank returned the small amount sent to it, so the service asks
      * for a photo (remit status 33).
      */
@@ -501,7 +514,11 @@ final class PayApi {
                     Store.PayAccount a = store.payAccount(userOf(p));
                     boolean counted = p.get("card").equals(a.transferCard);
                     a.transferArrived = counted ? Store.parseMoney(p.get("amount")) : a.transferArrived;
-                    return Json.obj().with("counted", counted).with("amount", a.transferAmount == null ? "" : Store.fmt(a.transferAmount));
+                    String asked = a.transferAmount == null ? "" : Store.fmt(a.transferAmount);
+                    if (counted && a.transferBinding) {
+                        settleTransfer(a);
+                    }
+                    return Json.obj().with("counted", counted).with("amount", asked);
                 }
                 case "/__standin/payremit": {
                     Store.PayAccount a = store.payAccount(userOf(p));

@@ -1772,6 +1772,8 @@ public final class Store {
         public String transferCard;
         public BigDecimal transferAmount;
         public BigDecimal transferArrived;
+        /** The transfer runs on a card the user typed (isbinding 1): bound to the account once it verifies it. */
+        public boolean transferBinding;
         /** Small amount returned by the card's bank: the photo to send (33), sent again (31), sent (32). */
         public String photoStatus;
     }

@@ -11,8 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -24,9 +22,12 @@ import com.galrono.firstp2p.activity.TesterActivity;
 import com.galrono.firstp2p.activity.WebViewActivity;
 import com.galrono.firstp2p.common.ApiConfig;
 import com.galrono.firstp2p.util.ClickFilter;
+import com.melnetec.plugin.PayDriver;
+import com.melnetec.plugin.ShadowRsaEncryptor;
 import com.melnetec.plugin.activity.InputPasswdActivity;
 import com.ixtefen.AppDriver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +42,19 @@ import standin.server.Store;
 
 /** The other version's settings page (Mine tab → 更多): the account, logout, the test page behind About. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MobileApplication.class, qualifiers = "w360dp-h640dp")
+@Config(application = MobileApplication.class, qualifiers = "w360dp-h640dp", shadows = ShadowRsaEncryptor.class,
+        instrumentedPackages = "com.ixtefen.plugin.utils")
 public class GalronoSettingsTest {
 
     @Before
     public void setUp() throws Exception {
         new GalronoFlowTest().setUp();
+    }
+
+    /** These tests run in a sandbox of their own (the pay shadow): its stand-in must not serve the next class. */
+    @After
+    public void tearDown() {
+        StandinServer.stop();
     }
 
     @Test
@@ -86,7 +94,8 @@ public class GalronoSettingsTest {
     }
 
     @Test
-    public void paySettingsHandTheVerifiedUserToThePaymentPartsPasswordChange() throws Exception {
+    public void paySettingsChangeThePayPasswordAtTheGatewayGivenTheCurrentOne() throws Exception {
+        PayDriver.call("payaccount", Map.of("phone", Store.DEMO_PHONE, "passwd", PayDriver.PASSWD));
         Activity more = openFromMine(logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD), "更多");
         assertFalse(AppDriver.visibleTexts(more).contains("支付设置（实名认证后可用）"));
         tap(more, R.id.more_pay_setting_click);
@@ -94,12 +103,18 @@ public class GalronoSettingsTest {
         assertTrue(pay instanceof PaySettingActivity);
         AppDriver.waitFor(() -> false, ClickFilter.MIN_INTERVAL + 20);
         AppDriver.findView(pay.getWindow().getDecorView(), Button.class).performClick(); // 修改支付密码
-        Intent change = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(InputPasswdActivity.class.getName(), change.getComponent().getClassName());
-        Bundle data = change.getBundleExtra("data");
-        assertEquals("王小明", data.getString("realName"));
-        assertEquals(StandinServer.store().user(Store.DEMO_PHONE).idno, data.getString("cardNo"));
-        assertTrue(change.getBooleanExtra("need_old_pw", false));
+        Activity change = AppDriver.openNext();
+        assertTrue(String.valueOf(change), change instanceof InputPasswdActivity);
+        PayDriver.typePasswd(change, "111111");    // not the current one: the gateway refuses it
+        PayDriver.typePasswd(change, "246802");
+        PayDriver.typePasswd(change, "246802");
+        assertTrue(PayDriver.dialogSays("支付密码错误"));
+        AppDriver.tapInDialog("我知道了");
+        PayDriver.typePasswd(change, PayDriver.PASSWD);
+        PayDriver.typePasswd(change, "246802");
+        PayDriver.typePasswd(change, "246802");
+        assertTrue(AppDriver.waitFor(() -> "支付密码已修改".equals(AppDriver.lastToast())));
+        assertTrue(PayDriver.call("payaccount", Map.of("phone", Store.DEMO_PHONE, "check", "246802")).get("passwd_is").getAsBoolean());
     }
 
     @Test

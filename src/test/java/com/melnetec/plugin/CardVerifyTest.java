@@ -21,6 +21,7 @@ import com.galrono.firstp2p.MobileApplication;
 import com.galrono.firstp2p.activity.TabMainActivity;
 import com.ixtefen.AppDriver;
 import com.ixtefen.StandinWebView;
+import com.melnetec.plugin.activity.BindedPayActivity;
 import com.melnetec.plugin.verify.activity.BankListActivity;
 import com.melnetec.plugin.verify.activity.FastPayResultActivity;
 import com.melnetec.plugin.verify.activity.PostSuccessActivity;
@@ -117,6 +118,30 @@ public class CardVerifyTest {
         result = AppDriver.openNext();
         assertTrue(PayDriver.shows(result, "银行卡认证成功"));
         assertTrue(verified());
+    }
+
+    @Test
+    public void aTransferFromATypedCardIsSettledAsItsMoneyArrivesAndTheCardIsThenBound() throws Exception {
+        PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "card", "none"));
+        String sent = "9.99";    // the wrong amount first, then the one asked for
+        for (int i = 0; i < 2; i++) {
+            shadowOf((ListView) verifyList().findViewById(R.id.listView)).performItemClick(1);
+            Activity form = AppDriver.openNext();    // the second time too: the wrong amount failed the transfer
+            assertTrue(String.valueOf(form), form instanceof TransferValidateActivity);
+            ((EditText) form.findViewById(R.id.editText)).setText(PayDriver.CARD);
+            form.findViewById(R.id.next).performClick();
+            assertTrue(PayDriver.dialogSays("请确认银行卡信息"));
+            AppDriver.tapInDialog("确认无误");
+            Activity tip = AppDriver.openNext();
+            sent = transfer(sent);
+            assertTrue(PayDriver.shows(tip, sent + "元"));
+            assertEquals(i == 1, verified());
+        }
+        GalronoFlowTest.recharge(main, "50");    // paying again: with the card, now bound
+        AppDriver.openNext();
+        Activity pay = AppDriver.openNext();
+        assertTrue(String.valueOf(pay), pay instanceof BindedPayActivity);
+        assertTrue(PayDriver.shows(pay, "工商银行（尾号0123）"));
     }
 
     @Test
