@@ -411,7 +411,7 @@ final class ApiHandler {
 
     // ================================================================== notices and records
 
-    /** VersionUpdateBean: whether the app's version (platform, version) is older than the latest. */
+    /** VersionUpdateBean: whether the app's version (platform, version) is older than the latest; "1" offers it at start. */
     private Object versionUpdate(Params p) {
         String version = p.get("version");
         if (version.isEmpty()) {
@@ -422,7 +422,7 @@ final class ApiHandler {
                 .with("isNewUpdateVersion", newer ? 1 : 0)
                 .with("isForceUpdateVersion", newer && store.forceUpdate() ? 1 : 0)
                 .with("updateVersionUrl", newer ? h5Base + "/download/app-" + store.latestVersion() + ".apk" : "")
-                .with("show_version_tip", newer ? "发现新版本 " + store.latestVersion() : "")
+                .with("show_version_tip", newer ? "1" : "0")
                 .with("version_tip", newer ? store.versionTip() : "");
     }
 
@@ -487,8 +487,8 @@ final class ApiHandler {
                 .with("fill_money", Store.fmt(u.balance))
                 .with("freeze_money", Store.fmt(u.frozen))
                 .with("invest_freeze", Store.fmt(u.frozen))
-                .with("tender_money", "0.00")
-                .with("pre_money", "0.00")
+                .with("tender_money", Store.fmt(u.huoqi.subtract(store.huoqiBooked(u))))
+                .with("pre_money", Store.fmt(store.huoqiBooked(u)))
                 .with("integrate_huoqi_money", Store.fmt(u.huoqi))
                 .with("interest_money", Store.fmt(huoqiDaily(u)))
                 .with("collected_capital", Store.fmt(dq[0]))

@@ -34,16 +34,13 @@ final class GalronoApi {
         routes.put("/user/signup_check", p -> store.galronoSignupCheck(p.get("phone"), p.get("password")));
         routes.put("/user/signup", this::signup);
         routes.put("/user/authInfo", p -> authInfo(store.galronoAuthenticate(user(p), p.get("name"), p.get("idno"))));
-        routes.put("/user/latestFix", p -> Json.obj().with("status", "0").with("message", "").with("coupon", "")
-                .with("is_binded", false));
+        routes.put("/user/latestFix", this::latestFix);
         routes.put("/user/feedback", p -> Json.obj().with("id", store.galronoFeedback(user(p), p.get("content"))));
         routes.put("/deals/cate", p -> cates());
         routes.put("/deals/list", p -> items(store.dingqiProducts(), p));
         routes.put("/deals/search", this::search);
         routes.put("/deal/bid_confirm", this::bidConfirm);
-        routes.put("/deal/coupon", p -> {
-            throw new Store.Failure(Store.ERR_MISSING_PARAM, "兑换码无效");
-        });
+        routes.put("/deal/coupon", p -> coupon(p.get("id"), false));
         routes.put("/deal/bid", this::bid);
         routes.put("/account/money_log", this::moneyLog);
         routes.put("/account/queryChargeList", this::chargeList);
@@ -70,7 +67,7 @@ final class GalronoApi {
     private static final Map<String, String[]> HELP = Map.of(
             "/help/user_agreement", new String[]{"用户协议", "注册即表示您同意遵守平台的各项规则，妥善保管账户和密码。"},
             "/help/forget_pass/", new String[]{"找回密码", "请使用注册手机号联系客服重置登录密码。"},
-            "/help/coupon/", new String[]{"如何获得兑换码", "兑换码通过平台活动发放，每个兑换码限用一次。"},
+            "/help/coupon/", new String[]{"如何获得兑换码", "好友的邀请码即兑换码，有效期为好友注册起一年；注册时填写的邀请码出借时自动带出，不能更改。"},
             "/help/faq_index/", new String[]{"常见问题", "投资起投金额、期限和预计收益以项目详情页为准。"});
 
     /** The H5 pages of this host (product, fund, contract, help), or null when the path is an endpoint. */
@@ -150,7 +147,33 @@ final class GalronoApi {
 
     private Object signup(Params p) {
         store.galronoCheckCode(p.get("phone"), p.get("code"));
-        return loginVo(store.addUser(p.get("phone"), p.get("password"), "0"), null);
+        Store.User u = store.addUser(p.get("phone"), p.get("password"), "0");
+        store.signedUpWith(u, p.get("invite"));
+        return loginVo(u, null);
+    }
+
+    /** CouponVo of a coupon code (an invitation code): its validity, remark and rebate ratio; an unknown one refused. */
+    private Json.Obj coupon(String code, boolean bound) {
+        Store.User owner;
+        try {
+            owner = store.couponOwner(code);
+        } catch (Store.Failure f) {
+            return Json.obj().with("status", "1").with("message", f.getMessage());
+        }
+        String ratio = Store.INVITE_REBATE.movePointRight(2).stripTrailingZeros().toPlainString();
+        return Json.obj().with("status", "0").with("message", "").with("coupon", code).with("is_binded", bound)
+                .with("valid_begin", Store.date(owner.created, "yyyy-MM-dd"))
+                .with("valid_end", Store.date(Store.couponEnd(owner), "yyyy-MM-dd"))
+                .with("remark", owner.phone.substring(0, 3) + "****" + owner.phone.substring(7) + "的邀请码，出借后邀请人得"
+                        + ratio + "%返利").with("rebate_ratio", ratio);
+    }
+
+    /** The code the user signed up with, bound; none when there is none or it is no longer valid. */
+    private Json.Obj latestFix(Params p) {
+        Store.User u = store.optionalUser(p.get("token"));
+        Json.Obj bound = u == null ? null : coupon(store.inviteCode(u.phone), true);
+        return bound != null && "0".equals(bound.get("status")) ? bound
+                : Json.obj().with("status", "0").with("message", "").with("coupon", "").with("is_binded", false);
     }
 
     private static Json.Obj authInfo(Store.User u) {
@@ -254,7 +277,7 @@ final class GalronoApi {
     /** Invests; a product that is full answers status "2" (InvestConstants.STATUS_QIANG). */
     private Object bid(Params p) {
         if (!p.get("coupon").isEmpty()) {
-            throw new Store.Failure(Store.ERR_MISSING_PARAM, "兑换码无效");
+            store.couponOwner(p.get("coupon"));
         }
         Store.User u = user(p);
         Store.Product pr = product(p.get("id"));

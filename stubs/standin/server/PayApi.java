@@ -236,7 +236,10 @@ final class PayApi {
 
     // ================================================================== card verification
 
-    /** The ways to verify a card: a small amount sent to it (10002), or fast pay on the bound card (10004). */
+    /**
+     * The ways to verify a card: a small amount sent to it (10002), a transfer from it (10001), or fast pay on the
+     * bound card (10004); each with what its row shows (name, state, tips).
+     */
     private Json.Obj authGate(Map<String, String> f) {
         Store.PayAccount a = account(f);
         List<Object> ways = new ArrayList<>();
@@ -252,6 +255,7 @@ final class PayApi {
         }
         String from = a.transferCard == null ? card : a.transferCard;
         ways.add(Json.obj().with("authWayType", "10001").with("authWayName", "转账认证").with("isRecommend", "0")
+                .with("authWayTips", "从您本人的借记卡转入指定金额")
                 .with("processStatus", a.transferCard == null ? "" : "02").with("authWayVerifyDesc", a.transferCard == null ? "" : "认证中")
                 .with("extendAuthWayInfo", Json.obj().with("isAvailable", "1").with("transferAmount", Store.fmt(a.transferAmount))
                         .with("transferBankNo", a.transferCard == null ? "" : from)
@@ -260,6 +264,8 @@ final class PayApi {
                         .with("receiveBankNo", RECEIVE_ACCOUNT).with("receiveBankName", "工商银行上海分行").with("receiveCompanyName", "示例支付有限公司")));
         boolean fast = !card.isEmpty() && FAST_PAY_BANKS.contains(bin(card)[0]);
         ways.add(Json.obj().with("authWayType", "10004").with("authWayName", "快捷认证").with("isRecommend", "0")
+                .with("authWayVerifyDesc", "").with("authWayTips", fast ? "用" + bin(card)[1] + "卡快捷支付完成认证"
+                        : card.isEmpty() ? "" : "该银行卡暂不支持快捷认证")
                 .with("processStatus", "").with("extendAuthWayInfo", Json.obj().with("isAvailable", fast ? "1" : "0")
                         .with("fastPayAccountNo", card).with("fastPayBankName", card.isEmpty() ? "" : bin(card)[1])));
         return Json.obj().with("authWayInfos", ways);

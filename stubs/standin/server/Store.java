@@ -81,6 +81,8 @@ public final class Store {
         public BigDecimal balance = money("0");       // use_money: free to invest or withdraw
         public BigDecimal frozen = money("0");        // freeze_money
         public BigDecimal huoqi = money("0");         // current ("huoqi") holdings
+        BigDecimal huoqiBooked = money("0");          // of them, bought on huoqiBookedDay: matched from the next day
+        String huoqiBookedDay = "";
         public BigDecimal earned = money("0");        // interest paid so far
         public int passwordFailures;
         byte[] avatar;          // the picture the user uploaded, as sent
@@ -231,7 +233,7 @@ public final class Store {
         Store s = new Store();
         User demo = s.addUser(DEMO_PHONE, DEMO_PASSWORD, "8000.00");
         demo.realname = "王小明";
-        demo.idno = "110101199001011234";
+        demo.idno = "110101199001011237";
         demo.bankName = "招商银行";
         demo.bankShortName = "CMB";
         demo.bankCardNo = "6225880112345678";
@@ -779,6 +781,38 @@ public final class Store {
         return "YQ" + u.id;
     }
 
+    /** The user whose invitation code this is, or null. */
+    public synchronized User inviter(String code) {
+        for (User u : usersByPhone.values()) {
+            if (inviteCode(u).equals(code)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A user signed up with this invitation code: it stays the user's bound code, the user is its owner's friend. */
+    public synchronized void signedUpWith(User friend, String code) {
+        inviteCodes.put(friend.phone, code);
+        if (inviter(code) != null) {
+            invite(inviter(code), friend);
+        }
+    }
+
+    /** An invitation code as a coupon code: valid a year from its owner's registration. */
+    public static long couponEnd(User owner) {
+        return owner.created + 365L * 24 * 3600 * 1000;
+    }
+
+    /** The owner of a coupon code that is valid now; an unknown or expired code is refused. */
+    public synchronized User couponOwner(String code) {
+        User owner = inviter(code);
+        if (owner == null || couponEnd(owner) < System.currentTimeMillis()) {
+            throw new Failure(ERR_MISSING_PARAM, "兑换码无效");
+        }
+        return owner;
+    }
+
     /** The friend registered with the inviter's code. */
     public synchronized void invite(User inviter, User friend) {
         invitees.computeIfAbsent(inviter.id, k -> new ArrayList<>()).add(friend);
@@ -788,13 +822,15 @@ public final class Store {
         return new ArrayList<>(invitees.getOrDefault(u.id, List.of()));
     }
 
+    public static final BigDecimal INVITE_REBATE = new BigDecimal("0.005");
+
     /** The inviter's rebate for one friend: 0.5% of what the friend has invested. */
     public synchronized BigDecimal inviteRebate(User friend) {
         BigDecimal sum = money("0");
         for (Investment i : investments(friend)) {
             sum = sum.add(i.amount);
         }
-        return sum.multiply(new BigDecimal("0.005")).setScale(2, RoundingMode.DOWN);
+        return sum.multiply(INVITE_REBATE).setScale(2, RoundingMode.DOWN);
     }
 
     /** A message of the user's message centre; read once the centre has been opened. */
@@ -911,6 +947,9 @@ public final class Store {
         }
         checkNewPassword(password);
         User u = SMS_REGISTER.equals(s.purpose) ? addUser(s.phone, password, "0") : user(s.phone);
+        if (SMS_REGISTER.equals(s.purpose)) {
+            signedUpWith(u, inviteCode(s.phone));
+        }
         setPassword(u, password);
         smsSessions.remove(s.id);
         return u;
@@ -1474,7 +1513,16 @@ public final class Store {
 
     /** Buys the current ("huoqi") product: the amount goes from the free balance into the holding. */
     public synchronized void buyHuoqi(User u, String amountText) {
-        moveToHuoqi(u, checkAmount(u, huoqiProduct(), amountText));
+        BigDecimal amount = checkAmount(u, huoqiProduct(), amountText);
+        BigDecimal booked = huoqiBooked(u).add(amount);
+        moveToHuoqi(u, amount);
+        u.huoqiBooked = booked;
+        u.huoqiBookedDay = date(System.currentTimeMillis(), "yyyy-MM-dd");
+    }
+
+    /** The part of the current holding bought today, not yet matched (预约中); the rest is matched (债权持有). */
+    public synchronized BigDecimal huoqiBooked(User u) {
+        return date(System.currentTimeMillis(), "yyyy-MM-dd").equals(u.huoqiBookedDay) ? u.huoqiBooked.min(u.huoqi) : money("0");
     }
 
     /** Redeems part of the current holding back into the free balance; no more than is held. */

@@ -29,20 +29,11 @@ final class WebApi {
     }
 
     /**
-     * The stand-in's own calls for this part: /__standin/invite (phone, friend, invest) registers the
-     * friend (password friend123) with the user's invite code, and the friend invests that amount
-     * in the first fixed-term project; /__standin/message (phone, title, content) sends the user a
+     * The stand-in's own call for this part: /__standin/message (phone, title, content) sends the user a
      * message of the message centre.
      */
     Object admin(Params p) {
         switch (p.path) {
-            case "/__standin/invite": {
-                Store.User u = store.user(p.get("phone"));
-                Store.User friend = store.addUser(p.get("friend"), "friend123", p.get("invest"));
-                store.invite(u, friend);
-                store.invest(friend, store.dingqiProducts().get(0).id, p.get("invest"));
-                return Json.obj().with("code", Store.inviteCode(u)).with("friend", friend.id);
-            }
             case "/__standin/message": {
                 Store.Message m = store.addMessage(store.user(p.get("phone")), p.get("title"), p.get("content"));
                 return Json.obj().with("title", m.title);

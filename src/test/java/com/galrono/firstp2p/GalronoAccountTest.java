@@ -67,6 +67,7 @@ public class GalronoAccountTest {
         type(regist, R.id.password, "secret12");
         type(regist, R.id.email, "new@example.com");
         type(regist, R.id.phone, PHONE);
+        type(regist, R.id.register_edit_invitecode, "YQ1000"); // the demo user's invitation code
         tap(regist, R.id.regist_button);
         assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("验证手机号码")));
         AppDriver.tapInDialog("确定");
@@ -168,8 +169,12 @@ public class GalronoAccountTest {
         assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("银行卡绑定成功")));
         AppDriver.tapInDialog("确定");
         AppDriver.runFor(100);
-        // back on the product: its confirm page opens
-        assertTrue(AppDriver.openNext() instanceof InvestConfirmActivity);
+        // back on the product: its confirm page opens, with the code signed up with, bound
+        Activity page = AppDriver.openNext();
+        assertTrue(page instanceof InvestConfirmActivity);
+        EditText code = (EditText) page.findViewById(R.id.invest_confirm_right_coupon_text);
+        assertTrue("YQ1000".equals(code.getText().toString()) && !code.isEnabled());
+        assertTrue(shows(page, "有效期："));
         assertEquals("6225880123456789", MobileApplication.instance.getBankNo());
     }
 }

@@ -61,10 +61,25 @@ public class GalronoInvestTest {
         return next == InvestConfirmActivity.class ? (InvestConfirmActivity) AppDriver.openNext() : null;
     }
 
+    /** Types a coupon code and moves on to the amount, which has the code checked. */
+    static void typeCoupon(InvestConfirmActivity confirm, String code) {
+        EditText field = (EditText) confirm.findViewById(R.id.invest_confirm_right_coupon_text);
+        field.requestFocus();
+        field.setText(code);
+        confirm.findViewById(R.id.invest_confirm_editnum).requestFocus();
+    }
+
     @Test
     public void investingLowersTheBalanceAndShowsTheResult() throws Exception {
+        // a friend's invitation code, which the demo user uses as a coupon code
+        String friend = StandinServer.call("user", Map.of("phone", "13900000006", "password", "secret6", "balance", "0"));
         InvestConfirmActivity confirm = openConfirm("稳盈30天");
         assertTrue(shows(confirm, "1,012.35"));
+        tap(confirm, R.id.use_coupon_button);
+        typeCoupon(confirm, "YQ9999");
+        assertTrue(shows(confirm, "兑换码无效"));
+        typeCoupon(confirm, "YQ" + friend.replaceAll(".*\"user_id\":\"([0-9]+)\".*", "$1"));
+        assertTrue(shows(confirm, "139****0006的邀请码"));
         ((EditText) confirm.findViewById(R.id.invest_confirm_editnum)).setText("500");
         tap(confirm, R.id.invest_confirm_button);
         Activity done = AppDriver.openNext();

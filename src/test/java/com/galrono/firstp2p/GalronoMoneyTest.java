@@ -54,8 +54,8 @@ public class GalronoMoneyTest {
 
     @Test
     public void rechargePaysWithTheBoundCardOnceTheBankPaysAndTheMineTabShowsTheNewBalance() throws Exception {
-        // the demo user's pay account: the card the API knows, a valid ID number and a pay password
-        PayDriver.call("payaccount", Map.of("phone", Store.DEMO_PHONE, "idno", "110101199001011237", "passwd", PayDriver.PASSWD));
+        // the demo user's pay account: the card and ID number the API knows, and a pay password
+        PayDriver.call("payaccount", Map.of("phone", Store.DEMO_PHONE, "passwd", PayDriver.PASSWD));
         TabMainActivity main = logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD);
         RechargeActivity recharge = GalronoFlowTest.recharge(main, "300");
         assertTrue(shows(recharge, "1012.35"));

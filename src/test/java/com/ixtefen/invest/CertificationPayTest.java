@@ -99,7 +99,7 @@ public class CertificationPayTest {
         LoadingActivity loading = PurchaseRechargePayTest.topUp(buy);
         Activity first = AppDriver.openNext();
         assertTrue(String.valueOf(first), first instanceof CertificationFirstPayActivity);
-        fillFirstPay(first, "王小明", "110101199001011234");
+        fillFirstPay(first, "王小明", "110101199001011237");
         first.findViewById(ResourceUtil.getId(first, "next")).performClick();
         Activity captcha = AppDriver.openNext();
         assertTrue(String.valueOf(captcha), captcha instanceof CaptchaActivity);
@@ -133,7 +133,7 @@ public class CertificationPayTest {
         assertFalse(first.findViewById(ResourceUtil.getId(first, "next")).isEnabled());
         // another holder than the account's own: the gateway refuses the card
         field(first, "user_name_edittext").setText("王小亮");
-        field(first, "id_card_no_edittext").setText("110101199001011234");
+        field(first, "id_card_no_edittext").setText("110101199001011237");
         first.findViewById(ResourceUtil.getId(first, "next")).performClick();
         assertTrue(PayDriver.dialogSays("持卡人信息与实名信息不符"));
         AppDriver.tapInDialog("我知道了");

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
@@ -124,6 +125,11 @@ public class InvestFlowTest {
         sees(bought, "预定金额500.00元");
         assertEquals("512.35", state("balance"));
         assertEquals("2500.00", state("huoqi"));
+        // its details again: what was bought today is booked (预约中), the rest matched (债权持有)
+        wealth(R.id.layout_wealth_down_current_assets).performClick();
+        Activity again = AppDriver.openNext();
+        assertTrue(AppDriver.waitFor(() -> "500.00".equals(text(again, R.id.tv_current_details_appointment))));
+        assertEquals("2,000.00", text(again, R.id.tv_current_details_bonds));
         details.findViewById(R.id.layout_current_details_appointment).performClick();
         assertTrue(webPage().contains("转入活期宝</td><td>500.00元"));
 
@@ -133,6 +139,10 @@ public class InvestFlowTest {
         redeem.findViewById(R.id.Btn_action).performClick();
         sees(AppDriver.openNext(), "已赎回300.00元");
         assertEquals("812.35", state("balance"));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The views of a type below the root, in screen order. */

@@ -122,6 +122,8 @@ public class CardVerifyTest {
     @Test
     public void fastPayVerifiesACardOfABankThatOffersIt() throws Exception {
         Activity verify = verifyList();
+        assertTrue(PayDriver.shows(verify, "用工商银行卡快捷支付完成认证"));
+        assertTrue(AppDriver.visibleTexts(verify).stream().noneMatch(t -> t.contains("null")));
         shadowOf((ListView) verify.findViewById(R.id.listView)).performItemClick(2);
         Activity result = AppDriver.openNext();
         assertTrue(String.valueOf(result), result instanceof FastPayResultActivity);

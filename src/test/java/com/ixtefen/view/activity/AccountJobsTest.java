@@ -137,22 +137,28 @@ public class AccountJobsTest {
         login.findViewById(R.id.login_button).performClick();
     }
 
-    @Test
-    public void registerWithTheSmsCodeThenLogIn() throws Exception {
-        Activity login = openFromWealthTab();
-        assertTrue(login instanceof LoginActivity);
+    /** From the login screen: registers the phone, with the invitation code typed if any, by its SMS code. */
+    static void register(Activity login, String phone, String inviteCode) throws Exception {
         login.findViewById(R.id.regist_button).performClick();
         Activity register = AppDriver.openNext();
-        type(register, R.id.et_phone_num, NEW_PHONE);
+        type(register, R.id.et_phone_num, phone);
+        type(register, R.id.et_invitation_code, inviteCode);
         register.findViewById(R.id.btn_next).performClick();
 
         Activity sms = AppDriver.openNext();
         assertTrue(sms instanceof SMSVerifyActivity);
-        type(sms, R.id.id_input, smsCode(NEW_PHONE));
+        type(sms, R.id.id_input, smsCode(phone));
         Activity set = AppDriver.openNext();
         assertTrue(set instanceof LoginPwdSetActivity);
         type(set, R.id.et_login_pwd, "newpass88");
         set.findViewById(R.id.btn_finish).performClick();
+    }
+
+    @Test
+    public void registerWithTheSmsCodeThenLogIn() throws Exception {
+        Activity login = openFromWealthTab();
+        assertTrue(login instanceof LoginActivity);
+        register(login, NEW_PHONE, "");
 
         // registered and logged in; the app goes on to offer a gesture lock
         assertTrue(AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken()));

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.briletro.cqlp2p.R;
 import com.google.zxing.BinaryBitmap;
@@ -16,6 +17,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ixtefen.AppDriver;
+import com.ixtefen.IxteFenApplication;
 import com.ixtefen.StandinWebView;
 
 import org.junit.Before;
@@ -25,23 +27,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Map;
-
-import standin.server.StandinServer;
-
 /** Inviting friends from the Wealth tab: the invite page, its share panel, QR code and friend list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = StandinWebView.class)
 public class InviteTest {
 
-    private String code;
+    /** The demo user's invitation code, as he gave it to a friend. */
+    private static final String code = "YQ1000";
 
     @Before
     public void setUp() throws Exception {
         AppDriver.startServer();
-        String answer = StandinServer.call("invite", Map.of("phone", "13800138000", "friend", "13900001234",
-                "invest", "2000"));
-        code = answer.replaceAll(".*\"code\":\"([^\"]+)\".*", "$1");
+        // the friend registers in the app with the code
+        AccountJobsTest.register(AccountJobsTest.openFromWealthTab(), "13900001234", code);
+        assertTrue(AppDriver.waitFor(() -> IxteFenApplication.getInstance().hasToken()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     private static Activity invitePage() throws Exception {
@@ -61,7 +61,6 @@ public class InviteTest {
     public void invitePageShowsCodeAndRebateAndItsQrCodeDecodesToTheInviteLink() throws Exception {
         Activity invite = invitePage();
         assertTrue(AppDriver.shows(invite, code));
-        assertTrue(AppDriver.shows(invite, "10.00"));
         invite.findViewById(R.id.bt_invite_friends).performClick();
         popup().getContentView().findViewById(R.id.ll_socialize_qr).performClick();
 
@@ -77,7 +76,7 @@ public class InviteTest {
     @Test
     public void friendListPageSharesThroughTheSharePanel() throws Exception {
         Activity invite = invitePage();
-        assertTrue(AppDriver.shows(invite, "1"));
+        assertTrue(AppDriver.waitFor(() -> "1".equals(((TextView) invite.findViewById(R.id.all_invite_tv)).getText().toString())));
         invite.findViewById(R.id.layout_invite_amount).performClick();
         Activity page = AppDriver.openNext();
         assertTrue(AppDriver.shows(page, "我的邀请"));

@@ -40,13 +40,18 @@ public class StartNoticesTest {
     }
 
     @Test
-    public void sameVersionShowsNoDialogAtStartAndANewerOneIsOfferedFromAbout() throws Exception {
+    public void sameVersionShowsNoDialogAtStartAndANewerOneIsOfferedAtStartAndFromAbout() throws Exception {
         StandinServer.call("popups", Map.of("clear", "1"));
         MainActivity main = AppDriver.startApp();
         AppDriver.runFor(2000);
         assertFalse(AppDriver.dialogTexts().contains("发现新版本"));
 
+        // a newer one published: the next start offers it, and it may wait
         StandinServer.call("version", Map.of("version", "1.2.0", "tip", "修复已知问题"));
+        IxteFenApplication.getInstance().setAppReady(false); // a new process
+        AppDriver.startApp();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.dialogTexts().contains("修复已知问题")));
+        AppDriver.tapInDialog("取消");
         AppDriver.logIn(main);
         main.findViewById(R.id.tab_2).performClick();
         AppDriver.waitFor(() -> main.findViewById(R.id.im_wealth_user_setting) != null);
