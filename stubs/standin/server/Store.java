@@ -794,8 +794,9 @@ public final class Store {
     /** A user signed up with this invitation code: it stays the user's bound code, the user is its owner's friend. */
     public synchronized void signedUpWith(User friend, String code) {
         inviteCodes.put(friend.phone, code);
-        if (inviter(code) != null) {
-            invite(inviter(code), friend);
+        User inviter = inviter(code);
+        if (inviter != null) {
+            invite(inviter, friend);
         }
     }
 
