@@ -49,7 +49,7 @@ public class MobileApplication extends Application {
         contentHeight = activity.getRootLayout().getHeight();
         navigationBarHeight = activity.getNavigationBarHeight();
         contentWidth = activity.getRootLayout().getWidth();
-        visibleHeight = contentHeight - statusBarHeight;
+        visibleHeight = contentHeight - getStatusBarHeight();
         AppPreferences.getInstance(activity).setContentHeight(contentHeight);
         AppPreferences.getInstance(activity).setStatusBarHeight(statusBarHeight);
         AppPreferences.getInstance(activity).setNavigationBarHeight(navigationBarHeight);
@@ -279,6 +279,7 @@ public class MobileApplication extends Application {
 
     public void clearTrueName() {
         AppPreferences.getInstance(this).setTrueName("");
+        CodecUtils.putString(this, "config", "key_usertruename", "");
         trueName = null;
     }
 
