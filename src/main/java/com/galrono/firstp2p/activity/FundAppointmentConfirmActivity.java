@@ -100,6 +100,10 @@ public class FundAppointmentConfirmActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
+		if (fundItem == null) {
+			finish();
+			return;
+		}
 		fundNameText.setText(fundItem.getName());
 		// Rate text: with both bounds, "8" and "10" give "8% - 10%". With one bound, only that
 		// bound is shown, e.g. "8%". With neither, the text is empty.
