@@ -233,6 +233,7 @@ public class GesturePWActivity extends BaseActivity implements
                 startActivityForResult(intent, 0);
                 break;
             case R.id.backImg:
+            case R.id.backText:
 
                 // 是否强制回到首页
                 if (forceGotoMain) {
