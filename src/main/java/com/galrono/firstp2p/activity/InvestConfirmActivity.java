@@ -301,9 +301,9 @@ public class InvestConfirmActivity extends BaseActivity implements TextWatcher,
 		requestVo.setRequestUrl("deal/bid_confirm");
 		requestVo.requestDataMap = new HashMap<String, String>();
 		requestVo.requestDataMap.put("id", position);
-		// The money field is sent only when the flag is a suffix of "Refresh". "Recharge_N" and
-		// "Recharge_Y" are not suffixes, so those requests carry only the id.
-		if ("Refresh".endsWith(rechargeFlag)) {
+		// The money field is sent unless the flag is "Recharge_N" or "Recharge_Y". Those
+		// requests carry only the id.
+		if (!"Recharge_N".equals(rechargeFlag) && !"Recharge_Y".equals(rechargeFlag)) {
 			if (!StringUtils.isEmpty(moneyInput.getText().toString())) {
 				String moneyInputStr = moneyInput.getText().toString();
 				requestVo.requestDataMap.put("money", moneyInputStr);
