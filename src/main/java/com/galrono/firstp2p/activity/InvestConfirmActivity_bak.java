@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
@@ -374,8 +375,7 @@ public class InvestConfirmActivity_bak extends BaseActivity implements TextWatch
 	 * 标的信息确认
 	 */
 	final void requestBidConfirm(String key) {
-		// Locks the back button during the request; only the Recharge keys unlock it here, so
-		// after "Refresh" or an amount key it stays locked.
+		// Locks the back button during the request; it is unlocked again when the reply arrives.
 		ActivityUtils.lockView(this, backImg);
 		this.rechargeFlag = false;
 		RequestVo requestVo = new RequestVo();
@@ -400,9 +400,7 @@ public class InvestConfirmActivity_bak extends BaseActivity implements TextWatch
 			@Override
 			public void onRequestFinished(Object result) {
 				if (result == null) {
-					if ("Recharge_Y".equals(key) || "Recharge_N".equals(key)) {
-						backImg.setClickable(true);
-					}
+					backImg.setClickable(true);
 					return;
 				}
 				bidConfirm = (BidConfirmVo) result;
@@ -413,19 +411,19 @@ public class InvestConfirmActivity_bak extends BaseActivity implements TextWatch
 						finish();
 					}
 					showToast(bidConfirm.getMessage());
-					if ("Recharge_Y".equals(key) || "Recharge_N".equals(key)) {
-						backImg.setClickable(true);
-					}
+					backImg.setClickable(true);
 					return;
 				}
-				applyBidConfirm(bidConfirm);
-				// The bonus amount is applied only while a coupon code is entered; an empty string
-				// leaves extraAmount as it was.
+				// The bonus amount is applied only while a coupon code is entered; otherwise
+				// extraAmount is reset to zero before the remaining amount is shown.
+				extraAmount = 0;
 				if (!StringUtils.isEmpty(couponEdit.getText().toString())) {
 					setExtraAmount(bidConfirm.getBonus_money());
 				} else {
 					setExtraAmount("");
 				}
+				applyBidConfirm(bidConfirm);
+				backImg.setClickable(true);
 				if ("Refresh".endsWith(key)) {
 					requestCoupon(couponEdit.getText().toString());
 				} else if ("Recharge_Y".equals(key)) {
@@ -468,13 +466,16 @@ public class InvestConfirmActivity_bak extends BaseActivity implements TextWatch
 		investEdit.setHint(bidConfirm.getMini() + "元起投");
 		accountNum.setText(formatRemainAmount(bidConfirm.getRemain()) + yuanUnit);
 
-		// Builds a clickable span per contract, but the spans are never attached to a view.
+		// Builds a clickable span per contract and lists them in the protocol view.
+		relatedProtocol.setText("");
 		for (int i = 0; i < bidConfirm.getContract().size(); i++) {
 			String contract = "《" + ((ContractVo) bidConfirm.getContract().get(i)).getName() + "》";
 			SpannableString contractBtn = new SpannableString(contract);
 			contractBtn.setSpan(new ContractSpan(contract, ((ContractVo) bidConfirm.getContract().get(i)).getUrl()), 0, contract
 					.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			relatedProtocol.append(contractBtn);
 		}
+		relatedProtocol.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
 	@Override
@@ -558,6 +559,7 @@ public class InvestConfirmActivity_bak extends BaseActivity implements TextWatch
 				@Override
 				public void onRequestFinished(Object result) {
 					if (result == null) {
+						backImg.setClickable(true);
 						return;
 					}
 
@@ -581,6 +583,7 @@ public class InvestConfirmActivity_bak extends BaseActivity implements TextWatch
 							finish();
 						} else {
 							showToast(bid.getMessage());
+							backImg.setClickable(true);
 						}
 					}
 				}
