@@ -255,15 +255,13 @@ public class InvestDetailWebviewActivity extends BaseActivity {
                         intent1.putExtra("position", InvestConstants.currentPosition);
                         intent1.putExtra("status", InvestConstants.currentStatus);
                         checkLatestFix(intent1);
-                    }
-                    if (transmissionData.equals("Invest") && "specialInvest".equals(specialOrCommon)) {
+                    } else if (transmissionData.equals("Invest") && "specialInvest".equals(specialOrCommon)) {
                         Intent intent1 = new Intent(getContext(), InvestConfirmActivity.class);
                         intent1.putExtra("investitem", SpecialInvest.selectedItem);
                         intent1.putExtra("position", SpecialInvest.selectedItem.getProductID());
                         intent1.putExtra("status", SpecialInvest.selectedItem.getStats());
                         checkLatestFix(intent1);
-                    }
-                    if (transmissionData.equals("Invest")) {
+                    } else if (transmissionData.equals("Invest")) {
                         Intent intent1 = new Intent(getContext(), InvestConfirmActivity.class);
                         intent1.putExtra("investitem", InvestConstants.currentItem);
                         intent1.putExtra("position", InvestConstants.currentPosition);
