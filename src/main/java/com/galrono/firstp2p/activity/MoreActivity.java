@@ -235,6 +235,7 @@ public class MoreActivity extends BaseActivity {
 						R.color.black_text_color));
 			} else {
 				nameText.setVisibility(View.VISIBLE);
+				nameTempText.setVisibility(View.GONE);
 				realNameText.setText(realName);
 
 			}
