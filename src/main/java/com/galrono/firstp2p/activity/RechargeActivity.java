@@ -55,6 +55,8 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
 
     String amount;
 
+    private String plainAmount;
+
     private String previousText;
     private int cursorPosition;
 
@@ -146,6 +148,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
 
         ActivityUtils.hideSoftInput(getSelf(), backImg);
 
+        this.plainAmount = amount;
         // 操作金额加密
         this.amount = CodecUtils.encrypt(amount);
 
@@ -211,7 +214,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher {
 
                     // 友盟统计-充值金额区间分布
                     HashMap<String, String> map = new HashMap<String, String>();
-                    map.put("__ct__", String.valueOf(amount));
+                    map.put("__ct__", String.valueOf(plainAmount));
                     MobclickAgent.onEvent(RechargeActivity.this,
                             "amountRecharge", map);
                 }
