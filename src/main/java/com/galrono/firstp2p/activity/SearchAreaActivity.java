@@ -263,10 +263,10 @@ public class SearchAreaActivity extends BaseActivity {
 					c = area.getFirstPY();
 
 				}else{
-					// The pinyin result is discarded, so rows without a first pinyin stay under
-					// "#".
+					// The pinyin of the first character is used, so rows without a first pinyin
+					// still match their letter.
 					if(CodecUtils.getPinyin((area.getName().substring(0,1)))!=null){
-						CodecUtils.getPinyin((area.getName().substring(0,1)));
+						c = CodecUtils.getPinyin((area.getName().substring(0,1)));
 					}
 					
 				}
