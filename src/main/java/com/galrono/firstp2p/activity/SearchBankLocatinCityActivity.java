@@ -160,6 +160,7 @@ public class SearchBankLocatinCityActivity extends BaseActivity {
 		// the first header, not a "不限" row.
 		int selectedCityIndex = findPositionById(getIntent().getStringExtra("selindex"));
 		((AreaVo) getCities().get(selectedCityIndex)).setSel(true);
+		selectedIndex = selectedCityIndex;
 		adapter = new CityAdapter();
 		updateSideBar(getCities());
 		adapter.setCities(getCities());
@@ -285,10 +286,9 @@ public class SearchBankLocatinCityActivity extends BaseActivity {
 					c = city.getFirstPY();
 
 				}else{
-					// The pinyin lookup result is discarded, so c stays "#" for rows without a
-					// first pinyin.
+					// Rows without a first pinyin take the pinyin of their first character, if any.
 					if(CodecUtils.getPinyin((city.getName().substring(0,1)))!=null){
-						CodecUtils.getPinyin((city.getName().substring(0,1)));
+						c = CodecUtils.getPinyin((city.getName().substring(0,1)));
 					}
 					
 				}
