@@ -207,13 +207,13 @@ public class SearchBankLocationProvinceActivity extends BaseActivity {
 				BankLocationVo city = items.get(i);
 				String provinceName = city.getName().substring(0, 1);
 				if (provinceName != null) {
-					// Defaults to "#" when no first pinyin is stored; the CodecUtils result is not
-					// assigned, so such rows stay in the '#' group.
+					// Defaults to "#" when no first pinyin is stored and CodecUtils gives none, so
+					// such rows stay in the '#' group.
 					String pinyin = "#";
 					if ((city.getFristPY() != null) && (city.getFristPY().length() > 0)) {
 						pinyin = city.getFristPY();
 					} else if (CodecUtils.getPinyin(provinceName) != null) {
-						CodecUtils.getPinyin(provinceName);
+						pinyin = CodecUtils.getPinyin(provinceName);
 					}
 					char firstChar = pinyin.toUpperCase().charAt(0);
 					if (firstChar == sectionIndex) {
