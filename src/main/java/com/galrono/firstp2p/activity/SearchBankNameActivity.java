@@ -83,8 +83,8 @@ public class SearchBankNameActivity extends BaseActivity {
 	}
 
 	/**
-	 * Matches only type 1 entries whose name contains the text. Unlike the province search,
-	 * selectedPosition is not reset here, so the highlight index can point at a different row once
+	 * Matches only type 1 entries whose name contains the text. As in the province search,
+	 * selectedPosition is reset here, so the highlight index does not point at a different row once
 	 * the list is filtered.
 	 */
 	final void filterAreas(String text) {
@@ -103,6 +103,7 @@ public class SearchBankNameActivity extends BaseActivity {
 		}
 		// The adapter receives the filtered list directly; showAllAreas restores the full areas
 		// list.
+		selectedPosition = -1;
 		adapter.setItems(areas);
 		adapter.notifyDataSetChanged();
 	}
