@@ -295,16 +295,17 @@ public class SetWithdrawalsBankCardActivity extends BaseActivity implements Acti
 	}
 	
 	/**
-	 * Shows the chosen bank name. An empty name or id still ends with the given values stored and
-	 * shown, because the default assignments are overwritten.
+	 * Shows the chosen bank name. An empty name or id leaves the default values stored and
+	 * shown.
 	 */
 	public void setSelectedArea(String newSelectedAreaName, String newSelectedAreaId) {
 		if (StringUtils.isEmpty(newSelectedAreaName)|| StringUtils.isEmpty(newSelectedAreaId)) {
 			selectedAreaId = "0";
 			selectedAreaName = "不限";
+		} else {
+			selectedAreaName = newSelectedAreaName;
+			selectedAreaId = newSelectedAreaId;
 		}
-		selectedAreaName = newSelectedAreaName;
-		selectedAreaId = newSelectedAreaId;
 		bankNameText.setText(selectedAreaName);
 	}
 	
