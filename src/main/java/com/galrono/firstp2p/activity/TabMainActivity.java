@@ -358,7 +358,7 @@ public class TabMainActivity extends BaseActivity {
 			try {
 				// A null or malformed payload throws here and is caught, so type stays "" and
 				// nothing opens.
-				JSONObject jsonObject = new JSONObject(customString);
+				JSONObject jsonObject = new JSONObject(customString == null ? "" : customString);
 
 				type = jsonObject.optString("type");
 				InvestConstants.productId = jsonObject.optString("id");
@@ -562,9 +562,10 @@ public class TabMainActivity extends BaseActivity {
 				if (activityParams != null) {
 					String transmissionData = activityParams
 							.get("transmissionData");
+					if (transmissionData == null)
+						transmissionData = "";
 
-					// transmissionData is not null-checked, so a params map without that key
-					// throws here.
+					// A params map without that key matches none of the branches below.
 					if (transmissionData.equals("FastInvest")) {
 
 						Intent i = new Intent(getContext(),
