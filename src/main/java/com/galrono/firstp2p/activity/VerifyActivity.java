@@ -52,6 +52,14 @@ public class VerifyActivity extends BaseActivity implements ActivityUtils.Dialog
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (this.codeTimer != null) {
+			this.codeTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initViews() {
 		setContentView(R.layout.verify_activity);
 	}
