@@ -110,7 +110,8 @@ public class WebViewRedGiftActivity extends BaseActivity {
         String faceurl = uri.getQueryParameter("face"); // 图标
         String jumpurl = uri.getQueryParameter("url"); // 跳转链接
 
-        shareHelper.share(this, title + "", jumpurl + "", content + "", faceurl + "");
+        shareHelper.share(this, title == null ? "" : title, jumpurl == null ? "" : jumpurl,
+                content == null ? "" : content, faceurl == null ? "" : faceurl);
     }
 
     /**
