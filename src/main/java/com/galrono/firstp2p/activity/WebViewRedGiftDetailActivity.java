@@ -117,6 +117,7 @@ public class WebViewRedGiftDetailActivity extends BaseActivity {
         String jumpurl = uri.getQueryParameter("url"); // 跳转链接
 
 
-        shareHelper.share(this, title + "", jumpurl + "", content + "", faceurl + "");
+        shareHelper.share(this, title == null ? "" : title, jumpurl == null ? "" : jumpurl,
+                content == null ? "" : content, faceurl == null ? "" : faceurl);
     }
 }
