@@ -59,7 +59,8 @@ public class FastInvestDialogFragment extends DialogFragment {
     }
 
     void submit(String money, String moneyLoan, String min, String position) {
-        final RootActivity a = activity;
+        final RootActivity a = activity != null ? activity
+                : (getActivity() instanceof RootActivity ? (RootActivity) getActivity() : null);
         if (a == null) {
             return;
         }
