@@ -167,28 +167,37 @@ public class RequestManager {
                 conn.setRequestProperty(h.getKey(), h.getValue() == null ? "" : h.getValue());
             }
         }
-        if (post) {
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            OutputStream os = conn.getOutputStream();
-            os.write(query.getBytes("UTF-8"));
-            os.close();
+        try {
+            if (post) {
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                OutputStream os = conn.getOutputStream();
+                try {
+                    os.write(query.getBytes("UTF-8"));
+                } finally {
+                    os.close();
+                }
+            }
+            int code = conn.getResponseCode();
+            InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            if (in == null) {
+                throw new java.io.IOException("HTTP " + code);
+            }
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            try {
+                while ((n = in.read(buf)) > 0) {
+                    bos.write(buf, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+            return bos.toString("UTF-8");
+        } finally {
+            conn.disconnect();
         }
-        int code = conn.getResponseCode();
-        InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-        if (in == null) {
-            throw new java.io.IOException("HTTP " + code);
-        }
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            bos.write(buf, 0, n);
-        }
-        in.close();
-        conn.disconnect();
-        return bos.toString("UTF-8");
     }
 
     private static String encodeParams(Map<String, String> params) throws Exception {
