@@ -86,10 +86,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                         "com.galrono.firstp2p.backgroudpush");
                 intent.putExtras(bundle);
 
-                // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one
-                // PendingIntent, so tapping an older one delivers the newest extras.
+                // The request code matches the notification id, so each notification keeps its
+                // own PendingIntent and extras.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                        context, 0, intent,
+                        context, message.hashCode(), intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
                 String title = context.getResources().getString(
@@ -97,9 +97,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
                 JSONObject customJson = null;
                 try {
                     customJson = new JSONObject(customContentString);
-                    // optString gives "" when notif_title is absent, replacing the app name
-                    // default; on a parse error the app name is kept.
-                    title = customJson.optString("notif_title");
+                    // optString falls back to the app name when notif_title is absent; on a
+                    // parse error the app name is kept.
+                    title = customJson.optString("notif_title", title);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
