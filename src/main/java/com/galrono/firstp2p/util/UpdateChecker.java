@@ -76,6 +76,10 @@ public class UpdateChecker {
             desc = obj.optString("desc");
         } catch (Exception e) {
             e.printStackTrace();
+            if (manual) {
+                Toast.makeText(activity, "检查失败", Toast.LENGTH_SHORT).show();
+            }
+            return;
         }
         int current = AppPreferences.getInstance(activity).getCurrentVersionCode();
         if (latest <= current || url.length() == 0) {
