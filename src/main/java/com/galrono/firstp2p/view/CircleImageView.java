@@ -151,9 +151,12 @@ public class CircleImageView extends ImageView {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            // Without an exact size, this reuses the last inner width. It starts at 0, so the
-            // first wrap_content pass yields only twice the border.
-            result = innerWidth + (borderWidth << 1);
+            // Without an exact size, this uses the drawable's own width plus the border. In
+            // AT_MOST mode the result is capped by the spec size.
+            result = (getDrawable() != null ? Math.max(getDrawable().getIntrinsicWidth(), 0) : innerWidth) + (borderWidth << 1);
+            if (specMode == MeasureSpec.AT_MOST) {
+                result = Math.min(result, specSize);
+            }
         }
 
         return result;
@@ -168,7 +171,10 @@ public class CircleImageView extends ImageView {
             result = specSize;
         } else {
             // Same rule as the width. The width spec parameter is not read.
-            result = innerHeight + (borderWidth << 1);
+            result = (getDrawable() != null ? Math.max(getDrawable().getIntrinsicHeight(), 0) : innerHeight) + (borderWidth << 1);
+            if (specMode == MeasureSpec.AT_MOST) {
+                result = Math.min(result, specSize);
+            }
         }
 
         return result;
