@@ -155,6 +155,8 @@ public class CircleProgressBarlarge extends View {
             Bundle bundle = (Bundle) state;
             // The keys must match those written in onSaveInstanceState.
             setProgress(bundle.getFloat("progress"));
+            overflow = bundle.getBoolean("overflow");
+            invalidate();
 
             int savedProgressColor = bundle.getInt("progress_color");
             // Paints are rebuilt only when a restored colour differs from the current one.
@@ -181,6 +183,7 @@ public class CircleProgressBarlarge extends View {
         Bundle bundle = new Bundle();
         bundle.putParcelable("saved_state", super.onSaveInstanceState());
         bundle.putFloat("progress", progress);
+        bundle.putBoolean("overflow", overflow);
         bundle.putInt("progress_color", progressColor);
         bundle.putInt("progress_background_color", progressBackgroundColor);
 
