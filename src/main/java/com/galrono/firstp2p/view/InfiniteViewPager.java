@@ -59,6 +59,7 @@ public class InfiniteViewPager extends ViewPager {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 totalDx = totalDy = 0;
+                horizontalSwipe = false;
                 lastX = ev.getX();
                 lastY = ev.getY();
                 break;
