@@ -61,6 +61,8 @@ public class SlideController implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         boolean target = !on;
+        on = target;
+        layoutSlide();
         if (listener != null) {
             listener.onSlide(target);
         }
