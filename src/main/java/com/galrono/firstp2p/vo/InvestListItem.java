@@ -216,7 +216,10 @@ public class InvestListItem implements Serializable {
         float avaliableValue = 0;
         float totalValue = 0;
         if (!StringUtils.isEmpty(getAvaliable())) {// 剩余
-            avaliableValue = Float.parseFloat(getAvaliable().replaceAll(",", ""));
+            avaliableValue = Float.parseFloat(getAvaliable().replaceAll(",", "").replaceAll("万", ""));
+            if (getAvaliable().indexOf("万") != -1) {
+                avaliableValue = avaliableValue * 10000;
+            }
         }
 
         if (!StringUtils.isEmpty(getTotal())) {// 总额
