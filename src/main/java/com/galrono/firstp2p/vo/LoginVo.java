@@ -110,7 +110,9 @@ public class LoginVo implements Serializable {
             prefs.setPhoneNumber(mobile);
         }
         prefs.setAuthState(idcard_passed);
-        prefs.setBankStatus(bank_no != null && bank_no.length() > 0 ? 1 : 0);
+        if (bank_no != null) {
+            prefs.setBankStatus(bank_no.length() > 0 ? 1 : 0);
+        }
     }
 
     private static void putIfSet(Context context, String key, String value) {
