@@ -238,6 +238,7 @@ public class IxteFenApplication extends Application {
 			if(user != null)
 			new RemoveAliasTask(user.user_id, ApiUrls.APP_PREFIX).execute();
 		}catch (Exception e){}
+		user = null;
 		
 		clearCachedBankName();
 		clearCachedPhone();
@@ -305,9 +306,9 @@ public class IxteFenApplication extends Application {
 	}
 
 	public void setUser(UserBean userBean) {
-		// If the new user data has no bank, the bank from the previous user object is carried over
-		// so hasBankCard stays true.
-		if (userBean.bank == null && this.user != null) {
+		// If the new user data has no bank, the bank from the previous user object of the same
+		// account is carried over so hasBankCard stays true.
+		if (userBean.bank == null && this.user != null && TextUtils.equals(userBean.user_id, this.user.user_id)) {
 			userBean.bank = this.user.bank;
 			user = userBean;
 		} else {
@@ -363,7 +364,7 @@ public class IxteFenApplication extends Application {
 				identity = getUserBean().idno;
 			}
 		}
-		LogUtil.log("getUserName()--->identity:" + identity);
+		LogUtil.log("getUserName()--->identity:" + (TextUtils.isEmpty(identity) ? "empty" : "***"));
 		return identity;
 	}
 
@@ -377,7 +378,7 @@ public class IxteFenApplication extends Application {
 		}else if (getUserBean() != null && getUserBean().bank != null && CommonUtil.isEmpty(getUserBean().bank.bank_card_no)){
 			bankCardNo = "";
 		}
-		LogUtil.log("getUserBankCard()--->bindCard:"+ bankCardNo);
+		LogUtil.log("getUserBankCard()--->bindCard:"+ (TextUtils.isEmpty(bankCardNo) ? "empty" : "***"));
 		return bankCardNo;
 	}
 
@@ -408,7 +409,7 @@ public class IxteFenApplication extends Application {
 
 			List<Fragment> fragments = this.fragmentManager.getFragments();
 			for (Fragment fragment : fragments) {
-				if (fragment.getClass().getName().equals(clas.getName())) {
+				if (fragment != null && fragment.getClass().getName().equals(clas.getName())) {
 					((BaseFragment) fragment).isNeedRefresh = true;
 				}
 			}
@@ -419,7 +420,7 @@ public class IxteFenApplication extends Application {
 		if (fragmentManager != null) {
 			List<Fragment> fragments = this.fragmentManager.getFragments();
 			for (Fragment fragment : fragments) {
-				if (fragment.getClass().getName().equals(clas.getName())) {
+				if (fragment != null && fragment.getClass().getName().equals(clas.getName())) {
 					return (BaseFragment) fragment;		
 				}
 			}
@@ -678,9 +679,8 @@ public class IxteFenApplication extends Application {
 		protected Boolean doRemoveAlias(Void... params) {
 
 			try {
-				// The alias removed is built from the current user, not from the userId passed to
-				// the task.
-				pushAgent.removeAlias(user.user_id, ApiUrls.APP_PREFIX, new PushNoopCallback(this));
+				// The alias removed is built from the userId and aliasType passed to the task.
+				pushAgent.removeAlias(userId, aliasType, new PushNoopCallback(this));
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
