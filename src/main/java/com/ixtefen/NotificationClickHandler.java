@@ -60,7 +60,7 @@ class NotificationClickHandler extends UmengNotificationClickHandler
 		LogUtil.log("444:"+msg.extra);//	打开应用。
 		//处理服务器返回的自定义通知的域值来跳转指定页面
 		if(msg.extra != null){
-			// Only the h5Url extra is acted on; if the extras lack it, nothing opens at all.
+			// Only the h5Url extra is acted on; if the extras lack it, the app is opened instead.
 			HashMap<String , String> map = (HashMap<String , String>) msg.extra;
 			Set set = map.entrySet ();        //通过entrySet ()方法取出来的数据将被存放在Set中
 			Iterator iterator = set.iterator (); //接下来创建iterator迭代器,用于遍历Set中存放的条目
@@ -80,6 +80,7 @@ class NotificationClickHandler extends UmengNotificationClickHandler
 					}
 				}
 			}
+			super.launchApp(context, msg);
 		}else{
 			super.launchApp(context, msg);
 		}
