@@ -16,8 +16,8 @@ public class WealthBean implements Serializable {
 	public String               money_coupon_use_num;
 	public String				campaign_activity_info;
 	/**
-	 * Calendar_info is Serializable, but Bonus_info and Invite_rebate are not, so serializing a
-	 * filled WealthBean fails.
+	 * Calendar_info, Bonus_info and Invite_rebate are all Serializable, so they can be serialized
+	 * with a filled WealthBean.
 	 */
 	public Calendar_info		calendar_info;
 	public Bonus_info			bonus_info;
@@ -36,13 +36,13 @@ public class WealthBean implements Serializable {
 	}
 
 	/** 心意红包信息 */
-	public class Bonus_info {
+	public class Bonus_info implements Serializable {
 		public String				bonus_money;
 		public String				no_share_num;
 	}
 
 	/** 邀请返利信息 */
-	public class Invite_rebate {
+	public class Invite_rebate implements Serializable {
 		public String				collected_rebate;
 	}
 
