@@ -29,8 +29,8 @@ public class VoucherModel extends BaseModel2{
     }
 
     /**
-     * Appends to the field rather than replacing it, so each call adds 13 more entries and the
-     * list grows on repeated loads. The field itself is returned, not the local list.
+     * Clears the field and refills it, so repeated loads keep the same 13 entries. The field
+     * itself is returned, not the local list.
      */
     private ArrayList<VoucherBeanFinance> buildVouchers() {
         ArrayList<VoucherBeanFinance> bean = new ArrayList<>();
@@ -48,6 +48,7 @@ public class VoucherModel extends BaseModel2{
         bean.add(new VoucherBeanFinance("16.0", "2015.8.9", "这是个给你加利息的", "现金券"));
         bean.add(new VoucherBeanFinance("16.0", "2015.8.9", "这是个给你加利息的", "现金券"));
 
+        vouchers.clear();
         vouchers.addAll(bean);
         return vouchers;
     }
