@@ -49,10 +49,14 @@ class ModelResponseHandler extends JsonResponseHandler {
 
     @Override
     public void handleSuccess(int statusCode, Header[] headers, String responseString) {
-        // An empty body returns with no callback and leaves the dialog open, so the caller never
-        // hears back.
+        // An empty body closes the dialog and is reported to the caller as a failure.
         if (CommonUtil.isEmpty(responseString)) {
             LogUtil.log("obj is null or empty!");
+            BaseBean emptyBean = new BaseBean();
+            emptyBean.setRespStatusCode("" + statusCode);
+            emptyBean.setRespErrorMsg("未知错误");
+            dialogCloser.closeDialog();
+            callback.onFailure(emptyBean);
             return;
         }
         LogUtil.log("返回数据received data->" + responseString);
@@ -136,6 +140,11 @@ class ModelResponseHandler extends JsonResponseHandler {
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
+            BaseBean parseBean = new BaseBean();
+            parseBean.setRespStatusCode("" + statusCode);
+            parseBean.setRespErrorMsg("数据解析错误");
+            dialogCloser.closeDialog();
+            callback.onFailure(parseBean);
         }
         LogUtil.logWithTag("post elapse", "create json time is: " + (System.currentTimeMillis() - currentTime2));
     }
