@@ -242,7 +242,7 @@ public class BaseActivity extends Activity {
 			}
 		};
 		mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
-		// The receiver is registered here but is not unregistered in onDestroy.
+		// The receiver is registered here and unregistered in onDestroy.
 		if (mLocalBroadcastManager != null) {
 			mLocalBroadcastManager.registerReceiver(myBroadcastReceiver,
 					new IntentFilter("com.melnetec.plugin.EXIT"));
@@ -254,6 +254,9 @@ public class BaseActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mLocalBroadcastManager != null && myBroadcastReceiver != null) {
+			mLocalBroadcastManager.unregisterReceiver(myBroadcastReceiver);
+		}
 		// Dismissing on destroy keeps the dialog from outliving its window.
 		if (mReadingProgress != null) {
 			mReadingProgress.dismiss();
