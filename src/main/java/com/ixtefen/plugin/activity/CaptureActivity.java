@@ -105,6 +105,9 @@ public class CaptureActivity extends BaseActivity implements
 		} catch (IOException ioe) {
 			// If the driver fails to open with an IOException, the handler is not created, so no
 			// decoding starts.
+			Toast.makeText(CaptureActivity.this, "打开相机出错，请检查是否开启照相的相关权限",
+					Toast.LENGTH_SHORT).show();
+			finish();
 			return;
 		} catch (RuntimeException e) {
 			Toast.makeText(CaptureActivity.this, "打开相机出错，请检查是否开启照相的相关权限",
