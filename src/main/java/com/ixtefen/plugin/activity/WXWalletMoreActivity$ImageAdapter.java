@@ -89,9 +89,10 @@ class WXWalletMoreActivity$ImageAdapter extends BaseAdapter
     //显示可扩展内容描述
     if (!WalletUtils.isEmpty(walletH5AppInfo.appExtDesc)) {
       holder.expandView.setText(walletH5AppInfo.appExtDesc);
+      holder.expandView.setVisibility(View.VISIBLE);
     }else{
-      // Once hidden, the expand text is never made visible again, so a reused cell may hide a
-      // later item's description.
+      // Items without a description hide the expand text; it is shown again for items that
+      // have one.
       holder.expandView.setVisibility(View.INVISIBLE);
     }
     setAppStubIcon(holder.subIconView, walletH5AppInfo);
@@ -101,6 +102,7 @@ class WXWalletMoreActivity$ImageAdapter extends BaseAdapter
       holder.nameView.setTextColor(this.activity.getResources().getColor(ResourceLookup.getColorId(this.mContext,"qb_gray3")));
       return localView;
     }
+    holder.iconView.setVisibility(View.VISIBLE);
 
     // Icon sizing is skipped when the reported width is 200 or less.
     if (this.activity.screenWidth > 200){
