@@ -63,8 +63,7 @@ class WXWalletTradeRecordActivity$ListAdapter extends BaseAdapter {
 
             v.setTag(holder);
         } else {
-            // Recycled rows keep the old icon when the new record has no icon URL, because the
-            // icon is only set when a URL exists.
+            // Recycled rows have the old icon cleared when the new record has no icon URL.
             holder = (WXWalletTradeRecordActivity$ListAdapter$BodyViewHolder) v.getTag();
         }
 
@@ -81,6 +80,8 @@ class WXWalletTradeRecordActivity$ListAdapter extends BaseAdapter {
         if (!WalletUtils.isEmpty(details.appIconUrl)) {
             ImageLoader.getInstance(activity.context).display(details.appIconUrl,
                     new WXWalletTradeRecordActivity$ListAdapter$1(this, holder), holder.tradeTypeIcon);
+        } else {
+            holder.tradeTypeIcon.setImageDrawable(null);
         }
 
         if (WalletUtils.isEmpty(transTimeStr)) {
