@@ -646,6 +646,7 @@ public class WalletWebAppActivity extends BaseActivity {
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));  
             Cursor phones = getContentResolver().query(Phone.CONTENT_URI, null,   
                     Phone.CONTACT_ID +"="+ contactId,null, null);  
+            try {
             if(phones.moveToFirst()){  
                 String[] phoneNumbers = new String[phones.getCount()];  
                 for(int i = 0; i < phoneNumbers.length; i++){  
@@ -677,6 +678,11 @@ public class WalletWebAppActivity extends BaseActivity {
                 	setContactsToH5 (username, phoneNo);
                 }
             }  
+            } finally {
+                if(phones != null && !phones.isClosed()){
+                    phones.close();
+                }
+            }
         }  
     }  
 	
@@ -700,10 +706,10 @@ public class WalletWebAppActivity extends BaseActivity {
 			String[] channel = { "wechatsession", "wechattimeline" };// 分享的渠道
 			info.put("channel", channel);
 			try {
-				info.put("title", URLDecoder.decode(title, "utf-8"));
-				info.put("content", URLDecoder.decode(msg, "utf-8"));
-				info.put("url", URLDecoder.decode(url, "utf-8"));
-				info.put("image", URLDecoder.decode(icon, "utf-8"));
+				info.put("title", title == null ? null : URLDecoder.decode(title, "utf-8"));
+				info.put("content", msg == null ? null : URLDecoder.decode(msg, "utf-8"));
+				info.put("url", url == null ? null : URLDecoder.decode(url, "utf-8"));
+				info.put("image", icon == null ? null : URLDecoder.decode(icon, "utf-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -919,6 +925,7 @@ public class WalletWebAppActivity extends BaseActivity {
 			clearWebViewCache();
 			mWebView.setWebChromeClient(null);
             mWebView.setWebViewClient(null);
+            mWebView.destroy();
             mWebView = null;
 		}
 		
@@ -941,7 +948,7 @@ public class WalletWebAppActivity extends BaseActivity {
 			deleteDatabase("webview.db");
 			deleteDatabase("webviewCache.db");
 			
-			File test = new File(getFilesDir().getAbsolutePath() + "webdatabase/");
+			File test = new File(getFilesDir().getAbsolutePath() + "/webdatabase/");
 			File test2 = new File(getCacheDir().getAbsolutePath() + "/webviewCache");
 			
 			if(test2 != null && test2.exists()){
