@@ -110,6 +110,7 @@ class ModelPostCallback extends AsyncResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailureString(statusCode, headers, "", e);
         }
         long createJsonTime = System.currentTimeMillis();
         DebugLog.t("post elapse", "create json time is: "
