@@ -66,13 +66,14 @@ class PostResponseHandler extends AsyncResponseHandler {
 				callback.onModel(model);
 			} else {
 				JSONObject json = new JSONObject();
-				// Each pair is split at the first '='; a pair with no '=' gives index -1, so
-				// substring(0, -1) throws StringIndexOutOfBoundsException, which the JSONException
-				// catch does not handle.
+				// Each pair is split at the first '='; a pair with no '=' is skipped.
 				String[] xxoo = decodedStr.split("&");
 				for (int i = 0; i < xxoo.length; i++) {
 					String param = xxoo[i];
 					int index = param.indexOf("=");
+					if (index < 0) {
+						continue;
+					}
 					String key = param.substring(0, index);
 					String value = param.substring(index + 1, param.length());
 					// A repeated key overwrites the earlier value, so the last occurrence wins.
@@ -88,9 +89,8 @@ class PostResponseHandler extends AsyncResponseHandler {
 					if (jsonMode) {
 						callback.onJson(json);
 					} else {
-						// This parses the original key=value text, not the JSONObject built above,
-						// as the model's JSON.
-						Object model = JsonUtils.fromJson(decodedStr,
+						// This parses the JSONObject built above as the model's JSON.
+						Object model = JsonUtils.fromJson(json.toString(),
 								modelClass);
 						callback.onModel(model);
 					}
