@@ -111,9 +111,9 @@ public class RequestManager {
         }
 
         DebugLog.t("ouou", "url->" + url);
-        // A URL without "?" leaves baseUrl empty, so the post goes to "" and nothing is encrypted.
+        // A URL without "?" is posted to as given, and nothing is encrypted.
         int index = url.indexOf("?");
-        String baseUrl = "", params = "", tm = "";
+        String baseUrl = url, params = "", tm = "";
         if (index > -1) {
             baseUrl = url.substring(0, url.indexOf("?"));
             params = url.substring(url.indexOf("?") + 1, url.length());
