@@ -101,6 +101,7 @@ class StringPostCallback extends AsyncResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailureString(statusCode, headers, null, e);
         }
         long createJsonTime = System.currentTimeMillis();
         DebugLog.t("post elapse", "create json time is: "
