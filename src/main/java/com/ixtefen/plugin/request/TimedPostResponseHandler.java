@@ -111,6 +111,10 @@ class TimedPostResponseHandler extends AsyncResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			BaseModel baseModel = new BaseModel();
+			baseModel.setRespCode(statusCode + "");
+			baseModel.setRespMsg(responseString);
+			callback.onFailure(baseModel);
 		}
 		long endTime = System.currentTimeMillis();
 		DebugLog.logTagged("post elapse", "create json time is: " + (endTime - decodeTime));
