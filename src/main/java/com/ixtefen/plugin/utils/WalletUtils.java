@@ -257,10 +257,10 @@ public class WalletUtils {
         WifiManager wifimanager = null;
         try {
             wifimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            // Returns null both when there is no WifiManager and when a MAC is already readable,
+            // Returns null when there is no WifiManager and the readable MAC when there is one,
             // so the retry loop runs only when the current MAC is null.
             if (wifimanager == null || wifimanager.getConnectionInfo().getMacAddress() != null) {
-                return null;
+                return wifimanager == null ? null : wifimanager.getConnectionInfo().getMacAddress();
             }
             boolean wifiEnabled = wifimanager.isWifiEnabled();
             // 临时打开WiFi，最多重试3次读取MAC，结束后恢复原WiFi状态
@@ -304,6 +304,7 @@ public class WalletUtils {
      * 09:05" gives "3月7日 9:05". Strings shorter than 10 come back unchanged.
      */
     public static String formatDateTime(String timeStampStr) {
+        String original = timeStampStr;
         try {
             if (timeStampStr == null || timeStampStr.equals("")) {
                 return "";
@@ -331,7 +332,7 @@ public class WalletUtils {
             return monthStr + "月" + dayStr + "日 " + hourStr + ":" + minuteStr;
         } catch (Exception ex) {
             ex.printStackTrace();
-            return timeStampStr;
+            return original;
         }
     }
 
