@@ -124,11 +124,12 @@ public class AdDialog {
             if (carouselInfos.size() == 0) {
                 return;
             }
-            // Tapping the background or the close icon only hides the container; pending scroll
-            // messages keep running.
+            // Tapping the background or the close icon hides the container and clears pending
+            // scroll messages.
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    mHandler.removeCallbacksAndMessages(null);
                     container.setVisibility(View.GONE);
                 }
             });
@@ -136,6 +137,7 @@ public class AdDialog {
             closeIm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    mHandler.removeCallbacksAndMessages(null);
                     container.setVisibility(View.GONE);
                 }
             });
