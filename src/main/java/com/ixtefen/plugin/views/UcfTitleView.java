@@ -94,6 +94,8 @@ public class UcfTitleView extends RelativeLayout {
             popupWindow = null;
             return;
         }
+        // A popup that was closed from outside is rebuilt so the highlight follows currentTitle.
+        popupWindow = null;
         if (popupWindow == null) {
             LinearLayout linear = new LinearLayout(context);
             linear.setOrientation(LinearLayout.VERTICAL);
