@@ -250,7 +250,7 @@ public class BaseView extends LinearLayout {
     }
 
     /**
-     * When cancelable, dismissing the dialog also cancels all pending requests. The listener is
+     * When cancelable, cancelling the dialog also cancels all pending requests. The listener is
      * attached only when the dialog was not already showing.
      */
     public void showProgressDialog(boolean isCancelable) {
@@ -261,10 +261,10 @@ public class BaseView extends LinearLayout {
             mReadingProgress.setCancelable(isCancelable);
             mReadingProgress.show();
             if (isCancelable) {
-                mReadingProgress.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                mReadingProgress.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                     @Override
-                    public void onDismiss(DialogInterface dialog) {
+                    public void onCancel(DialogInterface dialog) {
                         cancel();
 
                     }
