@@ -111,7 +111,7 @@ public class HomeUtil {
                 intent.putExtra("token", Constants.token);
             }
             context.startActivity(intent);
-        } else {
+        } else if (null != ItemModel) {
             String appStartUrl = ItemModel.appStartUrl;
             if (WalletUtils.isEmpty(appStartUrl)) {//服务端返回的url为空，直接不跳转
                 return;
@@ -155,7 +155,7 @@ public class HomeUtil {
 
         // The usage log is sent for every item with an appType that reaches this point. The
         // offline and empty-URL returns skip it.
-        if (!WalletUtils.isEmpty(ItemModel.appType)) {
+        if (null != ItemModel && !WalletUtils.isEmpty(ItemModel.appType)) {
             updataLog(context, ItemModel.appType);
         }
     }
