@@ -63,6 +63,8 @@ public class JXFWRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             }, ((ViewHolder) viewHolder).iconView);
+        } else {
+            ((ViewHolder) viewHolder).iconView.setImageDrawable(null);
         }
         // The sub icon is only shown when a URL is present; INVISIBLE rather than GONE keeps the
         // layout space reserved.
