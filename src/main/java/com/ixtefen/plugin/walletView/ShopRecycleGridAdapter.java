@@ -57,6 +57,8 @@ public class ShopRecycleGridAdapter extends ShopBaseAdapter implements View.OnCl
                     }
                 }
             }, ((ViewHolder) viewHolder).iconView);
+        } else {
+            ((ViewHolder) viewHolder).iconView.setImageDrawable(null);
         }
 
         ((ViewHolder) viewHolder).rootLayout.setTag(i + "");
