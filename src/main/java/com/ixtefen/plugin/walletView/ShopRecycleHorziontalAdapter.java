@@ -60,7 +60,7 @@ public class ShopRecycleHorziontalAdapter extends ShopBaseAdapter implements
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ShopContentBean bean = mDataList.get(position);
-        // With no image URL the icon is left untouched, so a recycled holder can keep the previous
+        // With no image URL the icon is cleared, so a recycled holder does not keep the previous
         // item's picture.
         if (!WalletUtils.isEmpty(bean.image)) {
             ImageLoadListener listener = new ImageLoadListener() {
@@ -74,6 +74,8 @@ public class ShopRecycleHorziontalAdapter extends ShopBaseAdapter implements
             };
             ImageLoader.getInstance(mContext).display(bean.image, listener,
                     ((ViewHolder) viewHolder).icon);
+        } else {
+            ((ViewHolder) viewHolder).icon.setImageDrawable(null);
         }
         ((ViewHolder) viewHolder).itemLayout.setTag("" + position);
         ((ViewHolder) viewHolder).itemLayout.setOnClickListener(this);
