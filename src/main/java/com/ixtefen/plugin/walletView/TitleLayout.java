@@ -301,13 +301,15 @@ public class TitleLayout {
 				holder.redPoint.setVisibility(View.VISIBLE);
 			}
 
+			holder.icon.setImageDrawable(null);
+			holder.iconUrl = bean.appIconUrl;
 			if (!WalletUtils.isEmpty(bean.appIconUrl)) {
-				// Writes to the holder captured at bind time; if the view is recycled before the
-				// load ends, an old icon may land on a new row.
+				// Writes to the holder captured at bind time, only while it is still bound to
+				// this item's icon URL.
 				ImageLoadListener listener = new ImageLoadListener() {
 					@Override
 					public void loadImage(ImageView img, Bitmap bitmap) {
-						if (bitmap != null) {
+						if (bitmap != null && bean.appIconUrl.equals(holder.iconUrl)) {
 							holder.icon.setImageBitmap(bitmap);
 						}
 					}
@@ -333,6 +335,7 @@ public class TitleLayout {
 			TextView name;
 			TextView redPoint;
 			ImageView icon;
+			String iconUrl;
 		}
 	}
 
