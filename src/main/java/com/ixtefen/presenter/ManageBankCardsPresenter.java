@@ -20,7 +20,7 @@ public class ManageBankCardsPresenter implements PresenterCallback{
 	private IManageBankCardsView view;
 	
 	/**
-	 * Never cleared, so each success appends five more cards; two loads show ten.
+	 * Cleared on each success and refilled with five cards.
 	 */
 	ArrayList<ManageBankCardsBean> bankCards = new ArrayList<ManageBankCardsBean>();
 
@@ -37,8 +37,9 @@ public class ManageBankCardsPresenter implements PresenterCallback{
 	
 	@Override
 	public <T> void onSuccess(T result) {
-		// The five entries below are identical; the list always grows by exactly five per
+		// The five entries below are identical; the list holds exactly five after each
 		// callback.
+		bankCards.clear();
 		ManageBankCardsBean bean1 = new ManageBankCardsBean();
     	bean1.setBankIcon(R.drawable.app_icon);
     	bean1.setBankName("中国工商银行");
