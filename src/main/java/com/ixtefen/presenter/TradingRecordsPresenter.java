@@ -18,7 +18,7 @@ public class TradingRecordsPresenter implements PresenterCallback {
 	private ITradingRecordsView view;
 	
 	/**
-	 * Never cleared, so each success adds two more records.
+	 * Cleared on each success, so it holds only the two current records.
 	 */
 	ArrayList<TradingRecordsBean> records = new ArrayList<TradingRecordsBean>();
 
@@ -36,6 +36,7 @@ public class TradingRecordsPresenter implements PresenterCallback {
 	@Override
 	public <T> void onSuccess(T result) {
 		// Months run oldest first; the view receives them in that order.
+		records.clear();
 		TradingRecordsBean bean1 = new TradingRecordsBean();
 		bean1.setYearMonth("2015年1月");
     	bean1.setName("100元充值");
