@@ -85,7 +85,7 @@ public class PdfDownloadTask extends AsyncTask<String, Integer, File> {
                 out.write(buffer, 0, read);
                 done += read;
                 if (total > 0) {
-                    publishProgress(done * 100 / total);
+                    publishProgress((int) (done * 100L / total));
                 }
             }
             out.flush();
