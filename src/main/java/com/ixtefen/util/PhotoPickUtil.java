@@ -84,6 +84,7 @@ public class PhotoPickUtil {
                     cursor.close();
                 }
             }
+            return null;
         }
         return uri.getPath();
     }
