@@ -121,7 +121,11 @@ public class RechargeUtil {
             super.handleMessage(msg);
           }
         }));
+        return;
       }
+    }
+    if (rechargeListener != null) {
+      rechargeListener.rechargeFail("充值失败", -1);
     }
   }
 
