@@ -1,6 +1,7 @@
 package com.ixtefen.util;
 
 import android.util.Base64;
+import android.util.Log;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -79,7 +80,7 @@ public class RsaUtil {
       String cipherText = new String(Base64.encode(resultBytes, Base64.DEFAULT));//base64转换为字符串
       return cipherText;
     } catch (Exception e) {
-
+      Log.e("RsaUtil", "encrypt failed", e);
     }
     return null;
   }
@@ -127,7 +128,7 @@ public class RsaUtil {
       String str = new String(writer.toByteArray(), "utf-8");
       return str;
     } catch (Exception e) {
-
+      Log.e("RsaUtil", "decrypt failed", e);
     }
 
     return null;
