@@ -38,10 +38,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         mTitleView.setTitle("修改登录密码");
         mTitleView.setLeftClickListener(new View.OnClickListener() {
 
-            // The title's back arrow has an empty handler, so only the hardware back key leaves
-            // this screen.
+            // The title's back arrow leaves this screen the same way as the hardware back key.
             @Override
             public void onClick(View v) {
+                onBack();
             }
         });
         mNextStep = (Button) findViewById(R.id.mNextStep);
