@@ -78,6 +78,7 @@ public class CFCACaptchaActivity extends BaseActivity implements View.OnClickLis
         title.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cancelTimer();
                 finish();
             }
         });
@@ -286,6 +287,7 @@ public class CFCACaptchaActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(this, CFCAResultActivity.class);
                 startActivity(intent);
 
+                setResult(RESULT_OK);
                 CFCACaptchaActivity.this.finish();
             } else {
                 CommonUtil.showToast(CFCACaptchaActivity.this, cfcaInfo.desc);
