@@ -212,8 +212,8 @@ public class DingqiListActivity extends BaseActivity implements IDingqiMyListVie
         onLoadMoreFinish();
         allListBean = bean;
         initTopViewData(bean);
-        // bean is passed to setListData before the null check below, so a null bean throws there.
-        for (int i = 0; i < 3; i++) {
+        // A null bean leaves the lists as they are.
+        for (int i = 0; bean != null && i < 3; i++) {
             setListData(i, bean);
         }
 
