@@ -254,7 +254,7 @@ public class DingtoubaoRedeemActivity extends BaseActivity implements View.OnCli
 
         // The stored maximum is the parsed balance string. It caps input in afterTextChanged and
         // in getRedeemAmount.
-        mIntegrate_huoqi_money = Double.parseDouble(getIntent().getStringExtra("integrate_dingtoubao_money"));
+        mIntegrate_huoqi_money = Double.parseDouble(getIntent().getStringExtra("integrate_dingtoubao_money").replace(",", ""));
 
         mTextV_total_amount.setText(CommonUtil.formatMoney(getIntent().getStringExtra("integrate_dingtoubao_money")) + "元");
 
