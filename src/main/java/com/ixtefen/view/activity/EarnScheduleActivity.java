@@ -329,7 +329,7 @@ public class EarnScheduleActivity extends BaseActivity implements AdapterView.On
     final String[] getNextMonth(int showYear, int showMonth) {
         String[] mStrings = null;
 
-        if (mLoanCalenderList != null && mLoanCalenderList.list != null && mLoanCalenderList.list.size() > 1) {
+        if (mLoanCalenderList != null && mLoanCalenderList.list != null && mLoanCalenderList.list.size() > 0) {
             for (int i = 0; i < mLoanCalenderList.list.size(); i++) {
                 if (Integer.parseInt(mLoanCalenderList.list.get(i).year) == showYear) {//表明返回的年份中有和显示年份相同的
                     for (int j = 0; j < mLoanCalenderList.list.get(i).months.size(); j++) {//循环得到该年份的所有月份
@@ -353,8 +353,8 @@ public class EarnScheduleActivity extends BaseActivity implements AdapterView.On
      */
     final String[] getLastMonth(int showYear, int showMonth) {
         String[] mStrings = null;
-        if (mLoanCalenderList != null && mLoanCalenderList.list != null && mLoanCalenderList.list.size() > 1) {
-            for (int i = 0; i < mLoanCalenderList.list.size(); i++) {
+        if (mLoanCalenderList != null && mLoanCalenderList.list != null && mLoanCalenderList.list.size() > 0) {
+            for (int i = mLoanCalenderList.list.size() - 1; i >= 0; i--) {
                 if (Integer.parseInt(mLoanCalenderList.list.get(i).year) == showYear) {//表明返回的年份中有和显示年份相同的
                     for (int j = mLoanCalenderList.list.get(i).months.size() - 1; j >= 0; j--) {//循环得到该年份的所有月份
                         if (Integer.parseInt(mLoanCalenderList.list.get(i).months.get(j)) < showMonth) {//获取一个小于当前月份的月份
@@ -380,6 +380,7 @@ public class EarnScheduleActivity extends BaseActivity implements AdapterView.On
         // Choosing the month already shown closes the popup without reloading.
         if (mClickscheduleListItem.month != 0){//月份为0的项不可点击
             mListPopupWindow.dismiss();
+            pullType = 2;
             if (mClickscheduleListItem.year!=showYear || !(mClickscheduleListItem.month ==showMonth)){
                 mPresenter.loadMonthDetail(mCtx,mClickscheduleListItem.year+"",mClickscheduleListItem.month+"");
             }
@@ -431,8 +432,7 @@ public class EarnScheduleActivity extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * This stays at 2 for loads started from the popup as well. The value is never reset after a
-     * pull, so a later popup load reuses the last pull's animation.
+     * This is set back to 2 for loads started from the popup, so they play no animation.
      */
     int pullType = 2;//0是前一个月，1是后一个月，2是无动画
 
