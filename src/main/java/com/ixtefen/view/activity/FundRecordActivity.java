@@ -221,6 +221,15 @@ public class FundRecordActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if (null != mReadingProgress) {
+            mReadingProgress.dismiss();
+            mReadingProgress = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View setLayoutByView() {
         return null;
     }
@@ -498,8 +507,8 @@ public class FundRecordActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_income:
 
-                // This entry sends type 5 to the page and calls changeTitle with 4.
-                mTitle.changeTitle(4);
+                // This entry sends type 5 to the page and calls changeTitle with 5.
+                mTitle.changeTitle(5);
                 mTvIncome.setTextColor(getResources().getColor(R.color.white));
                 mTvAll.setTextColor(getResources().getColor(R.color.black));
                 mTvRecharge.setTextColor(getResources().getColor(R.color.black));
