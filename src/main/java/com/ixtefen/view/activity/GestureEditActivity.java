@@ -304,7 +304,7 @@ public class GestureEditActivity extends BaseActivity implements View.OnClickLis
             case R.id.text_reset:
                 // Reset opens a new first-drawing instance. It returns the same request code, so
                 // its result also finishes this instance through onActivityResult.
-                LaunchSelf(this, getIntent().getBooleanExtra("modify", false));
+                LaunchSelf(this, getIntent().getBooleanExtra("modify", false), isNotMainAct);
                 break;
             case R.id.tv_cancel:
                 setResult(RESULT_CANCELED);
