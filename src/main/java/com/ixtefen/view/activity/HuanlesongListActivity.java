@@ -200,9 +200,9 @@ public class HuanlesongListActivity extends BaseActivity implements IHuanlesongL
         onLoadMoreFinish();
         HuanlesongListActivity.this.allListBean = allListBean;
         initTopViewData(allListBean);
-        for(int i=0; i<3; i++){
-            // setListData reads the bean fields with no null check, so a null bean fails here
-            // before the null check below.
+        for(int i=0; allListBean != null && i<3; i++){
+            // setListData reads the bean fields with no null check, so the loop runs only for a
+            // non-null bean.
             setListData(i, allListBean);
         }
         if(allListBean == null || allListBean.invest_deal_list == null){
