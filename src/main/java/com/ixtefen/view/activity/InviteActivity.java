@@ -32,10 +32,13 @@ public class InviteActivity extends BaseActivity {
     public void initViews() {
         mTitle = (WalletTitleView) findViewById(R.id.title);
         mFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        mInviteFragment = new InviteFragment();
-        // The fragment is added on every initViews call and never reused from saved state.
-        transaction.add(R.id.layout_container, mInviteFragment).commit();
+        mInviteFragment = (InviteFragment) mFragmentManager.findFragmentById(R.id.layout_container);
+        if (mInviteFragment == null) {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            mInviteFragment = new InviteFragment();
+            // The fragment is added only when none was restored from saved state.
+            transaction.add(R.id.layout_container, mInviteFragment).commit();
+        }
 
         mTitle.setTitle("我的邀请");
 
