@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     // setForceIndex must run before onTabSelected so the forced sub-page is
                     // already stored when the fragment is shown.
                     LiCaiFragment.setForceIndex(1);
-                    onTabSelected(HOME_TAB_INDEX_0, mTabWidget.ONRESUME);
+                    onTabSelected(HOME_TAB_INDEX_1, mTabWidget.ONRESUME);
                     mIndex = preIndex;
                     mTabWidget.setTabsDisplay(MainActivity.this, mIndex);
 
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     startActivity(intent);
                 } else if (TextUtils.equals("finance_huoqi_buy", bean.content)) {//活期购买
                     LiCaiFragment.setForceIndex(0);
-                    onTabSelected(HOME_TAB_INDEX_0, mTabWidget.ONRESUME);
+                    onTabSelected(HOME_TAB_INDEX_1, mTabWidget.ONRESUME);
                     mIndex = preIndex;
                     mTabWidget.setTabsDisplay(MainActivity.this, mIndex);
 
@@ -317,8 +317,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Screen on/off are system broadcasts, which LocalBroadcastManager never delivers, so
-            // these branches fire only if such intents are sent locally.
+            // Screen on/off are system broadcasts, which LocalBroadcastManager never delivers; they
+            // arrive through the separate registration with this activity in onCreate.
             if (Intent.ACTION_SCREEN_ON.equals(action)) {
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 GestureUtils.onScreenOff(context);
@@ -381,6 +381,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // it arrive; it is unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver,
                 intentFilter);
+        IntentFilter screenFilter = new IntentFilter();
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(broadcastReceiver, screenFilter);
 
         // 初始化存储工具
         initSharedPreferences();
@@ -515,6 +519,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(
                 broadcastReceiver);
+        unregisterReceiver(broadcastReceiver);
     }
 
     /**
@@ -624,20 +629,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             mess.obj = bean;
             if (TextUtils.equals("finance_huoqi", bean.content)) {//理财活期
                 LiCaiFragment.setForceIndex(0);
-                onTabSelected(HOME_TAB_INDEX_0, mTabWidget.ONRESUME);
-                // HOME_TAB_INDEX_0 is passed even though the target is the LiCai fragment;
-                // setForceIndex above picks the sub-page LiCaiFragment should open at, and the tab
-                // shown here is the home tab.
+                onTabSelected(HOME_TAB_INDEX_1, mTabWidget.ONRESUME);
+                // HOME_TAB_INDEX_1 is passed because the target is the LiCai fragment;
+                // setForceIndex above picks the sub-page LiCaiFragment should open at.
                 mIndex = preIndex;
                 mTabWidget.setTabsDisplay(MainActivity.this, mIndex);
             } else if (TextUtils.equals("finance_dinghuo", bean.content)) {//理财定活
                 LiCaiFragment.setForceIndex(1);
-                onTabSelected(HOME_TAB_INDEX_0, mTabWidget.ONRESUME);
+                onTabSelected(HOME_TAB_INDEX_1, mTabWidget.ONRESUME);
                 mIndex = preIndex;
                 mTabWidget.setTabsDisplay(MainActivity.this, mIndex);
             } else if (TextUtils.equals("finance_dingqi", bean.content)) {//理财定期
                 LiCaiFragment.setForceIndex(2);
-                onTabSelected(HOME_TAB_INDEX_0, mTabWidget.ONRESUME);
+                onTabSelected(HOME_TAB_INDEX_1, mTabWidget.ONRESUME);
                 mIndex = preIndex;
                 mTabWidget.setTabsDisplay(MainActivity.this, mIndex);
 
@@ -779,15 +783,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         initBadge();
         hideBadge(mIndex);
         // Results are forwarded only to the fragment of the current tab; tab 1 does not get them.
-        // Tabs 0 and 2 assume their fragment already exists.
+        // Tabs 0 and 2 skip it while their fragment does not exist yet.
         switch (mIndex) {
             case HOME_TAB_INDEX_0:
-                mHomeFragment0.onActivityResult(requestCode, resultCode, data);
+                if (mHomeFragment0 != null)
+                    mHomeFragment0.onActivityResult(requestCode, resultCode, data);
                 break;
             case HOME_TAB_INDEX_1:
                 break;
             case HOME_TAB_INDEX_2:
-                mHomeFragment2.onActivityResult(requestCode, resultCode, data);
+                if (mHomeFragment2 != null)
+                    mHomeFragment2.onActivityResult(requestCode, resultCode, data);
                 break;
         }
 
