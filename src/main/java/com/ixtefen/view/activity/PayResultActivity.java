@@ -72,9 +72,12 @@ public class PayResultActivity extends BaseActivity
     // Both fragments are created, but only the failure fragment is added to fg_content here.
     fragUnSec = new PayResultUnSucFragment();
     fragSuc = new PayResultSucFragment();
-    FragmentTransaction transaction = fragmentManager.beginTransaction();
-    transaction.add(R.id.fg_content, fragUnSec);
-    transaction.commit();
+    if (fragmentManager.findFragmentById(R.id.fg_content) == null)
+    {
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.add(R.id.fg_content, fragUnSec);
+      transaction.commit();
+    }
 
     Button btnComplete = (Button)findViewById(R.id.btn_complete);
     // Clicks go to this activity's onClick, where only btn_complete is handled.
