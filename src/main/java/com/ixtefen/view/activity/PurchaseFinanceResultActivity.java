@@ -146,9 +146,8 @@ public class PurchaseFinanceResultActivity extends BaseActivity implements View.
             mTextV_success_prompt.setVisibility(View.GONE);
         }else {
             mTextV_success_prompt.setVisibility(View.VISIBLE);
-            // pre_content_more1 is appended without a check, so when it is null the text "null"
-            // appears on the second line.
-            mTextV_success_prompt.setText(mResultBean.tips.pre_content_more + "\n" +mResultBean.tips.pre_content_more1);
+            // pre_content_more1 is appended on a second line only when it is present.
+            mTextV_success_prompt.setText(TextUtils.isEmpty(mResultBean.tips.pre_content_more1) ? mResultBean.tips.pre_content_more : mResultBean.tips.pre_content_more + "\n" +mResultBean.tips.pre_content_more1);
         }
 
         mTextV_date.setText(mResultBean.tips.pre_title2);
