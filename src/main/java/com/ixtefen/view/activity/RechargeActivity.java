@@ -264,6 +264,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             case R.id.bt_recharge_next_step:
                 // The checks run in order: empty, below 1 yuan, then 1,000,000,000 or more.
                 // parseFloat throws on text that is not a number.
+                mMoney = getData(mEtMoney);
                 if (CommonUtil.isEmpty(mMoney)) {
                     CommonUtil.showToast(this, "充值金额不能为空");
                     return;
