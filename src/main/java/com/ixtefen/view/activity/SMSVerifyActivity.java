@@ -167,6 +167,9 @@ public class SMSVerifyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -183,9 +186,9 @@ public class SMSVerifyActivity extends BaseActivity implements View.OnClickListe
     }
 
     final void startTimeCount() {
-        // Setting the field to null does not cancel the old timer, so an earlier Timer can keep
-        // posting ticks alongside the new one.
+        // An earlier Timer is cancelled before the new one is made, so only one posts ticks.
         if (timer != null) {
+            timer.cancel();
             timer = null;
         }
         timer = new Timer();
