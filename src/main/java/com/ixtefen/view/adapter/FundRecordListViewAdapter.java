@@ -69,10 +69,10 @@ public class FundRecordListViewAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.activity_fund_record_item, null);
 			holder.tv_record_name = (TextView) convertView.findViewById(R.id.tv_fund_record_listview_record_name);
-			// The money field is bound to the time view id and the time field to the money view
-			// id, so each value lands in the other view.
-			holder.tv_record_money = (TextView) convertView.findViewById(R.id.tv_fund_record_listview_record_time);
-			holder.tv_record_time = (TextView) convertView.findViewById(R.id.tv_fund_record_listview_record_money);
+			// The money field is bound to the money view id and the time field to the time view
+			// id, so each value lands in its own view.
+			holder.tv_record_money = (TextView) convertView.findViewById(R.id.tv_fund_record_listview_record_money);
+			holder.tv_record_time = (TextView) convertView.findViewById(R.id.tv_fund_record_listview_record_time);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
