@@ -100,11 +100,11 @@ public class AdLayout {
                 @Override
                 public void onDispatchKeyEvent(final MotionEvent ev) {
                     // Pauses auto-scroll while a finger is down, so the page does not move under
-                    // the user. It resumes on UP or CANCEL.
+                    // the user. It resumes on UP or CANCEL, unless exactly one ad is shown.
                     if (ev.getAction() == MotionEvent.ACTION_DOWN){
                         mLooperViewPager.setLooperPic(false);
                     } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-                        mLooperViewPager.setLooperPic(true);
+                        mLooperViewPager.setLooperPic(adInfoBeanArrayList.size() != 1);
                     }
                 }
             };
