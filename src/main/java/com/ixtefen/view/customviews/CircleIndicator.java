@@ -52,6 +52,14 @@ public class CircleIndicator extends LinearLayout {
     public void setViewPager(ViewPager viewPager) {
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(mPageListener);
+            PagerAdapter oldAdapter = mViewPager.getAdapter();
+            if (oldAdapter != null) {
+                try {
+                    oldAdapter.unregisterDataSetObserver(mAdapterObserver);
+                } catch (IllegalStateException notRegistered) {
+                    // observer was not registered with this adapter
+                }
+            }
         }
         mViewPager = viewPager;
         if (mViewPager != null && mViewPager.getAdapter() != null) {
