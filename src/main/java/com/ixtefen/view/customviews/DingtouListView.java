@@ -431,6 +431,9 @@ public class DingtouListView extends LinearLayout {
 
 				holder.tv_describe.setText(plusHoldBean.getTip());
 				holder.left_percent.setText("");
+				holder.seck_tv.setText("");
+				holder.temp.setText("");
+				holder.my_progress.setProgress(0);
 				holder.right_percent.setText(plusHoldBean.getIncreased_rate() + "%");
 
 				// 升息比较替换
@@ -498,6 +501,7 @@ public class DingtouListView extends LinearLayout {
 						lenth = xiaxi.length();
 						percent = (30 - (float) b_num) / ((float) 30);
 						holder.my_progress.setProgress((int) (percent * 100));
+						holder.seck_tv.setVisibility(View.VISIBLE);
 					}
 
 					holder.btn.setClickable(false);
