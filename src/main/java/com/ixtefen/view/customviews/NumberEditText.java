@@ -13,6 +13,7 @@ public class NumberEditText extends ClearableEditText {
     private int focus;// 焦点
     public int changeStart;// 改变开始的位置
     private boolean setted = false;// 是否设置过
+    private boolean leftWhileEmpty;// 因内容为空而由右对齐改为左对齐
 
     public NumberEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,11 +32,14 @@ public class NumberEditText extends ClearableEditText {
         super.onTextChanged(s, start, before, count);
 
         String sText = getText().toString();
-        if (getGravity() == Gravity.RIGHT) {
+        if (getGravity() == Gravity.RIGHT
+                || (leftWhileEmpty && getGravity() == Gravity.LEFT)) {
             if (sText != null && sText.length() > 0) {
                 setGravity(Gravity.RIGHT);
+                leftWhileEmpty = false;
             } else {
                 setGravity(Gravity.LEFT);
+                leftWhileEmpty = true;
             }
         }
         // setText below re-enters onTextChanged; this flag makes that nested call skip
