@@ -13,6 +13,7 @@ public class PhoneEditText extends ClearableEditText {
     private int focus;//焦点
     public int changeStart;//改变开始的位置
     private boolean setted = false;//是否设置过
+    private boolean rightAligned;//是否配置为右对齐
 
     public PhoneEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +34,8 @@ public class PhoneEditText extends ClearableEditText {
 
 
             String sText = getText().toString();
-            if (getGravity() == Gravity.RIGHT) {
+            if (rightAligned || getGravity() == Gravity.RIGHT) {
+                rightAligned = true;
                 if (sText != null && sText.length() > 0) {
                     setGravity(Gravity.RIGHT);
                 } else {
