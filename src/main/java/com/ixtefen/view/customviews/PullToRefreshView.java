@@ -198,6 +198,10 @@ public class PullToRefreshView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaY = y - mLastMotionY;
+                if (getHeaderTopMargin() == -mHeaderViewHeight && !isRefreshViewScroll(deltaY)) {
+                    mLastMotionY = y;
+                    break;
+                }
                 if (mPullState == PULL_DOWN) {
                     headerPrepareToRefresh(deltaY);
                 } else if (mPullState == PULL_UP) {
