@@ -35,6 +35,7 @@ public class SlideHorizontalScrollView extends HorizontalScrollView{
     public SlideHorizontalScrollView(Context context) 
     {  
         super(context); 
+        init(context, null);
     }
 
 	/**
