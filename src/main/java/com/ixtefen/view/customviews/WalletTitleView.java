@@ -215,7 +215,7 @@ public class WalletTitleView extends RelativeLayout {
 
 	public void setLeftArrowVisable(boolean isVisable) {
 		if (isVisable){
-			mLeft.setCompoundDrawables(mContext.getResources().getDrawable(R.drawable.left_back_selector),null,null,null);
+			mLeft.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.left_back_selector),null,null,null);
 			// Padding is in pixels, not dp. setCompoundDrawables needs drawable bounds already set
 			// to draw.
 			mLeft.setCompoundDrawablePadding(14);
