@@ -148,9 +148,10 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
                 mShareBean = new InviteIndexBean();
                 mShareBean.invite_code = "--";
                 mShareBean.cumulative_rebate = "--";
-                // The cached code is displayed but invite_code is not updated, so tapping the code
-                // after a failure copies the value held in the field.
+                // The cached code is displayed and stored in invite_code, so tapping the code
+                // after a failure copies the shown value.
                 String inviteCode = (String) PreferenceUtil.get(mCtx, "invite_code", "--");
+                invite_code = inviteCode;
                 invitationCode.setText(String.format(mCtx.getString(R.string.invitation_code_text), inviteCode));
             }
         });
@@ -227,8 +228,8 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
             public void onClick(View v) {
                 try {
                     ClipboardManager clipboard = (ClipboardManager) mCtx.getSystemService(Context.CLIPBOARD_SERVICE);
-                    // Copies the field, not mShareBean. After a failure this is still "--" or the
-                    // last successful code.
+                    // Copies the field, not mShareBean. After a failure this is the cached code,
+                    // or "--" when none is cached.
                     ClipData clip = ClipData.newPlainText("Label", invite_code);
                     clipboard.setPrimaryClip(clip);
                     CommonUtil.showToast(mCtx, "邀请码已复制");
@@ -265,6 +266,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         shareBean.invite_code = (String) PreferenceUtil.get(mCtx, "invite_code", "--");
         shareBean.cumulative_rebate = (String) PreferenceUtil.get(mCtx, "cumulative_rebate", "--");
 
+        invite_code = shareBean.invite_code;
         invitationCode.setText(String.format(mCtx.getString(R.string.invitation_code_text), shareBean.invite_code));
     }
 
