@@ -128,7 +128,10 @@ public class LiCaiFragment extends BaseFragment implements View.OnClickListener,
         TextView title = (TextView) mWholeView.findViewById(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         mContentView = View.inflate(IxteFenApplication.getAppContext(), R.layout.fragment_licai, null);
-        mDqfragment = new DQFragment();
+        mDqfragment = (DQFragment) mFragmentMan.findFragmentById(R.id.Layout_dqfragment_container);
+        if (mDqfragment == null) {
+            mDqfragment = new DQFragment();
+        }
 
         // 下拉刷新
         mPullRefreshScrollView = new PullToRefreshScrollView(IxteFenApplication.getAppContext());
@@ -187,6 +190,7 @@ public class LiCaiFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
+        mHandler.removeMessages(NOTICE_CYCELE_DELAY_CODE);
         super.onDestroy();
     }
 
@@ -227,8 +231,10 @@ public class LiCaiFragment extends BaseFragment implements View.OnClickListener,
      */
     private void initViews(View wholeView) {
         mBannerView = (CycleImageLayout) wholeView.findViewById(R.id.ad_view);
-        // Adds DQFragment into the container each time views are created.
-        mFragmentMan.beginTransaction().add(R.id.Layout_dqfragment_container, mDqfragment).commit();
+        // Adds DQFragment into the container unless the child manager already holds it.
+        if (!mDqfragment.isAdded()) {
+            mFragmentMan.beginTransaction().add(R.id.Layout_dqfragment_container, mDqfragment).commit();
+        }
 
         // 公告
         mLayout_notice = wholeView.findViewById(R.id.Layout_notice);
