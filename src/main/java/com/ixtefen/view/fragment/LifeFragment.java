@@ -89,10 +89,13 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener,
     public void setVisible(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         LogUtil.log("是否显示：" + isVisibleToUser + "    isNeedRefresh:" + isNeedRefresh);
-        // Becoming visible clears isNeedRefresh without reloading anything, so a pending refresh
-        // request is dropped here.
+        // Becoming visible clears isNeedRefresh and reloads the data once the views exist;
+        // before that, initViews loads it.
         if (isVisibleToUser && isNeedRefresh) {
             isNeedRefresh = false;
+            if (mGridView != null) {
+                mLifePresenter.loadData("");
+            }
         }
     }
 
