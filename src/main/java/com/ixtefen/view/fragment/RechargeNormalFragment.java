@@ -171,9 +171,9 @@ public class RechargeNormalFragment extends BaseFragment implements View.OnClick
         mWholeView.findViewById(R.id.layout_quick_recharge3).setOnClickListener(this);
         mWholeView.findViewById(R.id.layout_quick_recharge4).setOnClickListener(this);
         mWholeView.findViewById(R.id.layout_quick_recharge5).setOnClickListener(this);
-        // Next starts disabled even when an amount was prefilled; setText ran before the watcher
-        // was attached, so nothing enables it until the user edits.
-        setNextBtnState(false);
+        // setText ran before the watcher was attached, so Next is enabled here from the current
+        // field content.
+        setNextBtnState(!CommonUtil.isEmpty(getData(mEtMoney)));
         return mWholeView;
     }
 
