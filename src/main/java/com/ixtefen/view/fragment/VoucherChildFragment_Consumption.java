@@ -105,6 +105,8 @@ public class VoucherChildFragment_Consumption extends BaseFragment implements Ad
 
     @Override
     public <T> void showData(T ts) {
+        mLayout_no_vouchers.setVisibility(View.INVISIBLE);
+        myRefreahListView.setVisibility(View.VISIBLE);
         // The adapter is created on the first result and then reused, with later results
         // refreshing its data in place.
         if(mAdapter == null){
@@ -118,8 +120,7 @@ public class VoucherChildFragment_Consumption extends BaseFragment implements Ad
     @Override
     public <T> void showNoData(T ts) {
 
-        // This state is never reversed. showData does not make the list visible again, so once it
-        // is hidden it stays hidden after a later refresh finds data.
+        // showData reverses this state, making the list visible again when a later refresh finds data.
         mLayout_no_vouchers.setVisibility(View.VISIBLE);
         myRefreahListView.setVisibility(View.INVISIBLE);
 
