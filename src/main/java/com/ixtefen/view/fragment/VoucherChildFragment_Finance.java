@@ -113,6 +113,8 @@ public class VoucherChildFragment_Finance extends BaseFragment implements
 
 	@Override
 	public <T> void showData(T data) {
+		mLayout_no_vouchers.setVisibility(View.INVISIBLE);
+		myRefreahListView.setVisibility(View.VISIBLE);
 		// The adapter is built on the first result, and later results only pass the presenter's
 		// current list to it.
 		if (mAdapter == null) {
@@ -126,7 +128,7 @@ public class VoucherChildFragment_Finance extends BaseFragment implements
 
 	@Override
 	public <T> void showNoData(T data) {
-		// Nothing shown here makes the list visible again once data arrives after an empty result.
+		// The list is hidden here; showData makes it visible again once data arrives.
 		mLayout_no_vouchers.setVisibility(View.VISIBLE);
 		myRefreahListView.setVisibility(View.INVISIBLE);
 	}
