@@ -695,7 +695,9 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                 } else {
                     Intent intent = new Intent(mContext,
                             EarnScheduleActivity.class);
-                    intent.putExtra("calendar_info", mWealthBean.calendar_info);
+                    if (mWealthBean != null) {
+                        intent.putExtra("calendar_info", mWealthBean.calendar_info);
+                    }
                     startActivity(intent);
                 }
 
@@ -810,7 +812,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
         if (wealth != null) {
             // 姓名和手机号
             if (IxteFenApplication.getInstance().hasToken() && wealth.user_statistics != null
-                    && !CommonUtil.isEmpty(wealth.user.realname)) {
+                    && wealth.user != null && !CommonUtil.isEmpty(wealth.user.realname)) {
                 mTvName.setVisibility(View.VISIBLE);
                 mTvName.setText(wealth.user.realname);
                 mLogin.setVisibility(View.INVISIBLE);
@@ -823,7 +825,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
             // A phone number hides the login label. Otherwise the label is made visible,
             // overriding the INVISIBLE state set above.
             if (wealth.user_statistics != null
-                    && !CommonUtil.isEmpty(wealth.user.phone)) {
+                    && wealth.user != null && !CommonUtil.isEmpty(wealth.user.phone)) {
                 mTvIphone.setVisibility(View.VISIBLE);
                 mTvIphone.setText(wealth.user.phone);
                 mLogin.setVisibility(View.GONE);
@@ -1074,6 +1076,12 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                 }
 
             }
+        } else if (hasSdcard()) {
+            photoSaveName = String.valueOf(System.currentTimeMillis()) + ".png";
+            imageUri = Uri.fromFile(new File(photoSavePath, photoSaveName));
+            PhotoPickUtil.startCamera(this,imageUri,CODE_CAMERA_REQUEST);
+        } else {
+            Toast.makeText(getActivity(),"设备没有SD卡！",Toast.LENGTH_SHORT).show();
         }
     }
 
