@@ -180,6 +180,8 @@ public class FundBindedPayActivity extends BaseActivity implements View.OnClickL
                                     }
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
+                                    msg = ResourceUtils.getString(mContext, "up_service_busy");
+                                    isShowForget = true;
                                 }
                                 if (isShowForget) {
                                     CommonUtils.showChoiceDialog(mContext,
