@@ -120,7 +120,7 @@ public class FundOpenAccountActivity extends BaseActivity {
             sb.append(mfundgate.realName).append(ResourceUtils.getString(this, "up_fund_certy_text"))
             .append(certificateId).append(")\n")
             .append(bankName).append(ResourceUtils.getString(this, "up_fund_weihao"))
-            .append(accountNo.substring(accountNo.length() - 4));
+            .append(accountNo.substring(Math.max(0, accountNo.length() - 4)));
     
             int spanND = 7 + bankName.length();
             SpannableString span = new SpannableString(sb.toString());
