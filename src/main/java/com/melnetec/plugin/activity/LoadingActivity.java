@@ -63,6 +63,7 @@ public class LoadingActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setTheme(ResourceUtils.getStyleId(this, "up_dialog_activity"));
 		// The dialog is shown, but onCreate keeps going. Setup and the gate request still run
 		// behind it, and tapping the dialog reports failure and finishes.
 		if(!CommonUtils.isNetworkAvailable(LoadingActivity.this)){
@@ -94,9 +95,6 @@ public class LoadingActivity extends BaseActivity {
 		mAnimation.setInterpolator(interpolator);
 
 		mAnimationView.startAnimation(mAnimation);
-		// setTheme is called here, after setContentView, so it does not restyle views that are
-		// already inflated.
-		setTheme(ResourceUtils.getStyleId(this, "up_dialog_activity"));
 		
 		// enter_from picks which gate is requested. An unknown value, or a missing data bundle,
 		// leaves the spinner running with no request made.
@@ -229,6 +227,9 @@ public class LoadingActivity extends BaseActivity {
 							// response.
 							mPayGate.accountBalance = mBundle.getString("wxbYue");
 							mHandler.sendEmptyMessage(MSG_WXB);
+						} else {
+							sendCallBackOnFailure();
+							finish();
 						}
 					}
 
@@ -275,6 +276,9 @@ public class LoadingActivity extends BaseActivity {
 								mPayGate.bankCards.add(bankInfor);
 							}
 							mHandler.sendEmptyMessage(MSG_FORGET_PASSWD);
+						} else {
+							sendCallBackOnFailure();
+							finish();
 						}
 					}
 
@@ -294,9 +298,11 @@ public class LoadingActivity extends BaseActivity {
 			switch (msg.what) {
 			case MSG_PAYGATE:
 				currentStep = MSG_PAYGATE;
-				// Both "0" and "00" count as a successful gate status. Any other status stops here
-				// without leaving this screen.
-				if (!"0".equals(mPayGate.getStatus()) && !"00".equals(mPayGate.getStatus())) {
+				// Both "0" and "00" count as a successful gate status. A missing model or any other
+				// status reports failure and finishes.
+				if (mPayGate == null || (!"0".equals(mPayGate.getStatus()) && !"00".equals(mPayGate.getStatus()))) {
+					sendCallBackOnFailure();
+					finish();
 					break;
 				}
 				
@@ -616,8 +622,8 @@ public class LoadingActivity extends BaseActivity {
 		}
 		
 		// The pay_result extra is checked on every result, whatever the request code. "success"
-		// sends 0 and "cancel" sends -1, and each then finishes. "fail" does nothing, so the
-		// loading screen stays open.
+		// sends 0 and "cancel" sends -1, and each then finishes. "fail" reports failure and
+		// finishes.
 		if(data != null && data.getExtras() != null && !CommonUtils.isEmpty(data.getExtras().getString("pay_result"))){
 			String pay_result=data.getExtras().getString("pay_result"); 
 			if(pay_result.equalsIgnoreCase("success")){
@@ -631,7 +637,8 @@ public class LoadingActivity extends BaseActivity {
 				}
 				finish();
 			}else if(pay_result.equalsIgnoreCase("fail")){
-				
+				sendCallBackOnFailure();
+				finish();
 			}else if(pay_result.equalsIgnoreCase("cancel")){
 				if (mCallback != null) {
 					LogUtils.debug("tao", "mCallback is not null");
