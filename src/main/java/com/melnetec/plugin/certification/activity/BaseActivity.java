@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.DialogInterface.OnDismissListener;
+import android.content.DialogInterface.OnCancelListener;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -96,8 +96,7 @@ public class BaseActivity extends Activity {
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         // 注册广播
         if (null != mLocalBroadcastManager) {
-            // The receiver is registered here but never unregistered in this class, so a subclass
-            // that needs it gone after destroy must unregister it itself.
+            // The receiver is registered here and unregistered in onDestroy.
             mLocalBroadcastManager.registerReceiver(myBroadcastReceiver, new IntentFilter("com.melnetec.plugin.EXIT"));
         }
     }
@@ -105,6 +104,9 @@ public class BaseActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (null != mLocalBroadcastManager && null != myBroadcastReceiver) {
+            mLocalBroadcastManager.unregisterReceiver(myBroadcastReceiver);
+        }
 
         // Dismissing here keeps a dialog from outliving its window once the activity is destroyed.
         if (null != mReadingProgress) {
@@ -154,11 +156,10 @@ public class BaseActivity extends Activity {
             mReadingProgress.setCancelable(cancelable);
             mReadingProgress.show();
             if (cancelable) {
-                // When the user cancels the dialog, all pending requests are cancelled too; note
-                // that closeProgressDialog also triggers this listener.
-                mReadingProgress.setOnDismissListener(new OnDismissListener() {
+                // When the user cancels the dialog, all pending requests are cancelled too.
+                mReadingProgress.setOnCancelListener(new OnCancelListener() {
                     @Override
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onCancel(DialogInterface arg0) {
                         cancel();
                     }
                 });
