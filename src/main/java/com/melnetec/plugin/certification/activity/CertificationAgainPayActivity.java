@@ -265,7 +265,7 @@ public class CertificationAgainPayActivity extends BaseActivity {
 							PayGateModel prePayModel = (PayGateModel) model;
 							if (prePayModel != null) {
 								prePayModel.getRespCode();
-								String respMsg = prePayModel.getRespMsg();
+								final String respMsg = prePayModel.getRespMsg();
 
 								String status = prePayModel.getStatus();
 								// 获取新的手机号码
@@ -282,7 +282,7 @@ public class CertificationAgainPayActivity extends BaseActivity {
 								}
 								// "00" moves on to the captcha step and this page stays open.
 								// "4001" shows the message and reports DATAERROR. Any other status
-								// does nothing beyond closing the dialog.
+								// shows the message and reports PREPAY_ERROR.
 								if ("00".equals(status)) {
 									Intent intent = new Intent(
 											CertificationAgainPayActivity.this,
@@ -315,6 +315,22 @@ public class CertificationAgainPayActivity extends BaseActivity {
 															finish();
 														}
 													}, false, null);
+								} else {
+									CertUtils.showAlertDialog(
+											CertificationAgainPayActivity.this,
+											respMsg,
+											new OnPositiveButtonClickListener() {
+												@Override
+												public void onClick() {
+													if (mCallback != null) {
+														Bundle bundle = new Bundle();
+														bundle.putString("respMsg", respMsg);
+														mCallback.send(Constants.PREPAY_ERROR,
+																bundle);
+													}
+													finish();
+												}
+											}, false, null);
 								}
 							}
 						}
