@@ -98,6 +98,7 @@ public class CertificationChooseBankActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseModel model) {
+                closeProgressDialog();
             }
         }, BankListModel.class);
     }
