@@ -84,6 +84,9 @@ public class CertificationFirstPayActivity extends BaseActivity {
         mContext = this;
         setContentView(ResourceUtil.getLayout(this, "vp_certification_firstpay_activity"));
         initData();
+        if (payGateModel == null) {
+            return;
+        }
         initView();
     }
 
@@ -442,9 +445,8 @@ public class CertificationFirstPayActivity extends BaseActivity {
                 }
 
                 // The phone watcher branches on both flags. Name and ID are required only when
-                // isUcfGetName is "1", and the card field only in the no-card layout. Here the
-                // no-card branch accepts an ID of 17 characters or more, while the other fields
-                // ask for 18.
+                // isUcfGetName is "1", and the card field only in the no-card layout. The ID
+                // needs at least 18 characters here, as in the other fields.
                 if (!CertUtils.isEmpty(payGateModel.isUcfGetName)) {
                     if (("1".equals(payGateModel.isUcfGetName))) {
                         if (mIsCardNum.equals("1")) {
@@ -454,7 +456,7 @@ public class CertificationFirstPayActivity extends BaseActivity {
                                 setNextBtnState(false);
                             }
                         } else {
-                            if (mPhoneNumber.length() > 10 && mNumber.length() > 0 && bankName != null && bankName.length() > 0 && !CertUtils.isEmpty(mname) && !CertUtils.isEmpty(mcardId) && mname.length() > 0 && mcardId.length() > 16) {
+                            if (mPhoneNumber.length() > 10 && mNumber.length() > 0 && bankName != null && bankName.length() > 0 && !CertUtils.isEmpty(mname) && !CertUtils.isEmpty(mcardId) && mname.length() > 0 && mcardId.length() > 17) {
                                 setNextBtnState(true);
                             } else {
                                 setNextBtnState(false);
@@ -732,7 +734,7 @@ public class CertificationFirstPayActivity extends BaseActivity {
         if (mIsCardNum.equals("1")) {
             if (!CertUtils.isEmpty(payGateModel.isUcfGetName)) {
                 if (("1".equals(payGateModel.isUcfGetName))) {
-                    if (mPhone_number_edittext.getData().toString().length() > 10 && bankName != null && bankName.length() > 0 && !CertUtils.isEmpty(userNameUp) && cardNoUp != null && cardNoUp.length() > 17){
+                    if (mPhone_number_edittext.getData().toString().length() > 10 && bankName != null && bankName.length() > 0 && !CertUtils.isEmpty(getData(mEDUserNname)) && getData(mEDIdNumber).length() > 17){
                         setNextBtnState(true);
                     } else {
                         setNextBtnState(false);
@@ -754,7 +756,7 @@ public class CertificationFirstPayActivity extends BaseActivity {
         } else {
             if (!CertUtils.isEmpty(payGateModel.isUcfGetName)) {
                 if (("1".equals(payGateModel.isUcfGetName))) {
-                    if (mPhone_number_edittext.getData().toString().length() > 10 && mCard_number_edittext.getData().toString().length() > 0 && bankName != null && bankName.length() > 0 && !CertUtils.isEmpty(userNameUp) && cardNoUp != null && cardNoUp.length() > 17){
+                    if (mPhone_number_edittext.getData().toString().length() > 10 && mCard_number_edittext.getData().toString().length() > 0 && bankName != null && bankName.length() > 0 && !CertUtils.isEmpty(getData(mEDUserNname)) && getData(mEDIdNumber).length() > 17){
                         setNextBtnState(true);
                     } else {
                         setNextBtnState(false);
