@@ -27,7 +27,7 @@ class LoadingActivity$3 extends HttpCallback {
 
     @Override
     public <T> void onModel(T model) {
-        // A null model leaves mPayGate null and does nothing, so the spinner stays up.
+        // A null model leaves mPayGate null and fails the flow.
         activity.mPayGate = (PayGateModel) model;
         if (activity.mPayGate != null) {
             // The merchantId passed in takes priority over the server's value.
@@ -44,16 +44,22 @@ class LoadingActivity$3 extends HttpCallback {
                     UPPayAssistEx.startPayByJAR(activity,
                             PayActivity.class, null, null,
                             activity.mPayGate.bankTn, "00");
+                } else {
+                    Logger.log("tao", LoadingActivity.LTAG + "网关数据有误");
+                    activity.sendCallBackOnFailure();
+                    activity.finish();
                 }
 
             } else {
-                // isFirstPay other than "1" or "0" fails the flow; an unknown channelWay just does
-                // nothing.
+                // isFirstPay other than "1" or "0" fails the flow, as does an unknown channelWay.
                 Logger.log("tao", LoadingActivity.LTAG + "网关数据有误");
                 activity.sendCallBackOnFailure();
                 activity.finish();
                 return;
             }
+        } else {
+            activity.sendCallBackOnFailure();
+            activity.finish();
         }
     }
 }
