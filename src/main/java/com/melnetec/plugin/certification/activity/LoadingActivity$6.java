@@ -20,8 +20,10 @@ import com.melnetec.plugin.certification.utils.CertUtils;
 
     @Override
     public void onFailure(BaseModel resultBody) {
-        // On failure only the dialog closes and the user stays on the loading screen.
+        // On failure the dialog closes, the caller is notified and the loading screen finishes.
         activity.closeProgressDialog();
+        activity.sendCallBackOnFailure();
+        activity.finish();
     }
 
     @Override
@@ -59,6 +61,9 @@ import com.melnetec.plugin.certification.utils.CertUtils;
 
                             }
                         }, false, null);
+            } else {
+                activity.sendCallBackOnFailure();
+                activity.finish();
             }
         }
     }
