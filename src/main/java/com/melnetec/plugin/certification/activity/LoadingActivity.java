@@ -246,8 +246,9 @@ public class LoadingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Reads the UnionPay plugin result. A null data intent or null extras throws here.
-        if (CertUtils.isEmpty(data.getExtras().getString("pay_result"))) {
+        // Reads the UnionPay plugin result. A null data intent or null extras is ignored.
+        if (data == null || data.getExtras() == null
+                || CertUtils.isEmpty(data.getExtras().getString("pay_result"))) {
             return;
         }
         String str = data.getExtras().getString("pay_result");
