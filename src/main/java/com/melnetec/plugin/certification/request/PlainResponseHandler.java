@@ -45,6 +45,8 @@ class PlainResponseHandler extends ResponseHandler {
                 }
             } catch (Exception e) {
                 Logger.log("HttpUtil", "decode failed");
+                onFailure(i, headers, obj, e);
+                return;
             }
             try {
                 if (parseModel) {
@@ -72,6 +74,7 @@ class PlainResponseHandler extends ResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure(i, headers, obj, e);
             }
 
         } else {
