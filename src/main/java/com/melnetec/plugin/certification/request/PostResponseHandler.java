@@ -49,6 +49,8 @@ class PostResponseHandler extends ResponseHandler{
                 }
             } catch (Exception e) {
                 Logger.log("HttpUtil", "decode failed");
+                onFailure(i, headers, null, e);
+                return;
             }
             long after2 = System.currentTimeMillis();
             Logger.log("post elapse", "decode time is: " + (after2 - after1));
@@ -84,11 +86,13 @@ class PostResponseHandler extends ResponseHandler{
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure(i, headers, null, e);
             }
             long after3 = System.currentTimeMillis();
             Logger.log("post elapse", "create json time is: " + (after3 - after2));
         } else {
             Logger.log("HttpUtil", "obj is null or empty!");
+            onFailure(i, headers, (String) null, null);
         }
     }
 
