@@ -340,7 +340,8 @@ public class CertUtils {
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             // Wi-Fi is only switched on when no address is reported while it is in its current
             // state.
-            if (wifi != null && wifi.getConnectionInfo().getMacAddress() == null) {
+            macAddr = wifi != null ? wifi.getConnectionInfo().getMacAddress() : null;
+            if (wifi != null && macAddr == null) {
                 // 记录原始wifi状态，读取结束后恢复
                 boolean initWifiState = wifi.isWifiEnabled();
                 try {
