@@ -66,10 +66,10 @@ public class PhoneEditText extends ClearableEditText {
 				StringBuffer sb = new StringBuffer();
 				int i = 0;
 	
-				// The first group takes 3 digits and every later group takes 4. Each step checks
-				// only that more than 3 digits remain, so substring(i, i+4) can overrun; the catch
-				// below covers that.
-				for (; i + 3 < ss.length(); i += 3 + (i == 0 ? 0 : 1)) {
+				// The first group takes 3 digits and every later group takes 4. Each step takes a
+				// group only when more digits follow it, so no space trails the text; the last
+				// group is appended after the loop.
+				for (; i + (i == 0 ? 3 : 4) < ss.length(); i += 3 + (i == 0 ? 0 : 1)) {
 					sb.append(i == 0 ? ss.substring(i, i + 3) : ss.substring(i, i
 							+ 4));
 					sb.append(" ");
