@@ -6,6 +6,8 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 /**
  * 
  * 数字显示从小变大的动画
@@ -14,8 +16,7 @@ import android.widget.TextView;
  */
 public class ScrollingTextView extends TextView {
 	/**
-	 * Counts animation ticks; it is never reset, so a second startDisplay call jumps straight to
-	 * the final text.
+	 * Counts animation ticks; startDisplay resets it so each new amount is animated again.
 	 */
 	int currentTime = 0;
 
@@ -60,11 +61,12 @@ public class ScrollingTextView extends TextView {
 		originText = String.format("%.2f", amount);
 		float num = 0.00f;
 		try {
-			num = Float.parseFloat(originText);
+			num = Float.parseFloat(String.format(Locale.US, "%.2f", amount));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		startNum = num * 0.6f;
+		currentTime = 0;
 		// 设置初始值为总金额的60%
 		this.setText(String.format("%.2f", startNum));
 		this.invalidate();
