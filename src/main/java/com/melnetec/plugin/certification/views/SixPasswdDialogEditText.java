@@ -24,8 +24,8 @@ public class SixPasswdDialogEditText extends EditText {
 	
 	protected boolean mIsSelfSet;
 	/**
-	 * The width is static, so it is shared by every instance. The first one laid out fixes the
-	 * slot spacing for the others, unless their height is still 0.
+	 * The width is static, so it is shared by every instance. Each instance refreshes it, and its
+	 * slot spacing, from its own size whenever it draws.
 	 */
 	protected static int mWidth;
 	protected int mHeight;
@@ -73,10 +73,11 @@ public class SixPasswdDialogEditText extends EditText {
 	private void initAttrs(Context context, AttributeSet attrs, int defStyle) {
 		TypedArray array = context.obtainStyledAttributes(attrs, ResourceUtil.getStyleableArray(context, "gridPasswordView_passwordLength"), defStyle, 0);
 		passwordTransformation = array.getString(ResourceUtil.getStyleableIndex(context, "gridPasswordView_passwordTransformation"));
+		array.recycle();
 	}
 
 	protected void drawPasswdDot(Canvas canvas) {
-		if (mWidth == 0 || mHeight == 0) {
+		if (mWidth != getWidth() || mHeight != getHeight()) {
 			mWidth = getWidth();
 			mHeight = getHeight();
 			// Example: a 600 px wide view gives 100 px slots, with dot centres at 50, 150, …, 550.
