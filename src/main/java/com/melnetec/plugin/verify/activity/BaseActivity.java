@@ -135,6 +135,9 @@ public class BaseActivity extends RootActivity {
     public void onDestroy() {
         // Dismisses the dialog on destroy, so no dialog is left attached to a finished window.
         super.onDestroy();
+        if (null != mLocalBroadcastManager && null != myBroadcastReceiver) {
+            mLocalBroadcastManager.unregisterReceiver(myBroadcastReceiver);
+        }
         if (mReadingProgress != null) {
             mReadingProgress.dismiss();
             mReadingProgress = null;
