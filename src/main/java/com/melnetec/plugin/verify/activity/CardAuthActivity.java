@@ -432,8 +432,9 @@ public class CardAuthActivity extends BaseActivity {
 							ResourceUtils.getString(mContext, "rz_card_owner").length()
 									+ cName.length() + 1,
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					// The clickable span stops 2 characters plus CHANGE_NAME_TEXT_RIGHT's length
-					// short of the end, and the right text is appended after the span is set.
+					// The right text is appended first, and the clickable span starts 2 characters
+					// plus CHANGE_NAME_TEXT_RIGHT's length short of the end.
+					builder.append(" " + VerifyConstants.CHANGE_NAME_TEXT_RIGHT);
 					int testL = builder.length() - 2
 							- VerifyConstants.CHANGE_NAME_TEXT_RIGHT.length();
 					builder.setSpan(new ClickSpan(new View.OnClickListener() {
@@ -446,12 +447,11 @@ public class CardAuthActivity extends BaseActivity {
 									CardAuthActivity.this,
 									i,
 									1,
-									i.getStringExtra("rz_tips_right_permission"));
+									CardAuthActivity.this.getIntent().getStringExtra("rz_tips_right_permission"));
 
 						}
 					}, false), testL, builder.length(),
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					builder.append(" " + VerifyConstants.CHANGE_NAME_TEXT_RIGHT);
 
 					mUserName.setMovementMethod(LinkMovementMethod
 							.getInstance());
@@ -460,7 +460,8 @@ public class CardAuthActivity extends BaseActivity {
 					mUserId.setText("");
 				} else {
 					mUserName.setText(ResourceUtils.getString(mContext, "rz_card_owner")
-							+ mUserName.getText().toString());
+							+ (CommonUtils.isEmpty(mRemitModel.realName) ? ""
+									: mRemitModel.realName));
 				}
 				break;
 			// Case 1 has no break and falls into default, which only breaks.
