@@ -79,7 +79,11 @@ public class FastPayResultActivity extends BaseActivity {
 																	+ VerifyConstants.MERCHANT_NAME_CS_PHONE_NUM));
 											// ACTION_CALL dials directly and needs the call-phone
 											// permission.
-											startActivity(intent);
+											try {
+												startActivity(intent);
+											} catch (SecurityException e) {
+												startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+											}
 										}
 									})
 							.setNegativeButton(
