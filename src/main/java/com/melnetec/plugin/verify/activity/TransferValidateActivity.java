@@ -225,7 +225,7 @@ public class TransferValidateActivity extends BaseActivity {
 				lCardNo = lCardNo.substring(0, 1) + "****************" + lCardNo.substring(lCardNo.length() -1 ,lCardNo.length());
 			}
 			String lNo = mTransferModel.accountNo ;
-			String lBankName = mTransferModel.bankName;
+			String lBankName = mTransferModel.bankName == null ? "" : mTransferModel.bankName;
 			// The number of the first card is written back to the model, so the next button can
 			// send it when nothing is typed.
 			if ( mTransferModel.bankCards.size() > 0 && CommonUtils.isEmpty(lNo)) {
@@ -252,7 +252,7 @@ public class TransferValidateActivity extends BaseActivity {
 			}
 			lBind.append(lUserName).append(" ").append(ResourceUtils.getString(this,"rz_fund_certy_text")).append(lCardNo)
 			.append(")\n").append(lBankName).append(" ").append(ResourceUtils.getString(this,"rz_fund_weihao"))
-			.append(lNo.substring(lNo.length() - 4));
+			.append(lNo.substring(Math.max(0, lNo.length() - 4)));
 			// The gray span covers the bank name plus the last 8 characters. This assumes the
 			// space, the tail label and the last four digits together add exactly 8 characters. If
 			// rz_fund_weihao changes length, the coloring shifts.
@@ -274,7 +274,7 @@ public class TransferValidateActivity extends BaseActivity {
 				mCheckBtn.setSelected(!mCheckBtn.isSelected());
 				if (mCheckBtn.isSelected()) {
 						// Only a non-empty input is checked here, not the 13 to 20 length rule.
-						if (mEditText.getData().length() > 0) {
+						if (mEditText == null || mEditText.getData().length() > 0) {
 							setNextBtnState(true);
 						} else {
 							setNextBtnState(false);
