@@ -253,8 +253,11 @@ public class TransferValidateTipActivity extends BaseActivity {
      */
     public String getAppPackageName(String bankCode) {
         String resValue = null;
-        // bankCode must not be null. It is lowercased to build the resource name
+        // A null bankCode maps to "-1". Otherwise it is lowercased to build the resource name
         // "rz_package_<code>".
+        if (bankCode == null) {
+            return "-1";
+        }
         String sourceid = "rz_package_" + bankCode.toLowerCase();
         try {
             resValue = ResourceUtils.getString(this, sourceid);
