@@ -30,16 +30,15 @@ class VerifyActivity$4 extends ModelCallback
   public <T> void onModel(T model)
   {
     this.activity.closeProgressDialog();
-    // The old gate is replaced before the status check, so even a failed reply becomes the list's
-    // data source.
-    this.activity.mAuthGate = ((AuthGate)model);
-    String status;
-    if (this.activity.mAuthGate != null)
-      status = this.activity.mAuthGate.getStatus();
-    else
-      status = null;
+    // The old gate is replaced only after a successful status check, so a failed reply never becomes
+    // the list's data source.
+    AuthGate gate = (AuthGate)model;
+    if (gate == null)
+      return;
+    String status = gate.getStatus();
     if ("00".equals(status))
     {
+      this.activity.mAuthGate = gate;
       for (AuthWayInfo info : this.activity.mAuthGate.authWayInfos)
       {
         // Copies remit account data only if the first gate lacked it and the remit way is not
@@ -59,7 +58,7 @@ class VerifyActivity$4 extends ModelCallback
     // the message.
     if ("1000002".equals(status))
     {
-      CommonUtils.showDialog(this.activity.mContext, this.activity.mAuthGate.getRespMsg(), new View.OnClickListener()
+      CommonUtils.showDialog(this.activity.mContext, gate.getRespMsg(), new View.OnClickListener()
       {
         @Override
         public void onClick(View v)
@@ -70,7 +69,7 @@ class VerifyActivity$4 extends ModelCallback
       , false, null);
       return;
     }
-    CommonUtils.showDialog(this.activity.mContext, this.activity.mAuthGate.getRespMsg(), new View.OnClickListener()
+    CommonUtils.showDialog(this.activity.mContext, gate.getRespMsg(), new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
