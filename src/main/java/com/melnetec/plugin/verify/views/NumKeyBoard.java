@@ -104,6 +104,7 @@ public class NumKeyBoard {
     public void showNumKeyBoard(View parent, int gravity) {
         if (!mPopup.isShowing()) {
             mPopup.showAtLocation(parent, gravity | Gravity.CENTER_HORIZONTAL, 0, 0);
+            setScrollView(mScrollView);
         }
     }
 
