@@ -33,11 +33,11 @@ public final class a_2 {
         }
 
         int color = defaultColor;
-        // A part that is one of the named colors ends the loop, so later parts are ignored and the
-        // named color is never applied.
+        // A part that is one of the named colors is applied by name, and later parts still apply.
         for (String part : colorStr.split(";")) {
             if (a(part)) {
-                break;
+                color = Color.parseColor(part);
+                continue;
             }
 
             try {
