@@ -176,7 +176,7 @@ public class RequestManager {
 
         DebugLog.t("ouou", "url->" + url);
         int index = url.indexOf("?");
-        String baseUrl = "", params = "", tm = "", key = "";
+        String baseUrl = url, params = "", tm = "", key = "";
         if (index > -1) {
             baseUrl = url.substring(0, url.indexOf("?"));
             params = url.substring(url.indexOf("?") + 1, url.length());
@@ -240,7 +240,7 @@ public class RequestManager {
 
         DebugLog.t("ouou", "url->" + url);
         int index = url.indexOf("?");
-        String baseUrl = "", params = "";
+        String baseUrl = url, params = "";
         if (index > -1) {
             baseUrl = url.substring(0, url.indexOf("?"));
             params = url.substring(url.indexOf("?") + 1, url.length());
@@ -277,7 +277,7 @@ public class RequestManager {
 
         DebugLog.t("ouou", "url->" + url);
         int index = url.indexOf("?");
-        String baseUrl = "", params = "", tm = "";
+        String baseUrl = url, params = "", tm = "";
         if (index > -1) {
             baseUrl = url.substring(0, url.indexOf("?"));
             params = url.substring(url.indexOf("?") + 1, url.length());
