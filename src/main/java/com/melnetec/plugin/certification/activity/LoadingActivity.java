@@ -50,6 +50,8 @@ public class LoadingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        // 将Activity的主题设置为自定义的dialog样式
+        setTheme(ResourceUtil.getStyleId(this, "vp_dialog_activity"));
 
         setContentView(ResourceUtil.getLayoutId(this, "vp_loading_activity"));
         animationView = (FrameLayout) findViewById(ResourceUtil.getId(this, "animation_view"));
@@ -138,9 +140,6 @@ public class LoadingActivity extends BaseActivity {
         LinearInterpolator interpolator = new LinearInterpolator();
         mAnimation.setInterpolator(interpolator);
         mAnimationView.startAnimation(mAnimation);
-
-        // 将Activity的主题设置为自定义的dialog样式
-        setTheme(ResourceUtil.getStyleId(this, "vp_dialog_activity"));
     }
 
     // 根据证件号长度选择提示内容
