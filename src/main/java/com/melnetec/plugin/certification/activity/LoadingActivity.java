@@ -265,6 +265,8 @@ public class LoadingActivity extends BaseActivity {
             }
             finish();
         } else if (str.equalsIgnoreCase("fail")) {
+            sendCallBackOnFailure();
+            finish();
         } else if (str.equalsIgnoreCase("cancel")) {
             if (mCallback != null) {
                 Logger.log("tao", "mCallback is not null");
