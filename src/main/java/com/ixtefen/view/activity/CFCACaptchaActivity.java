@@ -185,10 +185,11 @@ public class CFCACaptchaActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Starts a one-second tick after a one-second delay and resets countdown to 60, so a resend
-     * starts a full new wait. The old timer reference is dropped but not cancelled here.
+     * starts a full new wait. An earlier timer is cancelled first, so only one posts ticks.
      */
     private void startTimeCount() {
         if (timer != null) {
+            timer.cancel();
             timer = null;
         }
         timer = new Timer();
