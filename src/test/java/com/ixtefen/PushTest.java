@@ -92,4 +92,20 @@ public class PushTest {
         Activity invite = AppDriver.openNext();
         assertTrue(String.valueOf(invite), invite instanceof InviteActivity);
     }
+
+    @Test
+    public void tapOnAPushForAFinancePageOpensTheLiCaiTab() throws Exception {
+        AppDriver.logIn(AppDriver.startApp());
+        Application app = RuntimeEnvironment.getApplication();
+        UMessage msg = message("m4", "notification");
+        msg.after_open = "go_custom";
+        msg.custom = "{\"action\":\"goActivity\",\"content\":\"finance_dingqi\"}";
+        PushAgent.getInstance(app).deliver(app, msg);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+
+        MainActivity main = (MainActivity) AppDriver.openNext();
+        assertTrue(AppDriver.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("1") != null
+                && main.getSupportFragmentManager().findFragmentByTag("1").isVisible()));
+    }
 }
