@@ -70,6 +70,9 @@ public class VoucherChildFragment_Consumption extends BaseFragment implements Ad
         mLayout_no_vouchers = rootView.findViewById(R.id.layout_no_voucher);
         mLayout_no_vouchers.setVisibility(View.INVISIBLE);
         myRefreahListView = (MyRefreshListView) rootView.findViewById(R.id.MyRefreshListView);
+        if(mAdapter != null){
+            myRefreahListView.setAdapter(mAdapter);
+        }
     }
 
     @Override
