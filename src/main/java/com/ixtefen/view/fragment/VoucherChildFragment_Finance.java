@@ -89,6 +89,9 @@ public class VoucherChildFragment_Finance extends BaseFragment implements
 		mLayout_no_vouchers.setVisibility(View.INVISIBLE);
 		
 		myRefreahListView = (MyRefreshListView) v.findViewById(R.id.MyRefreshListView);
+		if (mAdapter != null) {
+			myRefreahListView.setAdapter(mAdapter);
+		}
 	}
 
 	
