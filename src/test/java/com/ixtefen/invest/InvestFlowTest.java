@@ -16,6 +16,7 @@ import com.briletro.cqlp2p.R;
 import com.ixtefen.AppDriver;
 import com.ixtefen.IxteFenApplication;
 import com.ixtefen.view.activity.DingqiInvestResultActivity;
+import com.ixtefen.view.activity.EarnScheduleActivity;
 import com.ixtefen.view.activity.MainActivity;
 import com.ixtefen.view.customviews.DingtouListView;
 
@@ -202,6 +203,15 @@ public class InvestFlowTest {
         Activity day = AppDriver.openNext();
         sees(day, "稳盈60天");
         sees(day, "64.10元");
+    }
+
+    @Test
+    public void earnScheduleOpensWhenTappedRightAfterLoggingIn() throws Exception {
+        View entry = wealth(R.id.layout_earn_schedule);
+        entry.performClick();
+        logIn(AppDriver.openNext());
+        entry.performClick(); // before the tab has its data
+        assertTrue(AppDriver.openNext() instanceof EarnScheduleActivity);
     }
 
     @Test
