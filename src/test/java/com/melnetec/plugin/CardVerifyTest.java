@@ -121,6 +121,18 @@ public class CardVerifyTest {
     }
 
     @Test
+    public void theAgreementBoxTickedAgainOnABoundCardsTransferFormLetsTheUserGoOn() throws Exception {
+        shadowOf((ListView) verifyList().findViewById(R.id.listView)).performItemClick(1);
+        Activity form = AppDriver.openNext();
+        assertTrue(String.valueOf(form), form instanceof TransferValidateActivity);
+        form.findViewById(R.id.checkbox).performClick();
+        form.findViewById(R.id.checkbox).performClick();
+        assertTrue(form.findViewById(R.id.next).isEnabled());
+        form.findViewById(R.id.next).performClick();
+        assertTrue(AppDriver.openNext() instanceof TransferValidateTipActivity);
+    }
+
+    @Test
     public void aTransferFromATypedCardIsSettledAsItsMoneyArrivesAndTheCardIsThenBound() throws Exception {
         PayDriver.call("payaccount", Map.of("phone", PayDriver.PHONE, "card", "none"));
         String sent = "9.99";    // the wrong amount first, then the one asked for
