@@ -3,7 +3,7 @@ package com.melnetec.plugin.verify.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.DialogInterface.OnDismissListener;
+import android.content.DialogInterface.OnCancelListener;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -228,11 +228,10 @@ public class BaseActivity extends RootActivity {
             mReadingProgress.setCancelable(canceAble);
             mReadingProgress.show();
             if (canceAble) {
-                // The listener runs on any dismiss, including closeProgressDialog after a request
-                // finishes, so cancelAll also runs at that point.
-                mReadingProgress.setOnDismissListener(new OnDismissListener() {
+                // When the user cancels the dialog, all pending requests are cancelled too.
+                mReadingProgress.setOnCancelListener(new OnCancelListener() {
                     @Override
-                    public void onDismiss(DialogInterface dialog) {
+                    public void onCancel(DialogInterface dialog) {
                         cancel();
                     }
                 });
