@@ -115,6 +115,7 @@ public class SearchBankOutletsActivity extends BaseActivity {
 			branches.add(0, manual);
 
 		}
+		selectedPosition = -1;
 		adapter.setItems(branches);
 		adapter.notifyDataSetChanged();
 	}
