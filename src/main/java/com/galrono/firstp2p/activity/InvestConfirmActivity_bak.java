@@ -382,9 +382,9 @@ public class InvestConfirmActivity_bak extends BaseActivity implements TextWatch
 		requestVo.setRequestUrl("deal/bid_confirm");
 		requestVo.requestDataMap = new HashMap<String, String>();
 		requestVo.requestDataMap.put("id", position);
-		// endsWith against the literal is true only when key is "Refresh" or one of its suffixes;
-		// keys from checkInvestAmount are formatted numbers and send no "money".
-		if ("Refresh".endsWith(key)) {
+		// The money field is sent unless the key is "Recharge_N" or "Recharge_Y"; keys from
+		// checkInvestAmount are formatted numbers and send it too.
+		if (!"Recharge_N".equals(key) && !"Recharge_Y".equals(key)) {
 			if (!StringUtils.isEmpty(investEdit.getText().toString())) {
 				String financeEditText = investEdit.getText().toString();
 				requestVo.requestDataMap.put("money", financeEditText);
