@@ -90,6 +90,17 @@ public class GalronoInvestTest {
     }
 
     @Test
+    public void anAmountTypedShowsItsExpectedIncome() throws Exception {
+        InvestConfirmActivity confirm = openConfirm("稳盈30天");
+        EditText amount = (EditText) confirm.findViewById(R.id.invest_confirm_editnum);
+        amount.requestFocus();
+        amount.setText("500");
+        tap(confirm, R.id.use_coupon_button);
+        confirm.findViewById(R.id.invest_confirm_right_coupon_text).requestFocus();
+        assertTrue(shows(confirm, "预计收益：2.95元"));
+    }
+
+    @Test
     public void anAmountAboveTheBalanceOrBelowTheMinimumIsRefused() throws Exception {
         InvestConfirmActivity confirm = openConfirm("稳盈30天");
         for (String[] c : new String[][]{{"2000", "可用余额不足"}, {"50", "起投金额为100.00元"}}) {
