@@ -60,4 +60,30 @@ public class GalronoPushTest {
         assertEquals(InvestDetailWebviewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(productId, detail.getStringExtra("position"));
     }
+
+    @Test
+    public void anEarlierNotificationStillOpensItsOwnProduct() throws Exception {
+        String first = StandinServer.store().dingqiProducts().get(0).id;
+        String second = StandinServer.store().dingqiProducts().get(1).id;
+        Activity main = startApp();
+        main.finish();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+        GalronoMoreTest.push("第一个项目开售", "{\"type\":\"product\",\"id\":\"" + first + "\",\"status\":1}");
+        GalronoMoreTest.push("第二个项目开售", "{\"type\":\"product\",\"id\":\"" + second + "\",\"status\":1}");
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("第一个项目开售".equals(String.valueOf(shadowOf(n).getContentText()))) {
+                n.contentIntent.send();
+            }
+        }
+        AppDriver.runFor(100);
+        assertTrue(AppDriver.openNext() instanceof SplashActivity);
+        assertTrue(AppDriver.openNext() instanceof TabMainActivity);
+        AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InvestDetailWebviewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(first, detail.getStringExtra("position"));
+    }
 }
