@@ -63,7 +63,7 @@ public class LoadingActivity extends BaseActivity {
 
             CertUtils
                     .showAlertDialog(mContext, ResourceUtil.getString(this, "vp_no_connection"),
-                            new LoadingActivity$2(this), false, null);
+                            new NoConnectionAlertClickListener(this), false, null);
 
         }
         initData();
@@ -154,7 +154,7 @@ public class LoadingActivity extends BaseActivity {
             contentName = "vp_dialog_card_infor_2";
         }
         dialog.setContent(ResourceUtil.getString(mContext, contentName));
-        dialog.setClickListener(new LoadingActivity$4(this));
+        dialog.setClickListener(new WrongIdInfoTipsClickListener(this));
         dialog.show();
     }
 
@@ -165,9 +165,9 @@ public class LoadingActivity extends BaseActivity {
         return true;
     }
 
-    protected Handler mHandler = new LoadingActivity$1(this);
+    protected Handler mHandler = new PayGateMessageHandler(this);
     /**
-     * These values must match the case labels in LoadingActivity$1.
+     * These values must match the case labels in PayGateMessageHandler.
      */
     final int firstPayMessage = 1001;
     final int preparePayMessage = 1002;
@@ -197,7 +197,7 @@ public class LoadingActivity extends BaseActivity {
             sb.append(mSign);
 
             postWithoutLoading(sb.toString(),
-                    true, new LoadingActivity$3(this), PayGateModel.class);
+                    true, new PayGateCallback(this), PayGateModel.class);
         }
     }
 
@@ -213,7 +213,7 @@ public class LoadingActivity extends BaseActivity {
         if(CertUtils.isEmpty(mPayGate.bankCode)){
 
             CertUtils.showAlertDialog(mContext,"银行卡信息有误",
-                    new LoadingActivity$5(this), false, null);
+                    new WrongBankCardAlertClickListener(this), false, null);
 
             return;
         }
@@ -238,7 +238,7 @@ public class LoadingActivity extends BaseActivity {
         sb.append("&outOrderId=");
         sb.append(mPayGate.outOrderId);
 
-        postIgnorStatus(sb.toString(), true, new LoadingActivity$6(this), PayGateModel.class, true);
+        postIgnorStatus(sb.toString(), true, new PreparePayCallback(this), PayGateModel.class, true);
     }
 
     // 捕获银联支付结果

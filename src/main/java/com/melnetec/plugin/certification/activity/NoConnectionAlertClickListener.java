@@ -6,10 +6,10 @@ import android.view.View;
  * Button of the "no connection" alert: tells the caller the payment did not go ahead and closes
  * the loading screen.
  */
-class LoadingActivity$2 implements View.OnClickListener {
+class NoConnectionAlertClickListener implements View.OnClickListener {
     final LoadingActivity activity;
 
-    LoadingActivity$2(LoadingActivity activity1) {
+    NoConnectionAlertClickListener(LoadingActivity activity1) {
         this.activity = activity1;
     }
 

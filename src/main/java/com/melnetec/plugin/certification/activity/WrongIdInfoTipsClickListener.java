@@ -6,10 +6,10 @@ import com.melnetec.plugin.certification.views.TipsDialog;
  * The "ID information is wrong" tips: OK and close both end the payment (the caller hears the
  * user gave up) and close the loading screen; the phone link has nothing to add.
  */
-class LoadingActivity$4 implements TipsDialog.ClickListener {
+class WrongIdInfoTipsClickListener implements TipsDialog.ClickListener {
     final LoadingActivity activity;
 
-    LoadingActivity$4(LoadingActivity activity1) {
+    WrongIdInfoTipsClickListener(LoadingActivity activity1) {
         this.activity = activity1;
     }
 

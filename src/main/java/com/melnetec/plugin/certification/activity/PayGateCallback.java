@@ -11,10 +11,10 @@ import com.unionpay.uppay.PayActivity;
 /**
  * Routes on the gateway result: first pay, prepare pay, or the UnionPay plugin.
  */
-class LoadingActivity$3 extends HttpCallback {
+class PayGateCallback extends HttpCallback {
     final LoadingActivity activity;
 
-    LoadingActivity$3(LoadingActivity activity1) {
+    PayGateCallback(LoadingActivity activity1) {
         this.activity = activity1;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Button of the "bank card information is wrong" alert (no bank code for prepare-pay): tells the caller the payment did not go ahead and closes
  * the loading screen.
  */
-class LoadingActivity$5 implements View.OnClickListener {
+class WrongBankCardAlertClickListener implements View.OnClickListener {
     final LoadingActivity activity;
 
-    LoadingActivity$5(LoadingActivity activity1) {
+    WrongBankCardAlertClickListener(LoadingActivity activity1) {
         this.activity = activity1;
     }
 

@@ -11,10 +11,10 @@ import com.melnetec.plugin.certification.utils.CertUtils;
  /**
   * Handles the prepare-pay response and advances to the captcha screen on success.
   */
- class LoadingActivity$6 extends HttpCallback{
+ class PreparePayCallback extends HttpCallback{
     final LoadingActivity activity;
 
-    LoadingActivity$6(LoadingActivity activity1) {
+    PreparePayCallback(LoadingActivity activity1) {
         this.activity = activity1;
     }
 

@@ -10,10 +10,10 @@ import com.melnetec.plugin.certification.utils.CertUtils;
   * Dispatches gateway outcomes on the main thread: 1001 opens the first-pay screen, 1002 starts
   * the prepare-pay request.
   */
- class LoadingActivity$1 extends Handler {
+ class PayGateMessageHandler extends Handler {
     final LoadingActivity activity;
 
-    LoadingActivity$1(LoadingActivity activity1) {
+    PayGateMessageHandler(LoadingActivity activity1) {
         this.activity = activity1;
     }
 
