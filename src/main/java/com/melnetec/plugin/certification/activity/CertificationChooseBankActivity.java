@@ -25,7 +25,7 @@ public class CertificationChooseBankActivity extends BaseActivity {
 
     private static final String LTAG = CaptchaActivity.class.getSimpleName();
     Context mContext;
-    CertificationChooseBankActivity$ListAdapter adapter;
+    BankListAdapter adapter;
     ArrayList<BankModel> bankList = new ArrayList<BankModel>();
     private ListView mListView;
     private UcfTitleView mTitleView;
@@ -50,7 +50,7 @@ public class CertificationChooseBankActivity extends BaseActivity {
             }
         });
 
-        adapter = new CertificationChooseBankActivity$ListAdapter(this);
+        adapter = new BankListAdapter(this);
         mListView = (ListView) findViewById(ResourceUtil.getId(mContext, "listview"));
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

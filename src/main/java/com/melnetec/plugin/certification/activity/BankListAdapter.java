@@ -15,10 +15,10 @@ import com.melnetec.plugin.certification.utils.ResourceUtil;
  * Rows of the bank list (layout vp_choose_bank_item_layout): the bank's icon and name, from the
  * activity's bankList.
  */
-class CertificationChooseBankActivity$ListAdapter extends BaseAdapter {
+class BankListAdapter extends BaseAdapter {
     final CertificationChooseBankActivity activity;
 
-    CertificationChooseBankActivity$ListAdapter(CertificationChooseBankActivity activity1) {
+    BankListAdapter(CertificationChooseBankActivity activity1) {
         this.activity = activity1;
     }
 
