@@ -9,10 +9,10 @@ import com.melnetec.plugin.certification.utils.Constants;
   * Builds the order-query URL by plain concatenation with no encoding; null ids appear as the text
   * "null".
   */
- class CertificationPayResultActivity$1 implements View.OnClickListener{
+ class PayResultRefreshClickListener implements View.OnClickListener{
     final CertificationPayResultActivity activity;
 
-    CertificationPayResultActivity$1(CertificationPayResultActivity activity1) {
+    PayResultRefreshClickListener(CertificationPayResultActivity activity1) {
         this.activity = activity1;
     }
 
@@ -28,6 +28,6 @@ import com.melnetec.plugin.certification.utils.Constants;
         sb.append("&outOrderId=");
         sb.append(activity.mOutOrderId);
         // The trailing flags are passed through to BaseActivity unchanged.
-        activity.postIgnorStatus(sb.toString(), true, new CertificationPayResultActivity$1$1(this), BaseModel.class,true);
+        activity.postIgnorStatus(sb.toString(), true, new OrderQueryCallback(this), BaseModel.class,true);
     }
 }

@@ -7,10 +7,10 @@ import com.melnetec.plugin.certification.utils.CertUtils;
  /**
   * Finish button: reports the current state through the callback, broadcasts exit, then closes.
   */
- class CertificationPayResultActivity$2 implements View.OnClickListener {
+ class PayResultFinishClickListener implements View.OnClickListener {
     final CertificationPayResultActivity activity;
 
-    CertificationPayResultActivity$2(CertificationPayResultActivity activity1) {
+    PayResultFinishClickListener(CertificationPayResultActivity activity1) {
         this.activity = activity1;
     }
 

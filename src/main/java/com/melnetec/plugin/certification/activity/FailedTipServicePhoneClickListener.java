@@ -10,10 +10,10 @@ import com.melnetec.plugin.certification.utils.ResourceUtil;
  * The service phone number at the end of the "verification failed" tip: opens the dialer with
  * it (the digits of vp_tips_melnetec_phone_num).
  */
-class CertificationPayResultActivity$3 implements View.OnClickListener {
+class FailedTipServicePhoneClickListener implements View.OnClickListener {
     final CertificationPayResultActivity activity;
 
-    CertificationPayResultActivity$3(CertificationPayResultActivity activity1) {
+    FailedTipServicePhoneClickListener(CertificationPayResultActivity activity1) {
         this.activity = activity1;
     }
 

@@ -7,10 +7,10 @@ import com.melnetec.plugin.certification.utils.CertUtils;
 /**
  * Handles the order-query result for the refresh button and redraws the screen.
  */
-class  CertificationPayResultActivity$1$1 extends HttpCallback{
-    final CertificationPayResultActivity$1 listener;
+class  OrderQueryCallback extends HttpCallback{
+    final PayResultRefreshClickListener listener;
 
-    CertificationPayResultActivity$1$1(CertificationPayResultActivity$1 listener1) {
+    OrderQueryCallback(PayResultRefreshClickListener listener1) {
         this.listener = listener1;
     }
 

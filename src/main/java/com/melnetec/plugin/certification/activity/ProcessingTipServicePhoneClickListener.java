@@ -10,10 +10,10 @@ import com.melnetec.plugin.certification.utils.ResourceUtil;
  * The service phone number at the end of the "verification in progress" tip: opens the dialer with
  * it (the digits of vp_tips_melnetec_phone_num).
  */
-class CertificationPayResultActivity$4 implements View.OnClickListener {
+class ProcessingTipServicePhoneClickListener implements View.OnClickListener {
     final CertificationPayResultActivity activity;
 
-    CertificationPayResultActivity$4(CertificationPayResultActivity activity1) {
+    ProcessingTipServicePhoneClickListener(CertificationPayResultActivity activity1) {
         this.activity = activity1;
     }
 
