@@ -272,7 +272,7 @@ public class CardAuthActivity extends BaseActivity {
 								: mRemitModel.realName));
 
 		mPayInfoLayout = (LinearLayout) findViewById(ResourceUtils.getId(this, "pay_info"));
-		mPayInfoLayout.setOnClickListener(new CardAuthActivity$6(this));
+		mPayInfoLayout.setOnClickListener(new BindCardTipsClickListener(this));
 		String text = mBankListText.getText().toString();
 		mLinkText = new SpannableStringBuilder(text);
 		mLinkText.setSpan(new ClickSpan(new View.OnClickListener() {
@@ -391,9 +391,9 @@ public class CardAuthActivity extends BaseActivity {
 		mCheckBtn = (Button) findViewById(ResourceUtils.getId(this, "checkbox"));
 		// The agreement starts checked, so the button state depends only on the input.
 		mCheckBtn.setSelected(true);
-		mCheckBtn.setOnClickListener(new CardAuthActivity$3(this));
+		mCheckBtn.setOnClickListener(new AgreementCheckClickListener(this));
 		mNextButton = (Button) findViewById(ResourceUtils.getId(this, "next"));
-		mNextButton.setOnClickListener(new CardAuthActivity$4(this));
+		mNextButton.setOnClickListener(new CardAuthNextClickListener(this));
 		
 
 		// A non-empty bankCards list selects the bound-card layout, with next enabled at once;

@@ -9,7 +9,7 @@ import com.melnetec.plugin.certification.views.TipsDialog;
 // Referenced classes of package com.melnetec.plugin.verify.activity:
 // CardAuthActivity
 
-class CardAuthActivity$6
+class BindCardTipsClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -28,7 +28,7 @@ class CardAuthActivity$6
 
     final CardAuthActivity activity;
 
-    CardAuthActivity$6(CardAuthActivity cardauthactivity)
+    BindCardTipsClickListener(CardAuthActivity cardauthactivity)
     {
         activity = cardauthactivity;
     }

@@ -11,7 +11,7 @@ import com.melnetec.plugin.verify.utils.CommonUtils;
 // Referenced classes of package com.melnetec.plugin.verify.activity:
 // CardAuthActivity
 
-class CardAuthActivity$4$1 extends ModelCallback
+class CardBinCallback extends ModelCallback
 {
 
     /**
@@ -78,10 +78,10 @@ class CardAuthActivity$4$1 extends ModelCallback
         } while (true);
     }
 
-    final CardAuthActivity$4 clickListener;
+    final CardAuthNextClickListener clickListener;
     final String accountNo;
 
-    CardAuthActivity$4$1(CardAuthActivity$4 listener, String cardAccountNo)
+    CardBinCallback(CardAuthNextClickListener listener, String cardAccountNo)
     {
         clickListener = listener;
         accountNo = cardAccountNo;

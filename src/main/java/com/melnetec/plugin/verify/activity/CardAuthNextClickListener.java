@@ -8,7 +8,7 @@ import com.melnetec.plugin.verify.utils.VerifyConstants;
 // Referenced classes of package com.melnetec.plugin.verify.activity:
 // CardAuthActivity
 
-class CardAuthActivity$4
+class CardAuthNextClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -30,7 +30,7 @@ label0:
                 stringbuffer.append(VerifyConstants.getCurrUrl()).append("/bank/queryCardBin").append("?");
                 stringbuffer.append("merchantId=").append(activity.mRemitModel.merchantId);
                 stringbuffer.append("&accountNo=").append(accountNo);
-                activity.post(stringbuffer.toString(), true, new CardAuthActivity$4$1(this, accountNo), CardBin.class);
+                activity.post(stringbuffer.toString(), true, new CardBinCallback(this, accountNo), CardBin.class);
             }
             return;
         }
@@ -39,7 +39,7 @@ label0:
 
     final CardAuthActivity activity;
 
-    CardAuthActivity$4(CardAuthActivity cardauthactivity)
+    CardAuthNextClickListener(CardAuthActivity cardauthactivity)
     {
         activity = cardauthactivity;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 // Referenced classes of package com.melnetec.plugin.verify.activity:
 // CardAuthActivity
 
-class CardAuthActivity$3
+class AgreementCheckClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -25,7 +25,7 @@ class CardAuthActivity$3
 
     final CardAuthActivity activity;
 
-    CardAuthActivity$3(CardAuthActivity cardauthactivity)
+    AgreementCheckClickListener(CardAuthActivity cardauthactivity)
     {
         activity = cardauthactivity;
     }
