@@ -120,12 +120,12 @@ public class TransferValidateTipActivity extends BaseActivity {
             }
         });
 
-        ((ImageView) findViewById(ResourceUtils.getId(context, "explanation"))).setOnClickListener(new TransferValidateTipActivity$2(this));
+        ((ImageView) findViewById(ResourceUtils.getId(context, "explanation"))).setOnClickListener(new TransferExplanationClickListener(this));
 
         bankCardInfoLayout = (RelativeLayout) findViewById(ResourceUtils.getId(context, "bank_card_info"));
         bankCardInfoTipLayout = (LinearLayout) findViewById(ResourceUtils.getId(context, "bank_card_info_tip"));
         // 点击事件，收缩与折叠
-        bankCardInfoTipLayout.setOnClickListener(new TransferValidateTipActivity$3(this));
+        bankCardInfoTipLayout.setOnClickListener(new BankCardInfoToggleClickListener(this));
 
         // When the "data" extra is missing, only the title, the explanation icon and the collapse
         // toggle are set up. The receive views stay null and the copy, help and bank-app buttons
@@ -207,20 +207,20 @@ public class TransferValidateTipActivity extends BaseActivity {
             receiveAccountView.setText(builder);
             // 在线帮助
             helpOnlineButton = (Button) findViewById(ResourceUtils.getId(this,"help_online"));
-            helpOnlineButton.setOnClickListener(new TransferValidateTipActivity$4(this));
+            helpOnlineButton.setOnClickListener(new TransferHelpClickListener(this));
             // 跳转银行客户端
             autoBankButton = (Button) findViewById(ResourceUtils.getId(this,"auto_bank"));
-            autoBankButton.setOnClickListener(new TransferValidateTipActivity$5(this));
+            autoBankButton.setOnClickListener(new BankAppClickListener(this));
 
             // 打款金额
             transferMoneyView = (TextView) findViewById(ResourceUtils.getId(this,"transfer_money"));
             transferMoneyView.setText(mTransferModel.transferAmount + ResourceUtils.getString(context, "rz_yuan"));
             // 复制公司名字
             copyCompanyView = (TextView) findViewById(ResourceUtils.getId(this,"copy_company"));
-            copyCompanyView.setOnClickListener(new TransferValidateTipActivity$6(this));
+            copyCompanyView.setOnClickListener(new CopyCompanyNameClickListener(this));
             // 复制账号
             copyAccountView = (TextView) findViewById(ResourceUtils.getId(this,"copy_account"));
-            copyAccountView.setOnClickListener(new TransferValidateTipActivity$7(this));
+            copyAccountView.setOnClickListener(new CopyAccountNoClickListener(this));
             // 打款期限
             expireTimeView = (TextView) findViewById(ResourceUtils.getId(this,"expire_time"));
 

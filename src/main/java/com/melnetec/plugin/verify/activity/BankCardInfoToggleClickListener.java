@@ -2,10 +2,10 @@ package com.melnetec.plugin.verify.activity;
 
 import android.view.View;
 
-class TransferValidateTipActivity$3 implements View.OnClickListener {
+class BankCardInfoToggleClickListener implements View.OnClickListener {
 	final TransferValidateTipActivity activity;
 
-	TransferValidateTipActivity$3(TransferValidateTipActivity paramTransferValidateTipActivity) {
+	BankCardInfoToggleClickListener(TransferValidateTipActivity paramTransferValidateTipActivity) {
 		activity = paramTransferValidateTipActivity;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.melnetec.plugin.verify.utils.ResourceUtils;
 import com.melnetec.plugin.certification.views.UcfToast;
 
-class TransferValidateTipActivity$7 implements View.OnClickListener {
+class CopyAccountNoClickListener implements View.OnClickListener {
 	final TransferValidateTipActivity activity;
 
-	TransferValidateTipActivity$7(TransferValidateTipActivity paramTransferValidateTipActivity) {
+	CopyAccountNoClickListener(TransferValidateTipActivity paramTransferValidateTipActivity) {
 		activity = paramTransferValidateTipActivity;
 	}
 

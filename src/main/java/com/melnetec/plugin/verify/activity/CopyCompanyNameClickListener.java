@@ -6,10 +6,10 @@ import android.view.View;
 import com.melnetec.plugin.verify.utils.ResourceUtils;
 import com.melnetec.plugin.certification.views.UcfToast;
 
-class TransferValidateTipActivity$6 implements View.OnClickListener {
+class CopyCompanyNameClickListener implements View.OnClickListener {
 	final TransferValidateTipActivity activity;
 
-	TransferValidateTipActivity$6(TransferValidateTipActivity paramTransferValidateTipActivity) {
+	CopyCompanyNameClickListener(TransferValidateTipActivity paramTransferValidateTipActivity) {
 		activity = paramTransferValidateTipActivity;
 	}
 

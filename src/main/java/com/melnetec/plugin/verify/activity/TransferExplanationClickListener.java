@@ -15,10 +15,10 @@ import com.melnetec.plugin.verify.views.UcfDialogInterface;
 /**
  * Shows the explanation dialog with the styled rz_transfer_tip text.
  */
-class TransferValidateTipActivity$2 implements View.OnClickListener {
+class TransferExplanationClickListener implements View.OnClickListener {
 	final TransferValidateTipActivity activity;
 
-	TransferValidateTipActivity$2(TransferValidateTipActivity paramTransferValidateTipActivity) {
+	TransferExplanationClickListener(TransferValidateTipActivity paramTransferValidateTipActivity) {
 		activity = paramTransferValidateTipActivity;
 	}
 

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.melnetec.plugin.verify.utils.ResourceUtils;
 import com.melnetec.plugin.certification.views.UcfToast;
 
-class TransferValidateTipActivity$5 implements View.OnClickListener {
+class BankAppClickListener implements View.OnClickListener {
 	final TransferValidateTipActivity activity;
 
-	TransferValidateTipActivity$5(TransferValidateTipActivity paramTransferValidateTipActivity) {
+	BankAppClickListener(TransferValidateTipActivity paramTransferValidateTipActivity) {
 		activity = paramTransferValidateTipActivity;
 	}
 

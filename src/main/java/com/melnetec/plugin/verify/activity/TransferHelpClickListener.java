@@ -7,10 +7,10 @@ import android.view.View;
 import com.melnetec.plugin.verify.utils.VerifyConstants;
 import com.melnetec.plugin.verify.utils.ResourceUtils;
 
-class TransferValidateTipActivity$4 implements View.OnClickListener {
+class TransferHelpClickListener implements View.OnClickListener {
 	final TransferValidateTipActivity activity;
 
-	TransferValidateTipActivity$4(TransferValidateTipActivity paramTransferValidateTipActivity) {
+	TransferHelpClickListener(TransferValidateTipActivity paramTransferValidateTipActivity) {
 		activity = paramTransferValidateTipActivity;
 	}
 
