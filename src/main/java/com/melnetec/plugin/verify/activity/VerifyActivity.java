@@ -33,7 +33,7 @@ public class VerifyActivity extends BaseActivity {
     PayGateModel mPayGate;
     AuthGate mAuthGate;
     private ListView mListView;
-    VerifyActivity$ListAdapter mAdapter;
+    VerifyWayListAdapter mAdapter;
     String mAccountNo;
     String mBankNo;
     String mBankName;
@@ -64,8 +64,8 @@ public class VerifyActivity extends BaseActivity {
             sb.append(VerifyConstants.getCurrUrl()).append("/auth/authGate").append("?");
             sb.append("merchantId=").append(mPayGate.merchantId);
             sb.append("&userId=").append(mPayGate.userId);
-            // The reply lands in VerifyActivity$4, which replaces mAuthGate and redraws the list.
-            postIgnorStatus(sb.toString(), true, new VerifyActivity$4(this), AuthGate.class, true);
+            // The reply lands in AuthGateCallback, which replaces mAuthGate and redraws the list.
+            postIgnorStatus(sb.toString(), true, new AuthGateCallback(this), AuthGate.class, true);
         }
     }
 
@@ -137,9 +137,9 @@ public class VerifyActivity extends BaseActivity {
         // With no auth ways no adapter is set, so the list stays empty and item clicks are never
         // wired.
         if (isMethodAvaliable()) {
-            mAdapter = new VerifyActivity$ListAdapter(this);
+            mAdapter = new VerifyWayListAdapter(this);
             mListView.setAdapter(mAdapter);
-            mListView.setOnItemClickListener(new VerifyActivity$3(this));
+            mListView.setOnItemClickListener(new VerifyWayItemClickListener(this));
         }
     }
 

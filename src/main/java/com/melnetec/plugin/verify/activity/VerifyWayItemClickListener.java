@@ -22,12 +22,12 @@ import java.util.ArrayList;
  * Routes a tapped list row to its flow by authWayType: 10001 transfer, 10002 remit, 10004 fast
  * pay; any other type does nothing.
  */
-class VerifyActivity$3
+class VerifyWayItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final VerifyActivity activity;
 
-  VerifyActivity$3(VerifyActivity activity)
+  VerifyWayItemClickListener(VerifyActivity activity)
   {
     this.activity = activity;
   }

@@ -15,12 +15,12 @@ import com.melnetec.plugin.verify.utils.ResourceUtils;
  * Rows mirror mAuthGate.authWayInfos live; each call rereads the activity field, so a refreshed
  * gate shows after notifyDataSetChanged.
  */
-class VerifyActivity$ListAdapter extends BaseAdapter
+class VerifyWayListAdapter extends BaseAdapter
 {
   final VerifyActivity activity;
   private LayoutInflater mInflater;
 
-  public VerifyActivity$ListAdapter(VerifyActivity activity)
+  public VerifyWayListAdapter(VerifyActivity activity)
   {
     this.activity = activity;
     this.mInflater = LayoutInflater.from(activity.mContext);
@@ -97,11 +97,11 @@ class VerifyActivity$ListAdapter extends BaseAdapter
   @Override
   public View getView(final int position, View convertView, ViewGroup parent)
   {
-    VerifyActivity$ListAdapter$ViewHolder holder;
+    VerifyWayListViewHolder holder;
     if (convertView == null)
     {
       convertView = this.mInflater.inflate(ResourceUtils.getLayoutId(this.activity.mContext, "rz_verify_btn_layout"), null);
-      holder = new VerifyActivity$ListAdapter$ViewHolder(this);
+      holder = new VerifyWayListViewHolder(this);
       holder.nameView = ((TextView)convertView.findViewById(ResourceUtils.getViewId(this.activity.mContext, "name")));
       holder.stateView = ((TextView)convertView.findViewById(ResourceUtils.getViewId(this.activity.mContext, "state")));
       holder.iconView = ((ImageView)convertView.findViewById(ResourceUtils.getViewId(this.activity.mContext, "icon")));
@@ -111,7 +111,7 @@ class VerifyActivity$ListAdapter extends BaseAdapter
     }
     else
     {
-      holder = (VerifyActivity$ListAdapter$ViewHolder)convertView.getTag();
+      holder = (VerifyWayListViewHolder)convertView.getTag();
     }
     // Every row reads extendAuthWayInfo.isAvailable, so each entry must have extendAuthWayInfo or
     // this throws.

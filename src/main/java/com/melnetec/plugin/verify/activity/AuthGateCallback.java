@@ -11,11 +11,11 @@ import com.melnetec.plugin.verify.utils.CommonUtils;
 /**
  * Handles the auth gate reload started in onResume; both outcomes close the progress dialog first.
  */
-class VerifyActivity$4 extends ModelCallback
+class AuthGateCallback extends ModelCallback
 {
   final VerifyActivity activity;
 
-  VerifyActivity$4(VerifyActivity activity)
+  AuthGateCallback(VerifyActivity activity)
   {
     this.activity = activity;
   }

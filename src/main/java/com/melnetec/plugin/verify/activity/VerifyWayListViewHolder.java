@@ -6,16 +6,16 @@ import android.widget.TextView;
 /**
  * Caches the row's child views in the row tag so recycled rows skip findViewById.
  */
-class VerifyActivity$ListAdapter$ViewHolder
+class VerifyWayListViewHolder
 {
   TextView nameView;
   TextView stateView;
   ImageView iconView;
   ImageView stateIconView;
   ImageView extendIconView;
-  final VerifyActivity$ListAdapter adapter;
+  final VerifyWayListAdapter adapter;
 
-  VerifyActivity$ListAdapter$ViewHolder(VerifyActivity$ListAdapter adapter)
+  VerifyWayListViewHolder(VerifyWayListAdapter adapter)
   {
     this.adapter = adapter;
   }
