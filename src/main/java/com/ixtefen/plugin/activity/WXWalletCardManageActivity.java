@@ -216,7 +216,7 @@ public class WXWalletCardManageActivity extends BaseActivity {
                         }
                         // Tapping the debit card opens a loading dialog rather than the unbind
                         // confirmation the credit card gets.
-                        debitCardLayout.setOnClickListener(new WXWalletCardManageActivity$7(this));
+                        debitCardLayout.setOnClickListener(new DebitCardClickListener(this));
                     } else if ("2".equals(cm.cardType)) {//信用卡
                         //显示信用卡信息界面
                         creditCardLayout.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class WXWalletCardManageActivity extends BaseActivity {
                         creditBankBg.setImageResource(ResourceLookup.getBankBackgroundId(context, cm.bankCode));
                         // The credit card listener captures this card so a confirmed unbind knows
                         // which card to remove.
-                        creditCardLayout.setOnClickListener(new WXWalletCardManageActivity$8(this, cm));
+                        creditCardLayout.setOnClickListener(new CreditCardClickListener(this, cm));
                     }
                 }
             }
@@ -247,7 +247,7 @@ public class WXWalletCardManageActivity extends BaseActivity {
         StringBuffer buffer = new StringBuffer();
         buffer.append(Constants.getCurrUrl()).append("/wallet/unBankCard").append("?").append(
                 "userId=").append(memberUserId).append("&bankCardId="+bankCardId).append("&token=").append(token);
-        postIgnorStatus(buffer.toString(), true, new WXWalletCardManageActivity$3(this), BaseModel.class, true);
+        postIgnorStatus(buffer.toString(), true, new UnbindCardCallback(this), BaseModel.class, true);
     }
 
     /**

@@ -6,11 +6,11 @@ import android.view.View;
  * "I know" of the debit card dialog: a debit card is changed by binding a new one, so the binding
  * page opens.
  */
-class WXWalletCardManageActivity$7$1 implements View.OnClickListener
+class BindNewCardClickListener implements View.OnClickListener
 {
-  final WXWalletCardManageActivity$7 listener;
+  final DebitCardClickListener listener;
 
-  WXWalletCardManageActivity$7$1(WXWalletCardManageActivity$7 paramListener)
+  BindNewCardClickListener(DebitCardClickListener paramListener)
   {
     this.listener = paramListener;
   }

@@ -7,11 +7,11 @@ import com.ixtefen.plugin.utils.ActivityRegistry;
 /**
  * Result handler for unbinding a card: closes the progress dialog in both outcomes.
  */
-class WXWalletCardManageActivity$3 extends ModelCallback
+class UnbindCardCallback extends ModelCallback
 {
   final WXWalletCardManageActivity activity;
 
-  WXWalletCardManageActivity$3(WXWalletCardManageActivity paramWXWalletCardManageActivity)
+  UnbindCardCallback(WXWalletCardManageActivity paramWXWalletCardManageActivity)
   {
     this.activity = paramWXWalletCardManageActivity;
   }

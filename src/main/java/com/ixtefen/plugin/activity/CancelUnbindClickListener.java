@@ -7,11 +7,11 @@ import com.ixtefen.plugin.utils.DebugLog;
 /**
  * "取消" of the credit card dialog: the dialog has closed and the card stays bound.
  */
-class WXWalletCardManageActivity$8$2 implements View.OnClickListener
+class CancelUnbindClickListener implements View.OnClickListener
 {
-  final WXWalletCardManageActivity$8 listener;
+  final CreditCardClickListener listener;
 
-  WXWalletCardManageActivity$8$2(WXWalletCardManageActivity$8 paramListener)
+  CancelUnbindClickListener(CreditCardClickListener paramListener)
   {
     this.listener = paramListener;
   }

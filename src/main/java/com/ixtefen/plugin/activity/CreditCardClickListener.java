@@ -9,13 +9,13 @@ import com.ixtefen.plugin.utils.WalletUtils;
  * Click handler for the credit card layout; asks for confirmation before unbinding the captured
  * card.
  */
-class WXWalletCardManageActivity$8
+class CreditCardClickListener
   implements View.OnClickListener
 {
   final WXWalletCardManageActivity activity;
   final WalletCardInfoModel cardInfo;
 
-  WXWalletCardManageActivity$8(WXWalletCardManageActivity paramWXWalletCardManageActivity, WalletCardInfoModel paramWalletCardInfoModel)
+  CreditCardClickListener(WXWalletCardManageActivity paramWXWalletCardManageActivity, WalletCardInfoModel paramWalletCardInfoModel)
   {
     this.activity = paramWXWalletCardManageActivity;
     this.cardInfo = paramWalletCardInfoModel;
@@ -26,6 +26,6 @@ class WXWalletCardManageActivity$8
   {
     // Warns that after unbinding a new consumer card must be verified again; buttons are cancel
     // and confirm unbind.
-    WalletUtils.showConfirmDialog(this.activity.context, "提示：解绑后，如要添加新消费卡，需要重新进行验证", "取消", "确认解绑", new WXWalletCardManageActivity$8$1(this), new WXWalletCardManageActivity$8$2(this));
+    WalletUtils.showConfirmDialog(this.activity.context, "提示：解绑后，如要添加新消费卡，需要重新进行验证", "取消", "确认解绑", new ConfirmUnbindClickListener(this), new CancelUnbindClickListener(this));
   }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * "确认解绑" of the credit card dialog: unbinds the card the dialog was opened for.
  */
-class WXWalletCardManageActivity$8$1 implements View.OnClickListener
+class ConfirmUnbindClickListener implements View.OnClickListener
 {
-  final WXWalletCardManageActivity$8 listener;
+  final CreditCardClickListener listener;
 
-  WXWalletCardManageActivity$8$1(WXWalletCardManageActivity$8 paramListener)
+  ConfirmUnbindClickListener(CreditCardClickListener paramListener)
   {
     this.listener = paramListener;
   }

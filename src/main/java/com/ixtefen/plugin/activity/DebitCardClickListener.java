@@ -8,12 +8,12 @@ import com.ixtefen.plugin.utils.WalletUtils;
 /**
  * Click handler for the debit card layout; shows a loading dialog with the "qb_goto_bind" text.
  */
-class WXWalletCardManageActivity$7
+class DebitCardClickListener
   implements View.OnClickListener
 {
   final WXWalletCardManageActivity activity;
 
-  WXWalletCardManageActivity$7(WXWalletCardManageActivity paramWXWalletCardManageActivity)
+  DebitCardClickListener(WXWalletCardManageActivity paramWXWalletCardManageActivity)
   {
     this.activity = paramWXWalletCardManageActivity;
   }
@@ -21,6 +21,6 @@ class WXWalletCardManageActivity$7
   @Override
   public void onClick(View paramView)
   {
-    WalletUtils.showLoadingDialog(this.activity.context, ResourceLookup.getString2(this.activity.context, "qb_goto_bind"), new WXWalletCardManageActivity$7$1(this), false, "");
+    WalletUtils.showLoadingDialog(this.activity.context, ResourceLookup.getString2(this.activity.context, "qb_goto_bind"), new BindNewCardClickListener(this), false, "");
   }
 }
