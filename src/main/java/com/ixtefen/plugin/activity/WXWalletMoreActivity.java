@@ -66,7 +66,7 @@ public class WXWalletMoreActivity extends BaseActivity {
 
         this.titleView.setTitle(ResourceLookup.getString2(this, "qb_more"));
         this.gridView = ((GridView) findViewById(ResourceLookup.getIdByName(this, "gridview")));
-        this.gridView.setAdapter(new WXWalletMoreActivity$ImageAdapter(this, this));
+        this.gridView.setAdapter(new MoreAppsGridAdapter(this, this));
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -133,8 +133,8 @@ public class WXWalletMoreActivity extends BaseActivity {
         stringBuffer.append(Constants.getCurrUrl()).append(
                 "/wallet/uvInput").append("?").append("userId=")
                 .append(memberUserId).append("&appType=").append(appType) ;
-        postWithoutLoadingNoDialog(stringBuffer.toString(), true, new WXWalletMoreActivity$4(this), BaseModel.class, false);
+        postWithoutLoadingNoDialog(stringBuffer.toString(), true, new UsageLogCallback(this), BaseModel.class, false);
     }
 
-    Handler handler = new WXWalletMoreActivity$3(this);
+    Handler handler = new UsageLogHandler(this);
 }

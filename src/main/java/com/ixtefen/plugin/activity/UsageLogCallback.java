@@ -7,11 +7,11 @@ import com.ixtefen.plugin.utils.DebugLog;
 /**
  * Usage log result handler; both outcomes are only logged and change nothing on screen.
  */
-class WXWalletMoreActivity$4 extends ModelCallback
+class UsageLogCallback extends ModelCallback
 {
   final WXWalletMoreActivity activity;
 
-  WXWalletMoreActivity$4(WXWalletMoreActivity paramWXWalletMoreActivity)
+  UsageLogCallback(WXWalletMoreActivity paramWXWalletMoreActivity)
   {
     this.activity = paramWXWalletMoreActivity;
   }

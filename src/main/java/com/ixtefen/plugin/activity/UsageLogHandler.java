@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Handler that turns delayed log messages into usage log requests on the main thread.
  */
-class WXWalletMoreActivity$3 extends Handler
+class UsageLogHandler extends Handler
 {
   final WXWalletMoreActivity activity;
 
-  WXWalletMoreActivity$3(WXWalletMoreActivity paramWXWalletMoreActivity)
+  UsageLogHandler(WXWalletMoreActivity paramWXWalletMoreActivity)
   {
     this.activity = paramWXWalletMoreActivity;
   }

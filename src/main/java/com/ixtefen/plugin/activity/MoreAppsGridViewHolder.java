@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Views of one cell of the more-apps grid.
  */
-class WXWalletMoreActivity$Holder
+class MoreAppsGridViewHolder
 {
   final WXWalletMoreActivity activity;
   TextView nameView;
@@ -14,7 +14,7 @@ class WXWalletMoreActivity$Holder
   ImageView subIconView;
   TextView expandView;
 
-  WXWalletMoreActivity$Holder(WXWalletMoreActivity paramWXWalletMoreActivity)
+  MoreAppsGridViewHolder(WXWalletMoreActivity paramWXWalletMoreActivity)
   {
     this.activity = paramWXWalletMoreActivity;
   }

@@ -18,13 +18,13 @@ import com.ixtefen.plugin.utils.WalletUtils;
 /**
  * 内部类ImageAdapter
  */
-class WXWalletMoreActivity$ImageAdapter extends BaseAdapter
+class MoreAppsGridAdapter extends BaseAdapter
 {
   final WXWalletMoreActivity activity;
   private Context mContext;
   private LayoutInflater inflater = null;
 
-  public WXWalletMoreActivity$ImageAdapter(WXWalletMoreActivity paramWXWalletMoreActivity, Context paramContext)
+  public MoreAppsGridAdapter(WXWalletMoreActivity paramWXWalletMoreActivity, Context paramContext)
   {
     this.activity = paramWXWalletMoreActivity;
     this.mContext = paramContext;
@@ -57,13 +57,13 @@ class WXWalletMoreActivity$ImageAdapter extends BaseAdapter
   public View getView(int position, View convertView, ViewGroup parent)
   {
     View localView = convertView;
-    WXWalletMoreActivity$Holder holder;
+    MoreAppsGridViewHolder holder;
 
     if (localView == null) {
       localView = this.inflater.inflate(
               ResourceLookup.getLayoutId(this.mContext, "qb_more_apps_item_layout"), null);
 
-      holder = new WXWalletMoreActivity$Holder(this.activity);
+      holder = new MoreAppsGridViewHolder(this.activity);
       holder.nameView = ((TextView)localView.findViewById(ResourceLookup
               .getIdByName(this.mContext, "tv_name")));
       holder.iconView = ((ImageView)localView.findViewById(ResourceLookup
@@ -75,7 +75,7 @@ class WXWalletMoreActivity$ImageAdapter extends BaseAdapter
 
       localView.setTag(holder);
     } else {
-      holder = (WXWalletMoreActivity$Holder)localView.getTag();
+      holder = (MoreAppsGridViewHolder)localView.getTag();
     }
 
     WalletH5AppInfo walletH5AppInfo = this.activity.apps.get(position);
@@ -132,7 +132,7 @@ class WXWalletMoreActivity$ImageAdapter extends BaseAdapter
       view.setVisibility(View.INVISIBLE);
     } else {
       view.setVisibility(View.VISIBLE);
-      ImageLoader.getInstance(this.mContext).display(selectImgUrl, new WXWalletMoreActivity$ImageAdapter$2(this), view);
+      ImageLoader.getInstance(this.mContext).display(selectImgUrl, new MoreAppsSubIconLoadListener(this), view);
     }
   }
 }

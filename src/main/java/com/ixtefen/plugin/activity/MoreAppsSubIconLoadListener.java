@@ -8,12 +8,12 @@ import com.ixtefen.plugin.utils.ImageLoadListener;
 /**
  * Puts a loaded sub-icon into its view; a null bitmap leaves the view unchanged.
  */
-class WXWalletMoreActivity$ImageAdapter$2
+class MoreAppsSubIconLoadListener
   implements ImageLoadListener
 {
-  final WXWalletMoreActivity$ImageAdapter adapter;
+  final MoreAppsGridAdapter adapter;
 
-  WXWalletMoreActivity$ImageAdapter$2(WXWalletMoreActivity$ImageAdapter paramImageAdapter)
+  MoreAppsSubIconLoadListener(MoreAppsGridAdapter paramImageAdapter)
   {
     this.adapter = paramImageAdapter;
   }
