@@ -65,7 +65,7 @@ public class WXWalletTradeDetailActivity extends BaseActivity {
         // Hides the title arrow; 8 is View.GONE.
         titleView.findViewById(ResourceLookup.getIdByName(this, "arrow")).setVisibility(8);
         titleView.setLeftButtonVisible(true);
-        titleView.setLeftClickListener(new WXWalletTradeDetailActivity$1(this));
+        titleView.setLeftClickListener(new TradeDetailBackClickListener(this));
         titleText = (TextView) titleView.findViewById(ResourceLookup.getIdByName(this, "title_text"));
         titleView.setTitle(ResourceLookup.getString2(this, "qb_wallet_trade_detail"));
         // Runs after details is read, since initData dereferences it without a null check.
@@ -116,7 +116,7 @@ public class WXWalletTradeDetailActivity extends BaseActivity {
         // button shows, otherwise only the phone area shows.
         if (!WalletUtils.isEmpty(details.toPayUrl)) {
             payButton.setVisibility(View.VISIBLE);
-            payButton.setOnClickListener(new WXWalletTradeDetailActivity$2(this));
+            payButton.setOnClickListener(new TradeDetailPayClickListener(this));
             phoneLayout.setVisibility(View.GONE);
         } else {
             payButton.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class WXWalletTradeDetailActivity extends BaseActivity {
         }
         // The icon is loaded asynchronously; the listener handles the result after this method has
         // returned.
-        ImageLoader.getInstance(this).display(details.appIconUrl, new WXWalletTradeDetailActivity$3(this), iconView);
+        ImageLoader.getInstance(this).display(details.appIconUrl, new TradeDetailIconLoadListener(this), iconView);
 
         amountTable = (TableLayout) findViewById(ResourceLookup.getIdByName(this, "tablayout1"));
         // The amount table gets one row per item with a non-empty value, in list order; the sort

@@ -7,11 +7,11 @@ import android.view.View;
  * Pay button of an unpaid trade: opens its pay page; the page may close the detail screen when it
  * is done (isFromTradeDetail).
  */
-class WXWalletTradeDetailActivity$2 implements View.OnClickListener
+class TradeDetailPayClickListener implements View.OnClickListener
 {
   final WXWalletTradeDetailActivity activity;
 
-  WXWalletTradeDetailActivity$2(WXWalletTradeDetailActivity paramActivity)
+  TradeDetailPayClickListener(WXWalletTradeDetailActivity paramActivity)
   {
     this.activity = paramActivity;
   }

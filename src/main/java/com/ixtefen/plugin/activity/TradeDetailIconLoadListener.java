@@ -8,11 +8,11 @@ import com.ixtefen.plugin.utils.ImageLoadListener;
 /**
  * Puts the trade's app icon into the header; a null bitmap keeps the current image.
  */
-class WXWalletTradeDetailActivity$3 implements ImageLoadListener
+class TradeDetailIconLoadListener implements ImageLoadListener
 {
   final WXWalletTradeDetailActivity activity;
 
-  WXWalletTradeDetailActivity$3(WXWalletTradeDetailActivity paramActivity)
+  TradeDetailIconLoadListener(WXWalletTradeDetailActivity paramActivity)
   {
     this.activity = paramActivity;
   }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The title bar's back button of the trade detail screen.
  */
-class WXWalletTradeDetailActivity$1 implements View.OnClickListener
+class TradeDetailBackClickListener implements View.OnClickListener
 {
   final WXWalletTradeDetailActivity activity;
 
-  WXWalletTradeDetailActivity$1(WXWalletTradeDetailActivity paramActivity)
+  TradeDetailBackClickListener(WXWalletTradeDetailActivity paramActivity)
   {
     this.activity = paramActivity;
   }
