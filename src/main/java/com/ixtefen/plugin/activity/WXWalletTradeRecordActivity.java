@@ -41,7 +41,7 @@ public class WXWalletTradeRecordActivity extends BaseActivity implements Adapter
     TextView noRecordView;
     LinearLayout emptyLayout;
 
-    WXWalletTradeRecordActivity$ListAdapter adapter;
+    TradeRecordListAdapter adapter;
 
     List<WalletTradeRecordResultDetails> dataList = new ArrayList<WalletTradeRecordResultDetails>();
 
@@ -58,7 +58,7 @@ public class WXWalletTradeRecordActivity extends BaseActivity implements Adapter
      * Receives completion messages 1 (load more) and 2 (refresh) and ends the matching list
      * animation.
      */
-    Handler myHandler = new WXWalletTradeRecordActivity$3(this);
+    Handler myHandler = new TradeRecordLoadHandler(this);
 
     String merchantId;
     String memberUserId;
@@ -87,14 +87,14 @@ public class WXWalletTradeRecordActivity extends BaseActivity implements Adapter
         titleView = (UcfTitleView) findViewById(ResourceLookup.getIdByName(this, "title"));
         titleView.findViewById(ResourceLookup.getIdByName(this, "arrow")).setVisibility(8);
         titleView.setLeftButtonVisible(true);
-        titleView.setLeftClickListener(new WXWalletTradeRecordActivity$1(this));
+        titleView.setLeftClickListener(new TradeRecordBackClickListener(this));
         titleText = (TextView) titleView.findViewById(ResourceLookup.getIdByName(this, "title_text"));
         titleView.setTitle(ResourceLookup.getString2(this, "qb_wallet_trade_record"));
         emptyLayout = (LinearLayout) findViewById(ResourceLookup.getIdByName(this, "empty_record"));
         emptyLayout.setVisibility(View.GONE);
         noRecordView = (TextView) findViewById(ResourceLookup.getIdByName(context, "norecord"));
         pullListView = (PullXListView) findViewById(ResourceLookup.getIdByName(this, "pullListView"));
-        adapter = new WXWalletTradeRecordActivity$ListAdapter(this);
+        adapter = new TradeRecordListAdapter(this);
         pullListView.setAdapter(adapter);
         pullListView.setPullLoadEnable(true);
         pullListView.setPullRefreshEnable(true);
@@ -165,7 +165,7 @@ public class WXWalletTradeRecordActivity extends BaseActivity implements Adapter
             recharge.append(dataList.get(dataList.size() - 1).merchantNo);
         }
 
-        postWithoutLoading(recharge.toString(), true, new WXWalletTradeRecordActivity$2(this, paging),
+        postWithoutLoading(recharge.toString(), true, new TradeRecordPageCallback(this, paging),
                 WalletTradeRecordModel.class);
     }
 

@@ -10,12 +10,12 @@ import com.ixtefen.plugin.views.WalletToast;
  * appends to it; a page shorter than pageSize means there is nothing more to load. Either way the
  * screen's handler then ends the pull animation (message 2 after a refresh, 1 after a load-more).
  */
-class WXWalletTradeRecordActivity$2 extends ModelCallback
+class TradeRecordPageCallback extends ModelCallback
 {
   final WXWalletTradeRecordActivity activity;
   final int paging;
 
-  WXWalletTradeRecordActivity$2(WXWalletTradeRecordActivity paramActivity, int paramPaging)
+  TradeRecordPageCallback(WXWalletTradeRecordActivity paramActivity, int paramPaging)
   {
     this.activity = paramActivity;
     this.paging = paramPaging;

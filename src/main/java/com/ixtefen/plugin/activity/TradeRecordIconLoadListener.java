@@ -8,11 +8,11 @@ import com.ixtefen.plugin.utils.ImageLoadListener;
 /**
  * Sets the downloaded icon on the row's holder; a null bitmap keeps the current image.
  */
-class WXWalletTradeRecordActivity$ListAdapter$1 implements ImageLoadListener {
-    final WXWalletTradeRecordActivity$ListAdapter adapter;
-    final WXWalletTradeRecordActivity$ListAdapter$BodyViewHolder holder;
+class TradeRecordIconLoadListener implements ImageLoadListener {
+    final TradeRecordListAdapter adapter;
+    final TradeRecordListViewHolder holder;
 
-    WXWalletTradeRecordActivity$ListAdapter$1(WXWalletTradeRecordActivity$ListAdapter adapter, WXWalletTradeRecordActivity$ListAdapter$BodyViewHolder holder) {
+    TradeRecordIconLoadListener(TradeRecordListAdapter adapter, TradeRecordListViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

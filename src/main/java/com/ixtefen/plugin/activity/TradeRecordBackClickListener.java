@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The title bar's back button of the trade record screen.
  */
-class WXWalletTradeRecordActivity$1 implements View.OnClickListener
+class TradeRecordBackClickListener implements View.OnClickListener
 {
   final WXWalletTradeRecordActivity activity;
 
-  WXWalletTradeRecordActivity$1(WXWalletTradeRecordActivity paramActivity)
+  TradeRecordBackClickListener(WXWalletTradeRecordActivity paramActivity)
   {
     this.activity = paramActivity;
   }

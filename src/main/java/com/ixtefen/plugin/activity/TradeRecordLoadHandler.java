@@ -7,10 +7,10 @@ import android.os.Message;
  * Finishes a request on the main thread: redraws the list, stops the matching pull animation,
  * updates the empty view and reopens the request gate.
  */
-class WXWalletTradeRecordActivity$3 extends Handler {
+class TradeRecordLoadHandler extends Handler {
     final WXWalletTradeRecordActivity activity;
 
-    WXWalletTradeRecordActivity$3(WXWalletTradeRecordActivity activity) {
+    TradeRecordLoadHandler(WXWalletTradeRecordActivity activity) {
         this.activity = activity;
     }
 

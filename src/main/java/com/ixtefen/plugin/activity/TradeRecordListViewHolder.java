@@ -9,9 +9,9 @@ import android.widget.TextView;
  * Views of one trade record row: the month header, the trade's name, amount, time and status, its
  * icon and the divider under it.
  */
-class WXWalletTradeRecordActivity$ListAdapter$BodyViewHolder
+class TradeRecordListViewHolder
 {
-  final WXWalletTradeRecordActivity$ListAdapter adapter;
+  final TradeRecordListAdapter adapter;
   LinearLayout titleLayout;
   TextView monthView;
   TextView operateView;
@@ -21,7 +21,7 @@ class WXWalletTradeRecordActivity$ListAdapter$BodyViewHolder
   ImageView tradeTypeIcon;
   View lineView;
 
-  WXWalletTradeRecordActivity$ListAdapter$BodyViewHolder(WXWalletTradeRecordActivity$ListAdapter paramAdapter)
+  TradeRecordListViewHolder(TradeRecordListAdapter paramAdapter)
   {
     this.adapter = paramAdapter;
   }

@@ -17,13 +17,13 @@ import com.ixtefen.plugin.utils.WalletUtils;
  * Rows read straight from the activity's dataList, so the list must only change on the main thread
  * before notifyDataSetChanged.
  */
-class WXWalletTradeRecordActivity$ListAdapter extends BaseAdapter {
+class TradeRecordListAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
 
     //调用本ListAdapter的activity
     final WXWalletTradeRecordActivity activity;
 
-    public WXWalletTradeRecordActivity$ListAdapter(final WXWalletTradeRecordActivity activity) {
+    public TradeRecordListAdapter(final WXWalletTradeRecordActivity activity) {
         this.activity = activity;
         mInflater = LayoutInflater.from(activity.context);
     }
@@ -46,10 +46,10 @@ class WXWalletTradeRecordActivity$ListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, final View convertView, final ViewGroup parent) {
-        WXWalletTradeRecordActivity$ListAdapter$BodyViewHolder holder;
+        TradeRecordListViewHolder holder;
         View v = convertView;
         if (v == null) {
-            holder = new WXWalletTradeRecordActivity$ListAdapter$BodyViewHolder(this);
+            holder = new TradeRecordListViewHolder(this);
             v = mInflater.inflate(ResourceLookup.getLayoutId(activity.context, "qb_wx_wallet_trade_record_list_item"), null);
             holder.titleLayout = (LinearLayout) v.findViewById(ResourceLookup.getIdByName(activity.context, "title_layout"));
             holder.monthView = (TextView) v.findViewById(ResourceLookup.getIdByName(activity.context, "month"));
@@ -64,7 +64,7 @@ class WXWalletTradeRecordActivity$ListAdapter extends BaseAdapter {
             v.setTag(holder);
         } else {
             // Recycled rows have the old icon cleared when the new record has no icon URL.
-            holder = (WXWalletTradeRecordActivity$ListAdapter$BodyViewHolder) v.getTag();
+            holder = (TradeRecordListViewHolder) v.getTag();
         }
 
         WalletTradeRecordResultDetails details = activity.dataList.get(position);
@@ -79,7 +79,7 @@ class WXWalletTradeRecordActivity$ListAdapter extends BaseAdapter {
         holder.operateView.setText(typeStr);
         if (!WalletUtils.isEmpty(details.appIconUrl)) {
             ImageLoader.getInstance(activity.context).display(details.appIconUrl,
-                    new WXWalletTradeRecordActivity$ListAdapter$1(this, holder), holder.tradeTypeIcon);
+                    new TradeRecordIconLoadListener(this, holder), holder.tradeTypeIcon);
         } else {
             holder.tradeTypeIcon.setImageDrawable(null);
         }
