@@ -16,7 +16,7 @@ import com.ixtefen.plugin.utils.Constants;
 import com.ixtefen.plugin.utils.ResourceLookup;
 import com.ixtefen.plugin.utils.WalletUtils;
 import com.ixtefen.plugin.views.PullXListView;
-import com.ixtefen.plugin.views.PullXListView$IXListViewListener;
+import com.ixtefen.plugin.views.PullXListViewListener;
 import com.ixtefen.plugin.views.UcfTitleView;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
  *
  */
 public class WXWalletTradeRecordActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        PullXListView$IXListViewListener {
+        PullXListViewListener {
     Intent intent;
 
     Context context;

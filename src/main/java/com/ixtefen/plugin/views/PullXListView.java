@@ -34,7 +34,7 @@ public class PullXListView extends ListView implements AbsListView.OnScrollListe
     private boolean pullLoadEnabled = true;
     private boolean refreshing;
     private boolean loadingMore;
-    private PullXListView$IXListViewListener listener;
+    private PullXListViewListener listener;
 
     public PullXListView(Context context) {
         super(context);
@@ -87,7 +87,7 @@ public class PullXListView extends ListView implements AbsListView.OnScrollListe
         super.setOnScrollListener(this);
     }
 
-    public void setXListViewListener(PullXListView$IXListViewListener listener) {
+    public void setXListViewListener(PullXListViewListener listener) {
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@ package com.ixtefen.plugin.views;
 /**
  * Listener of PullXListView: a pull-down refresh, and a request for the next page.
  */
-public interface PullXListView$IXListViewListener {
+public interface PullXListViewListener {
     void onRefresh();
 
     void onLoadMore();
