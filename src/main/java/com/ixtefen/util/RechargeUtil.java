@@ -87,7 +87,7 @@ public class RechargeUtil {
         tradeInfo.putString("outOrderId", outOrderId);
         tradeInfo.putString("sign", sign);
 
-        MelnetecInterface.gotoPay(context, tradeInfo, new RechargeUtil$2(new Handler() {
+        MelnetecInterface.gotoPay(context, tradeInfo, new RechargeResultReceiver(new Handler() {
           @Override
           public void handleMessage(Message msg) {
             if (msg == null || msg.getData() == null) {

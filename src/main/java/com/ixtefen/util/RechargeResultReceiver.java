@@ -7,8 +7,8 @@ import android.os.ResultReceiver;
 /**
 * 接收充值结果：0 为成功，-1 到 -5 为失败
  */
-final class RechargeUtil$2 extends ResultReceiver {
-    RechargeUtil$2(Handler handler) {
+final class RechargeResultReceiver extends ResultReceiver {
+    RechargeResultReceiver(Handler handler) {
         super(handler);
     }
 
