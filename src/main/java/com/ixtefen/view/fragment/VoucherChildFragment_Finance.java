@@ -99,13 +99,13 @@ public class VoucherChildFragment_Finance extends BaseFragment implements
 	@Override
 	public void onRefresh() {
 		// The data reload runs after a fixed 2000 ms delay rather than right away.
-		myRefreahListView.postDelayed(new VoucherChildFragment_Finance$1(this), 2000);
+		myRefreahListView.postDelayed(new FinanceVoucherRefreshRunnable(this), 2000);
 	}
 
 	/**加载更多*/
 	@Override
 	public void onLoadMore() {
-		myRefreahListView.postDelayed(new VoucherChildFragment_Finance$2(this), 2000);
+		myRefreahListView.postDelayed(new FinanceVoucherLoadMoreRunnable(this), 2000);
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.ixtefen.view.fragment;
 
 import com.ixtefen.util.CommonUtil;
 
-class VoucherChildFragment_Finance$1 implements Runnable {
+class FinanceVoucherRefreshRunnable implements Runnable {
 
 	final VoucherChildFragment_Finance this$0;
 
-	VoucherChildFragment_Finance$1(VoucherChildFragment_Finance paramVoucherChildFragment_Finance) {
+	FinanceVoucherRefreshRunnable(VoucherChildFragment_Finance paramVoucherChildFragment_Finance) {
 		this.this$0 = paramVoucherChildFragment_Finance;
 	}
 

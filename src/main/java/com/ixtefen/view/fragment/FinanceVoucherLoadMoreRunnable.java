@@ -2,10 +2,10 @@ package com.ixtefen.view.fragment;
 
 import com.ixtefen.util.CommonUtil;
 
-class VoucherChildFragment_Finance$2 implements Runnable {
+class FinanceVoucherLoadMoreRunnable implements Runnable {
 	final VoucherChildFragment_Finance this$0;
 
-	VoucherChildFragment_Finance$2(VoucherChildFragment_Finance paramVoucherChildFragment_Finance) {
+	FinanceVoucherLoadMoreRunnable(VoucherChildFragment_Finance paramVoucherChildFragment_Finance) {
 		this.this$0 = paramVoucherChildFragment_Finance;
 	}
 
