@@ -231,7 +231,7 @@ final class Dispatcher implements HttpHandler {
                 case "/__standin/login": // a login of the phone on another device (phone, password)
                     data = Json.obj().with("token", store.login(p.get("phone"), p.get("password")));
                     break;
-                case "/__standin/plus", "/__standin/repay", "/__standin/evaluate": // issue 8
+                case "/__standin/plus", "/__standin/repay", "/__standin/evaluate":
                     data = InvestApi.admin(store, p);
                     break;
                 default:

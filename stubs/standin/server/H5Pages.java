@@ -1,5 +1,5 @@
 // Stand-in for the app's H5 server (bxh5.walletapp.example) and the API server's pictures, which
-// can't be had here: the pages the app opens in its WebView from the screens this issue covers
+// can't be had here: the pages the app opens in its WebView from its screens
 // (notices, banners and pop-up ads, a project's details, the product introduction) and the PNG
 // pictures its image loader fetches (launch image, banners, ads, avatars), drawn from the Store.
 package standin.server;
@@ -20,7 +20,7 @@ final class H5Pages {
 
     /** The page for a path on the H5 host, or null when there is none. */
     String page(Params p) {
-        String investPage = InvestApi.h5Page(store, p); // issue 8: evaluation and voucher pages
+        String investPage = InvestApi.h5Page(store, p); // evaluation and voucher pages
         if (investPage != null) {
             return investPage;
         }

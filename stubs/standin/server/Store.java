@@ -772,7 +772,7 @@ public final class Store {
         }
     }
 
-    // =================================================================== web screens: invitations, messages (issue 6)
+    // =================================================================== web screens: invitations, messages
 
     private final Map<String, List<User>> invitees = new HashMap<>();
 
@@ -861,7 +861,7 @@ public final class Store {
         return new ArrayList<>(messages.getOrDefault(u.id, List.of()));
     }
 
-    // =================================================================== account jobs (issue 7)
+    // =================================================================== account jobs
     // SMS codes for registering and finding a password, each sent in a session (sms_sessionid);
     // the last text each phone received; invite codes a phone started registering with.
 
@@ -985,7 +985,7 @@ public final class Store {
         u.passwordFailures = 0;
     }
 
-    // =================================================================== money part (issue 9): bank orders, withdrawals, certificates
+    // =================================================================== money part: bank orders, withdrawals, certificates
 
     /** Withdrawals free of fee each calendar month; each further one costs CASH_FEE. */
     public static final int FREE_WITHDRAWALS_PER_MONTH = 3;
@@ -1294,7 +1294,7 @@ public final class Store {
         return null;
     }
 
-    // =================================================================== the other version (com.galrono.firstp2p, issue 10)
+    // =================================================================== the other version (com.galrono.firstp2p)
     // its recharge orders, sign-up codes, real-name check, bank card, withdrawals, feedback and funds
 
     /** A recharge order of the other version: paid when the payment part's gateway pays its order. */
@@ -1489,7 +1489,7 @@ public final class Store {
         throw new Failure(ERR_NO_SUCH_PRODUCT, "基金不存在");
     }
 
-    // =================================================================== investing (issue 8): current-product
+    // =================================================================== investing: current-product
     // sale and redemption, plus (dingtou) holdings
 
     /** Checks an amount typed for a product: a number above 0, at least the product's minimum, within the balance. */
@@ -1798,7 +1798,7 @@ public final class Store {
         return rate;
     }
 
-    // =================================================================== payment part (issue 12): pay gateway
+    // =================================================================== payment part: pay gateway
 
     public static final String PAY_MERCHANT = "M100001";
 
@@ -1871,7 +1871,7 @@ public final class Store {
         return o;
     }
 
-    // ================================================================== money (issue 9): the purchase quota of the
+    // ================================================================== money: the purchase quota of the
     // current and plus products
 
     /** 可购额度: what the user may still put into the current or plus product, its holding cap less what is held. */
@@ -1888,7 +1888,7 @@ public final class Store {
         }
     }
 
-    // ================================================================== certification pay (issue 13)
+    // ================================================================== certification pay
 
     /** The order each reserved mobile's last certification-pay SMS code was sent for. */
     final Map<String, PayOrder> certSmsOrders = new HashMap<>();

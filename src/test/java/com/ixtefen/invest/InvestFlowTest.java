@@ -267,7 +267,7 @@ public class InvestFlowTest {
             return AppDriver.dialogTexts().contains("立即测评");
         }));
         AppDriver.tapInDialog("立即测评");
-        // the evaluation page opens in the app's web screen (issue 6's part)
+        // the evaluation page opens in the app's web screen
         String page = webPage();
         java.util.regex.Matcher token = java.util.regex.Pattern.compile("name=\"token\" value=\"([^\"]*)\"").matcher(page);
         assertTrue(page, token.find());
@@ -284,7 +284,7 @@ public class InvestFlowTest {
         assertTrue(AppDriver.openNext() instanceof com.ixtefen.view.activity.DingqiInvestActivity);
     }
 
-    /** The page the app's web screen (issue 6's part) was started on, as the user's browser gets it. */
+    /** The page the app's web screen was started on, as the user's browser gets it. */
     static String webPage() throws Exception {
         android.content.Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.ixtefen.view.activity.WebViewActivity", web.getComponent().getClassName());
