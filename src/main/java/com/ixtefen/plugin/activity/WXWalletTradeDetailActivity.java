@@ -62,8 +62,8 @@ public class WXWalletTradeDetailActivity extends BaseActivity {
                 .getSerializableExtra("data");
         fromH5 = getIntent().getBooleanExtra("fromH5", false);
         titleView = (UcfTitleView) findViewById(ResourceLookup.getIdByName(this, "title"));
-        // Hides the title arrow; 8 is View.GONE.
-        titleView.findViewById(ResourceLookup.getIdByName(this, "arrow")).setVisibility(8);
+        // Hides the title arrow.
+        titleView.findViewById(ResourceLookup.getIdByName(this, "arrow")).setVisibility(View.GONE);
         titleView.setLeftButtonVisible(true);
         titleView.setLeftClickListener(new TradeDetailBackClickListener(this));
         titleText = (TextView) titleView.findViewById(ResourceLookup.getIdByName(this, "title_text"));

@@ -10,7 +10,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ResultReceiver;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -290,9 +292,9 @@ public class CaptchaActivity extends BaseActivity implements OnClickListener {
         });
         // mask the middle four digits of the mobile number
         this.mPhoneText.setText(ResourceUtil.getString(this.mContext, "vp_input_phone_num") + this.mReserveMobileNo.subSequence(0, 3) + "****" + this.mReserveMobileNo.substring(7) + ResourceUtil.getString(this.mContext, "vp_received_msg_code"));
-        // Input type 0 stops the system keyboard from opening, so digits only come from
+        // No input type stops the system keyboard from opening, so digits only come from
         // MyKeyboardWindow or from the SMS observer.
-        this.mEdit.setInputType(0);
+        this.mEdit.setInputType(InputType.TYPE_NULL);
         this.mEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -316,10 +318,10 @@ public class CaptchaActivity extends BaseActivity implements OnClickListener {
         });
         String text = this.agreement.getText().toString();
         this.agreementText = new SpannableStringBuilder(text);
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The first 3 characters get the link color,
+        // The first 3 characters get the link color,
         // and the rest of the text opens the protocol page. The agreement text must be at least 3
         // characters long.
-        this.agreementText.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(this, "vp_linked_blue")), 0, 3, 33);
+        this.agreementText.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(this, "vp_linked_blue")), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.agreementText.setSpan(new ClickSpan(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -642,10 +644,10 @@ public class CaptchaActivity extends BaseActivity implements OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE. A tap on the code field reopens the
+        // A tap on the code field reopens the
         // hidden keyboard, and an open keyboard is left as it is.
-        if (id == ResourceUtil.getId(this, "edit_code") && this.mKeyboard.getVisibility() == 8) {
-            this.mKeyboard.setVisibility(0);
+        if (id == ResourceUtil.getId(this, "edit_code") && this.mKeyboard.getVisibility() == View.GONE) {
+            this.mKeyboard.setVisibility(View.VISIBLE);
         }
     }
 
