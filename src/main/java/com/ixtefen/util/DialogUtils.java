@@ -230,13 +230,13 @@ public class DialogUtils {
         }
         switch (site) {
             case 1:
-                return new DialogDismissClickListener1(dialog, listener);
+                return new TwoButtonCancelClickListener(dialog, listener);
             case 2:
-                return new DialogDismissClickListener2(dialog, listener);
+                return new TwoButtonConfirmClickListener(dialog, listener);
             case 3:
-                return new DialogDismissClickListener3(dialog, listener);
+                return new SingleButtonClickListener(dialog, listener);
             default:
-                return new DialogDismissClickListener4(dialog, listener);
+                return new InfoOkButtonClickListener(dialog, listener);
         }
     }
 }

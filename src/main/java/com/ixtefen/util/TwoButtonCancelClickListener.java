@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ixtefen.view.customviews.UcfDialog;
 
-final class DialogDismissClickListener3 implements View.OnClickListener {
+final class TwoButtonCancelClickListener implements View.OnClickListener {
     final UcfDialog dialog;
     final View.OnClickListener listener;
 
-    DialogDismissClickListener3(UcfDialog dialog, View.OnClickListener listener) {
+    TwoButtonCancelClickListener(UcfDialog dialog, View.OnClickListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ixtefen.view.customviews.UcfDialog;
 
-final class DialogDismissClickListener2 implements View.OnClickListener {
+final class SingleButtonClickListener implements View.OnClickListener {
     final UcfDialog dialog;
     final View.OnClickListener listener;
 
-    DialogDismissClickListener2(UcfDialog dialog, View.OnClickListener listener) {
+    SingleButtonClickListener(UcfDialog dialog, View.OnClickListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ixtefen.view.customviews.UcfDialog;
 
-final class DialogDismissClickListener1 implements View.OnClickListener {
+final class InfoOkButtonClickListener implements View.OnClickListener {
     final UcfDialog dialog;
     final View.OnClickListener listener;
 
-    DialogDismissClickListener1(UcfDialog dialog, View.OnClickListener listener) {
+    InfoOkButtonClickListener(UcfDialog dialog, View.OnClickListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ixtefen.view.customviews.UcfDialog;
 
-final class DialogDismissClickListener4 implements View.OnClickListener {
+final class TwoButtonConfirmClickListener implements View.OnClickListener {
     final UcfDialog dialog;
     final View.OnClickListener listener;
 
-    DialogDismissClickListener4(UcfDialog dialog, View.OnClickListener listener) {
+    TwoButtonConfirmClickListener(UcfDialog dialog, View.OnClickListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }
