@@ -59,7 +59,7 @@ public abstract class BaseModel2 {
         } else {
             showLoadingCancelable(context, true);
             HttpClient2.getInstance().request(context, url, params, shouldEncode,
-                    responseCallback, responseCls, new DialogDismissCallbackSecond(this), true);
+                    responseCallback, responseCls, new CancelableDialogDismissCallback(this), true);
         }
     }
 

@@ -5,10 +5,10 @@ import com.ixtefen.net.http.CloseDialogCallback;
 /**
  * Behaves the same as DialogDismissCallback; used by the cancelable request path.
  */
-class DialogDismissCallbackSecond implements CloseDialogCallback {
+class CancelableDialogDismissCallback implements CloseDialogCallback {
     final BaseModel2 model;
 
-    DialogDismissCallbackSecond(BaseModel2 model) {
+    CancelableDialogDismissCallback(BaseModel2 model) {
         this.model = model;
     }
 
