@@ -7,7 +7,7 @@ import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.presenter.PresenterCallback;
 import com.ixtefen.util.ApiUrls;
 
-public class AccountInfoModel extends BaseModel2 {
+public class AccountInfoModel extends BaseLoadingModel {
 
     /**
      * Requests account info with the given token. The result is parsed as WealthBean and handled

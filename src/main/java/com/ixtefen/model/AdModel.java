@@ -11,7 +11,7 @@ import com.ixtefen.util.ApiUrls;
  * Builds the pop-up ad request and hands the parsed result to the presenter through
  * AdPopupCallback.
  */
-public class AdModel extends BaseModel2 {
+public class AdModel extends BaseLoadingModel {
 
     private Context context;
 

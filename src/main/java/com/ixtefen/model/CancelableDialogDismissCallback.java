@@ -6,9 +6,9 @@ import com.ixtefen.net.http.CloseDialogCallback;
  * Behaves the same as DialogDismissCallback; used by the cancelable request path.
  */
 class CancelableDialogDismissCallback implements CloseDialogCallback {
-    final BaseModel2 model;
+    final BaseLoadingModel model;
 
-    CancelableDialogDismissCallback(BaseModel2 model) {
+    CancelableDialogDismissCallback(BaseLoadingModel model) {
         this.model = model;
     }
 

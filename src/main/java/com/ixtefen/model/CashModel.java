@@ -10,7 +10,7 @@ import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.presenter.PresenterCallback;
 import com.ixtefen.util.ApiUrls;
 
-public class CashModel extends BaseModel2 {
+public class CashModel extends BaseLoadingModel {
 
     /**
      * Requests a cash withdrawal. The token and money come from cashParams, which must not be

@@ -11,7 +11,7 @@ import com.ixtefen.util.ApiUrls;
  * Sends and checks codes under the /cfca path. Both calls use a cancelable dialog and expect a
  * CFCAInfoBean.
  */
-public class CfcaCodeModel extends BaseModel2 {
+public class CfcaCodeModel extends BaseLoadingModel {
 
     public void sendCfcaCode(Context ctx, final PresenterCallback cb, String token) {
         String prefix = ApiUrls.getApiHost();

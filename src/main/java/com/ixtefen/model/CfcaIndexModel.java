@@ -11,7 +11,7 @@ import com.ixtefen.util.ApiUrls;
  * Loads the CFCA index with the token, using a cancelable loading dialog and parsing the reply
  * into CFCAInfoBean.
  */
-public class CfcaIndexModel extends BaseModel2 {
+public class CfcaIndexModel extends BaseLoadingModel {
 
     public void fetchCfcaIndex(Context ctx, final PresenterCallback cb, String token) {
         String prefix = ApiUrls.getApiHost();

@@ -11,7 +11,7 @@ import com.ixtefen.util.ApiUrls;
  * Registers with CFCA using only the token, with a cancelable dialog; the reply is parsed into
  * CFCAInfoBean.
  */
-public class CfcaRegisterModel extends BaseModel2 {
+public class CfcaRegisterModel extends BaseLoadingModel {
 
     public void registerCfca(Context ctx, final PresenterCallback cb, String token) {
         String prefix = ApiUrls.getApiHost();

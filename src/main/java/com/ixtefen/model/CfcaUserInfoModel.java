@@ -11,7 +11,7 @@ import com.ixtefen.util.ApiUrls;
  * Fetches CFCA user info, parsing it into CFCAUserInfoBean rather than CFCAInfoBean like the other
  * CFCA models.
  */
-public class CfcaUserInfoModel extends BaseModel2 {
+public class CfcaUserInfoModel extends BaseLoadingModel {
 
     public void fetchCfcaUserInfo(Context ctx, final PresenterCallback cb, String token) {
         String prefix = ApiUrls.getApiHost();

@@ -11,7 +11,7 @@ import com.ixtefen.util.ApiUrls;
  * Model for the change-password call; the request is sent through requestWithLoading and the reply
  * is parsed as ModifyLoginPasswordBean.
  */
-public class ChangePasswordModel extends BaseModel2 {
+public class ChangePasswordModel extends BaseLoadingModel {
 
 	public void changePassword(Context context, PresenterCallback callback,
 			@android.support.annotation.NonNull String token, @android.support.annotation.NonNull String oldPassword,

@@ -8,7 +8,7 @@ import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.presenter.PresenterCallback;
 import com.ixtefen.util.ApiUrls;
 
-public class DepositAuthModel extends BaseModel2 {
+public class DepositAuthModel extends BaseLoadingModel {
 
     /**
      * Asks whether the user is activated for deposits. The token comes from the application's

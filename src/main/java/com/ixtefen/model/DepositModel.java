@@ -15,7 +15,7 @@ import com.ixtefen.util.ApiUrls;
  * Deposit Model
  *
  */
-public class DepositModel extends BaseModel2 {
+public class DepositModel extends BaseLoadingModel {
 
     /**
      * Requests the deposit-account authorisation with only the current token; the response is

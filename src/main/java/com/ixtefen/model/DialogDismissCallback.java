@@ -6,9 +6,9 @@ import com.ixtefen.net.http.CloseDialogCallback;
  * Closes the model's loading dialog when the response handler asks it to.
  */
 class DialogDismissCallback implements CloseDialogCallback {
-    final BaseModel2 model;
+    final BaseLoadingModel model;
 
-    DialogDismissCallback(BaseModel2 model) {
+    DialogDismissCallback(BaseLoadingModel model) {
         this.model = model;
     }
 

@@ -15,7 +15,7 @@ import com.ixtefen.util.ApiUrls;
 /**
  * 定期投资，标的信息
  */
-public class DingqiInvestModel extends BaseModel2 {
+public class DingqiInvestModel extends BaseLoadingModel {
 
     /**
      * Requests one page of borrow items for the current token.

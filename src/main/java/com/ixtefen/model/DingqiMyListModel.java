@@ -13,7 +13,7 @@ import com.ixtefen.util.ApiUrls;
 /**
  * 我的定期
  */
-public class DingqiMyListModel extends BaseModel2 {
+public class DingqiMyListModel extends BaseLoadingModel {
 
     /**
      * 我的定期列表

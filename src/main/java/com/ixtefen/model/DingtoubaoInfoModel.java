@@ -12,7 +12,7 @@ import com.ixtefen.util.ApiUrls;
 /**
  * Loads plus info with the token taken from the context's application.
  */
-public class DingtoubaoInfoModel extends BaseModel2 {
+public class DingtoubaoInfoModel extends BaseLoadingModel {
 
     public void loadPlusInfo(Context context, PresenterCallback callback ) {
         StringBuffer sb = new StringBuffer();

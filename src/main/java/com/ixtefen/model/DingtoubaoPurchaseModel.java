@@ -13,7 +13,7 @@ import com.ixtefen.util.ApiUrls;
 /**
  * The context is kept in a field so the callback can reach the application later.
  */
-public class DingtoubaoPurchaseModel extends BaseModel2 {
+public class DingtoubaoPurchaseModel extends BaseLoadingModel {
     //定投宝
     Context context;
 

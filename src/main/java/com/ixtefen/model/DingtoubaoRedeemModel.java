@@ -12,7 +12,7 @@ import com.ixtefen.util.ApiUrls;
 /**
  * Redeems an amount from one plus_pre holding.
  */
-public class DingtoubaoRedeemModel extends BaseModel2 {
+public class DingtoubaoRedeemModel extends BaseLoadingModel {
     //定投宝
     private Context context;
 

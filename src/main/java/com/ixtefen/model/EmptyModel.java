@@ -1,6 +1,6 @@
 package com.ixtefen.model;
 
-public class EmptyModel extends BaseModel2{
+public class EmptyModel extends BaseLoadingModel{
 
     /**
      * Does nothing; the token is ignored.

@@ -7,7 +7,7 @@ import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.presenter.PresenterCallback;
 import com.ixtefen.util.ApiUrls;
 
-public class ForgetPasswordModel extends BaseModel2 {
+public class ForgetPasswordModel extends BaseLoadingModel {
 
     /**
      * Starts password recovery for a phone number. No token is sent.

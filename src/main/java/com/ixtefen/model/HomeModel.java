@@ -15,7 +15,7 @@ import com.ixtefen.util.PreferenceUtil;
  * 首页Model
  *
  */
-public class HomeModel extends BaseModel2 {
+public class HomeModel extends BaseLoadingModel {
 
      LicaiBean licai;
     private Context context;

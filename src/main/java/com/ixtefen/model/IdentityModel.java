@@ -13,7 +13,7 @@ import com.ixtefen.util.LogUtil;
  * 实名认证 model
  *
  */
-public class IdentityModel extends BaseModel2 {
+public class IdentityModel extends BaseLoadingModel {
 
     // 提交实名认证信息
     public void submitIdentity(Context context, final PresenterCallback callback, IdentityUrlParameBean bean) {

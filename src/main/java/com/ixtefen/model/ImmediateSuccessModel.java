@@ -8,7 +8,7 @@ import com.ixtefen.presenter.PresenterCallback;
 /**
  * Reports success at once, with no request. The context and url are ignored.
  */
-public class ImmediateSuccessModel  extends BaseModel2 {
+public class ImmediateSuccessModel  extends BaseLoadingModel {
 
     public void succeed(Context context, String url, PresenterCallback callback ) {
 

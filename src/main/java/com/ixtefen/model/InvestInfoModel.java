@@ -13,7 +13,7 @@ import com.ixtefen.util.ApiUrls;
  * 投资页 model
  *
  */
-public class InvestInfoModel extends BaseModel2 {
+public class InvestInfoModel extends BaseLoadingModel {
 
     /**
      * The context must be an Activity, or the cast below fails.

@@ -13,7 +13,7 @@ import com.ixtefen.util.ApiUrls;
 /**
  * 获取标的列表页 Model
  */
-public class InvestModel extends BaseModel2 {
+public class InvestModel extends BaseLoadingModel {
 
     /**
      * The context must be an Activity, or the cast below throws ClassCastException.

@@ -12,7 +12,7 @@ import com.ixtefen.util.LogUtil;
  * 获取邀请码
  *
  */
-public class InviteCodeModel extends BaseModel2{
+public class InviteCodeModel extends BaseLoadingModel{
 
     /**
      * No token is sent; the invite code is looked up by phone number alone.

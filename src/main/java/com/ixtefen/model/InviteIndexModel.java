@@ -7,7 +7,7 @@ import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.presenter.PresenterCallback;
 import com.ixtefen.util.ApiUrls;
 
-public class InviteIndexModel extends BaseModel2 {
+public class InviteIndexModel extends BaseLoadingModel {
 
     /**
      * The token is supplied by the caller rather than read from the application.

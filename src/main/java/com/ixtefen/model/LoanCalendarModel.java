@@ -15,7 +15,7 @@ import com.ixtefen.util.ApiUrls;
  * 投资日历 model
  *
  */
-public class LoanCalendarModel extends BaseModel2 {
+public class LoanCalendarModel extends BaseLoadingModel {
 
     /**
      * The context must be an Activity for the application cast.

@@ -12,7 +12,7 @@ import com.ixtefen.util.ApiUrls;
  * 登录 model
  *
  */
-public class LoginModel extends BaseModel2 {
+public class LoginModel extends BaseLoadingModel {
 
     // 登录，把 cancelable的参数设置为true。即加载时按返回键，取消请求
     public void login(Context context, final PresenterCallback callback, LoginUrlParameBean bean) {

@@ -6,9 +6,9 @@ import com.ixtefen.net.http.CloseDialogCallback;
  * Used when no dialog was opened for the request; closeDialog does nothing.
  */
 class NoOpDialogCallback implements CloseDialogCallback {
-    final BaseModel2 model;
+    final BaseLoadingModel model;
 
-    NoOpDialogCallback(BaseModel2 model) {
+    NoOpDialogCallback(BaseLoadingModel model) {
         this.model = model;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Set on cancelable dialogs; dismissing one does not cancel the running request.
  */
 class NoOpDismissListener implements DialogInterface.OnDismissListener {
-    final BaseModel2 model;
+    final BaseLoadingModel model;
 
-    NoOpDismissListener(BaseModel2 model) {
+    NoOpDismissListener(BaseLoadingModel model) {
         this.model = model;
     }
 

@@ -11,7 +11,7 @@ import com.ixtefen.util.ApiUrls;
 /**
  * Fetches offline charge info, using the token held by the application instance.
  */
-public class OfflineChargeInfoModel extends BaseModel2 {
+public class OfflineChargeInfoModel extends BaseLoadingModel {
 
     private Context context;
 

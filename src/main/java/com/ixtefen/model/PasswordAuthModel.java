@@ -7,7 +7,7 @@ import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.presenter.PresenterCallback;
 import com.ixtefen.util.ApiUrls;
 
-public class PasswordAuthModel extends BaseModel2 {
+public class PasswordAuthModel extends BaseLoadingModel {
 
     /**
      * Checks the password against the server for the given token. Both values go in the request

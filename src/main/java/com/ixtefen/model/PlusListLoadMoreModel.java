@@ -13,7 +13,7 @@ import com.ixtefen.util.ApiUrls;
  * Loads more plus-list items with the same request as PlusListModel, passing the result to the
  * footer callback.
  */
-public class PlusListLoadMoreModel extends BaseModel2 {
+public class PlusListLoadMoreModel extends BaseLoadingModel {
 
 	public void loadPlusList(int type, String end_id, Context context,
 			PresenterCallback footerPresenterCallback) {

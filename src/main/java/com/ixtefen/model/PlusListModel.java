@@ -13,7 +13,7 @@ import com.ixtefen.util.ApiUrls;
  * Loads a page of the plus list through PlusListCallback. PlusListRefreshModel,
  * PlusListLoadMoreModel and PlusListReloadModel send the same request.
  */
-public class PlusListModel extends BaseModel2 {
+public class PlusListModel extends BaseLoadingModel {
 
 	public void loadPlusList(int type, String end_id, Context context,
 			PresenterCallback footerPresenterCallback) {

@@ -13,7 +13,7 @@ import com.ixtefen.util.ApiUrls;
  * Same request as PlusListModel, but its result goes to the header presenter through
  * PlusListRefreshCallback.
  */
-public class PlusListRefreshModel extends BaseModel2 {
+public class PlusListRefreshModel extends BaseLoadingModel {
 
 	public void loadPlusList(int type, String end_id, Context context,
 			PresenterCallback headerPresenterCallback) {

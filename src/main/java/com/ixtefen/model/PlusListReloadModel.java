@@ -13,7 +13,7 @@ import com.ixtefen.util.ApiUrls;
  * Reloads the plus list with the same request as the other list models; the result goes to the
  * header callback.
  */
-public class PlusListReloadModel extends BaseModel2 {
+public class PlusListReloadModel extends BaseLoadingModel {
 
 	public void loadPlusList(int type, String end_id, Context context,
 			PresenterCallback headerPresenterCallback) {

@@ -13,7 +13,7 @@ import com.ixtefen.util.ApiUrls;
  * Fetches purchase pre-confirm data. The callback stores the returned account and user in the
  * application before the presenter is told.
  */
-public class PurchaseConfirmModel extends BaseModel2 {
+public class PurchaseConfirmModel extends BaseLoadingModel {
 
 	public void fetchPreConfirm(Context context, PresenterCallback callback) {
 		RequestParams params = new RequestParams();

@@ -15,7 +15,7 @@ import com.ixtefen.util.ApiUrls;
  * Both submit methods store their context in this field. The callbacks read it later to update the
  * account, so the most recent call's context wins.
  */
-public class PurchaseModel extends BaseModel2 {
+public class PurchaseModel extends BaseLoadingModel {
 	Context context;
 
 	public void submitDingtoubaoPurchase(Context context, String couponId,

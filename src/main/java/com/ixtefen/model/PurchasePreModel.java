@@ -11,7 +11,7 @@ import com.ixtefen.util.ApiUrls;
 /**
  * Asks the server for the expected result of a purchase of the given amount.
  */
-public class PurchasePreModel  extends BaseModel2 {
+public class PurchasePreModel  extends BaseLoadingModel {
 
     /**
      * 申购预期

@@ -14,7 +14,7 @@ import com.ixtefen.util.ApiUrls;
  * Recharge submission and bank-limit lookup. The limit lookup reports through RechargeListener,
  * not through PresenterCallback.
  */
-public class RechargeModel extends BaseModel2 {
+public class RechargeModel extends BaseLoadingModel {
 
 	public void submitRecharge(Context context,
 			PresenterCallback callback, RechargeUrlParameBean rechargeBean) {

@@ -12,7 +12,7 @@ import com.ixtefen.util.PreferenceUtil;
 /**
  * Tells the server that a red dot for one column has been seen.
  */
-public class RedDotCancelModel extends BaseModel2 {
+public class RedDotCancelModel extends BaseLoadingModel {
 
     /**
      * 取消小红点提示

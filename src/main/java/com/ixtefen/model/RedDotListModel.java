@@ -12,7 +12,7 @@ import com.ixtefen.util.PreferenceUtil;
 /**
  * Loads the list of red dot markers for the stored user.
  */
-public class RedDotListModel extends BaseModel2 {
+public class RedDotListModel extends BaseLoadingModel {
 
     /**
      * 获取小红点列表

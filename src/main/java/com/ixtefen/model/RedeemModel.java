@@ -13,7 +13,7 @@ import com.ixtefen.util.ApiUrls;
  * Sends a redeem request. The callback caches the returned account. The context field is never
  * assigned or read here.
  */
-public class RedeemModel extends BaseModel2 {
+public class RedeemModel extends BaseLoadingModel {
 
 	private Context context;
 

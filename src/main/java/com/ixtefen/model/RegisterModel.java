@@ -11,7 +11,7 @@ import com.ixtefen.util.ApiUrls;
 /**
  * Registers a phone number. Unlike the other models here, it uses a cancelable loading request.
  */
-public class RegisterModel extends BaseModel2 {
+public class RegisterModel extends BaseLoadingModel {
 
 	public void register(Context context, String phoneno, String typeId,
 			String inviteCode, PresenterCallback callback) {

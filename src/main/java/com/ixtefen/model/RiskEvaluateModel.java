@@ -8,7 +8,7 @@ import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.presenter.PresenterCallback;
 import com.ixtefen.util.ApiUrls;
 
-public class RiskEvaluateModel extends BaseModel2 {
+public class RiskEvaluateModel extends BaseLoadingModel {
     /**
      * Loads the risk evaluation for the current application token.
      */

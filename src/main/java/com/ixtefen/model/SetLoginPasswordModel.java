@@ -11,7 +11,7 @@ import com.ixtefen.util.ApiUrls;
  * Sets the login password after SMS verification. The NoticeInfo fields are reused to carry the
  * request data.
  */
-public class SetLoginPasswordModel extends BaseModel2 {
+public class SetLoginPasswordModel extends BaseLoadingModel {
 
     // type 1: registration, type 2: password reset
     public void setLoginPassword(Context context, PresenterCallback callback, NoticeInfo nti) {

@@ -9,7 +9,7 @@ import com.ixtefen.presenter.PresenterCallback;
  * Login Model Fake
  *
  */
-public class StubLoginModel extends BaseModel2 {
+public class StubLoginModel extends BaseLoadingModel {
 
     /**
      * Answers at once with an empty BaseBean and makes no network call.

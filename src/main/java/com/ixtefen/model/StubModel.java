@@ -9,7 +9,7 @@ import com.ixtefen.presenter.PresenterCallback;
  * Fake Model
  *
  */
-public class StubModel extends BaseModel2 {
+public class StubModel extends BaseLoadingModel {
 
     /**
      * Answers at once with an empty BaseBean and makes no network call.

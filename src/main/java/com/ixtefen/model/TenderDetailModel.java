@@ -10,7 +10,7 @@ import com.ixtefen.util.ApiUrls;
 /**
  * Loads tender details for the token the caller passes in.
  */
-public class TenderDetailModel extends BaseModel2 {
+public class TenderDetailModel extends BaseLoadingModel {
 
     public void loadTenderDetail(Context context ,PresenterCallback callback,String token) {
         StringBuffer sb = new StringBuffer();

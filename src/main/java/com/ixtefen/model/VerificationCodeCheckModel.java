@@ -11,7 +11,7 @@ import com.ixtefen.util.ApiUrls;
  * Checks an SMS verification code. The flag chooses between the registration and password-reset
  * endpoints.
  */
-public class VerificationCodeCheckModel extends BaseModel2 {
+public class VerificationCodeCheckModel extends BaseLoadingModel {
 
 	// flag 1: registration, flag 2: password reset
 	public void checkVerificationCode(Context context, String sessionId,

@@ -11,7 +11,7 @@ import com.ixtefen.util.ApiUrls;
  * Sends an SMS verification code. The flag chooses the endpoint, and the reply is parsed as
  * RegisterBean.
  */
-public class VerificationCodeSendModel extends BaseModel2 {
+public class VerificationCodeSendModel extends BaseLoadingModel {
 
 	// flag 1: registration, flag 2: password reset
 	public void sendVerificationCode(Context context, String sessionId, int flag,PresenterCallback callback) {

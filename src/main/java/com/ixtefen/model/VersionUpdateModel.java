@@ -8,7 +8,7 @@ import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.presenter.PresenterCallback;
 import com.ixtefen.util.ApiUrls;
 
-public class VersionUpdateModel extends BaseModel2 {
+public class VersionUpdateModel extends BaseLoadingModel {
 
     /**
      * Sends platform "1" and the installed versionName so the server can decide whether an update

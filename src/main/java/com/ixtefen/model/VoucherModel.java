@@ -7,7 +7,7 @@ import com.ixtefen.presenter.PresenterCallback;
 
 import java.util.ArrayList;
 
-public class VoucherModel extends BaseModel2{
+public class VoucherModel extends BaseLoadingModel{
 
     private ArrayList<VoucherBeanFinance> vouchers = new ArrayList<>();
 

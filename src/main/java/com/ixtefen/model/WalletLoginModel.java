@@ -8,7 +8,7 @@ import com.ixtefen.net.http.RequestParams;
 import com.ixtefen.presenter.PresenterCallback;
 import com.ixtefen.util.ApiUrls;
 
-public class WalletLoginModel extends BaseModel2 {
+public class WalletLoginModel extends BaseLoadingModel {
 	/**
 	 * Logs into the wallet using the application's stored token2. The request uses a cancelable
 	 * loading dialog.

@@ -11,7 +11,7 @@ import com.ixtefen.util.ApiUrls;
 import com.ixtefen.util.BitmapUtils;
 import com.ixtefen.util.LogUtil;
 
-public class WealthModel extends BaseModel2 {
+public class WealthModel extends BaseLoadingModel {
 	/**
 	 * Same endpoint as AccountInfoModel, but nothing is cached on the application and no loading
 	 * dialog is shown.

@@ -14,7 +14,7 @@ import com.ixtefen.view.customviews.CircleProgressDialog;
  * Base for models that send requests through HttpClient2 and keep one shared loading dialog per
  * model instance.
  */
-public abstract class BaseModel2 {
+public abstract class BaseLoadingModel {
     public BaseBean baseBean;
     public CircleProgressDialog progressDialog;
     /**
