@@ -20,7 +20,7 @@ public class PurchaseModel extends BaseLoadingModel {
 
 	public void submitDingtoubaoPurchase(Context context, String couponId,
 			String money, PresenterCallback callback) {
-		// Must be set before the request, because DingtoubaoPurchaseCallback2 reads model.context
+		// Must be set before the request, because SubmitDingtoubaoPurchaseCallback reads model.context
 		// when the result arrives.
 		this.context = context;
 		StringBuffer sb = new StringBuffer();
@@ -35,7 +35,7 @@ public class PurchaseModel extends BaseLoadingModel {
 		params.put("money_coupon_id", couponId);
 		params.put("money", money);
 		requestWithLoading(this.context, url, params, true,
-				new DingtoubaoPurchaseCallback2(this, callback),
+				new SubmitDingtoubaoPurchaseCallback(this, callback),
 				DingtoubaoPurchaseResultBean.class);
 	}
 

@@ -12,12 +12,12 @@ import com.ixtefen.presenter.PresenterCallback;
  * Caches the returned account in the application, using the context held by the model, then
  * notifies the presenter.
  */
-class DingtoubaoPurchaseCallback2 extends ResponseCallback {
+class SubmitDingtoubaoPurchaseCallback extends ResponseCallback {
 
 	final PurchaseModel model;
 	final PresenterCallback callback;
 
-	DingtoubaoPurchaseCallback2(PurchaseModel model, PresenterCallback callback) {
+	SubmitDingtoubaoPurchaseCallback(PurchaseModel model, PresenterCallback callback) {
 		super();
 		this.model = model;
 		this.callback = callback;
