@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briletro.cqlp2p.R;
-import com.ixtefen.presenter.RedeemPresenter2;
+import com.ixtefen.presenter.CurrentRedeemPresenter;
 import com.ixtefen.util.CommonUtil;
 import com.ixtefen.view.customviews.WalletTitleView;
 import com.ixtefen.view.interfaces.IRedeemView;
@@ -24,7 +24,7 @@ public class RedeemActivity extends BaseActivity implements View.OnClickListener
     private TextView mTextV_total_amount;
     EditText mEditT_amount;
     Button mBtn_action;
-    RedeemPresenter2 mPresenter;// 表现层
+    CurrentRedeemPresenter mPresenter;// 表现层
     private String tag = "RedeemActivity";
     /**
      * Upper bound for any redeem amount. It stays 0 when the extra is missing or empty, so every
@@ -80,7 +80,7 @@ public class RedeemActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initPresenter() {
-        mPresenter = new RedeemPresenter2(mCtx, this);
+        mPresenter = new CurrentRedeemPresenter(mCtx, this);
     }
 
     @Override

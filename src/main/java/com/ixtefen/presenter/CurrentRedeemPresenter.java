@@ -13,13 +13,13 @@ import java.io.Serializable;
 /**
  * 兑换
  */
-public class RedeemPresenter2 implements PresenterCallback {
+public class CurrentRedeemPresenter implements PresenterCallback {
 
 	private Context context;
 	private RedeemModel model;
 	private IRedeemView view;
 
-	public RedeemPresenter2(Context context, IRedeemView view) {
+	public CurrentRedeemPresenter(Context context, IRedeemView view) {
 		this.context = context;
 		this.view = view;
 		this.model = new RedeemModel();
