@@ -13,7 +13,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-public class QrCodeUtil2 {
+public class QrCodeCodec {
 
 
     /**
