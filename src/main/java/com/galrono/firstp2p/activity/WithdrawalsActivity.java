@@ -82,7 +82,7 @@ public class WithdrawalsActivity extends BaseActivity implements DialogCallback 
         accountInput = (EditText) findViewById(R.id.withdrawals_account);
         submitButton = (Button) findViewById(R.id.withdrawals_button);
         bankImage = (ImageView) findViewById(R.id.bank_imageview);
-        accountInput.addTextChangedListener(new AmountTextWatcher2(this));
+        accountInput.addTextChangedListener(new WithdrawAmountTextWatcher(this));
     }
 
     /* (non-Javadoc)

@@ -3,8 +3,8 @@ package com.galrono.firstp2p.activity;
 /**
  * 提现金额输入：最多两位小数，多出的位数删掉；不能以小数点开头。
  */
-public class AmountTextWatcher2 extends TwoDecimalTextWatcher {
+public class WithdrawAmountTextWatcher extends TwoDecimalTextWatcher {
 
-    public AmountTextWatcher2(WithdrawalsActivity activity) {
+    public WithdrawAmountTextWatcher(WithdrawalsActivity activity) {
     }
 }
