@@ -153,12 +153,12 @@ public class InvestConfirmActivity extends BaseActivity implements TextWatcher,
 		dealPeriod = (TextView) findViewById(R.id.period);
 		initAll();
 		// A view holds only one focus listener, so this replaces the one set on this activity
-		// above. Text watchers accumulate instead, so this activity, ContentWatcherTwo and
-		// ContentWatcherThree all receive text changes.
-		moneyInput.setOnFocusChangeListener(new ContentWatcherOne(this));
-		moneyInput.addTextChangedListener(new ContentWatcherTwo(this));
+		// above. Text watchers accumulate instead, so this activity, InvestMoneyTextWatcher and
+		// IncomeHidingTextWatcher all receive text changes.
+		moneyInput.setOnFocusChangeListener(new InvestMoneyFocusListener(this));
+		moneyInput.addTextChangedListener(new InvestMoneyTextWatcher(this));
 		couponText.setOnFocusChangeListener(new CouponFocusListener(this));
-		moneyInput.addTextChangedListener(new ContentWatcherThree(this));
+		moneyInput.addTextChangedListener(new IncomeHidingTextWatcher(this));
 	}
 
 	private void initAll() {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 投资金额输入框失去焦点时交给投资确认页检查金额（并重新计算）。
  */
-public class ContentWatcherOne implements View.OnFocusChangeListener {
+public class InvestMoneyFocusListener implements View.OnFocusChangeListener {
 
     private final InvestConfirmActivity activity;
 
-    public ContentWatcherOne(InvestConfirmActivity activity) {
+    public InvestMoneyFocusListener(InvestConfirmActivity activity) {
         this.activity = activity;
     }
 

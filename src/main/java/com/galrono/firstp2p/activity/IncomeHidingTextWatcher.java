@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 投资金额改动后，原先算出的预计收益不再有效：清空时隐藏，待重新确认后再显示。
  */
-public class ContentWatcherThree extends AfterTextWatcher {
+public class IncomeHidingTextWatcher extends AfterTextWatcher {
 
     private final InvestConfirmActivity activity;
 
-    public ContentWatcherThree(InvestConfirmActivity activity) {
+    public IncomeHidingTextWatcher(InvestConfirmActivity activity) {
         this.activity = activity;
     }
 
