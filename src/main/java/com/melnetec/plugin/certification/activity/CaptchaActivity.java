@@ -94,13 +94,13 @@ public class CaptchaActivity extends BaseActivity implements OnClickListener {
     long stopTime = 0;
     private UcfTitleView titleView;
     Handler updateHandler = new Handler() {
-        // Drives the resend-code countdown. What 0 is one tick, 1 ends the countdown and
-        // re-enables the button, and 2 only redraws the current value. isTime is true while a
-        // countdown is running.
+        // Drives the resend-code countdown. UPDATE_BUTTON is one tick, STOP_UPDATE ends the
+        // countdown and re-enables the button, and STOP_TIME only redraws the current value.
+        // isTime is true while a countdown is running.
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case UPDATE_BUTTON:
                     isTime = true;
                     // arg1 carries the whole seconds spent stopped, sent from onResume, so one
                     // message catches up in a single step. For example, 60 seconds left and 25
@@ -339,7 +339,7 @@ public class CaptchaActivity extends BaseActivity implements OnClickListener {
                 // the button later.
                 mEdit.setText("");
                 mGetCode.setEnabled(false);
-                updateHandler.sendEmptyMessage(0);
+                updateHandler.sendEmptyMessage(UPDATE_BUTTON);
                 StringBuffer buffer = new StringBuffer();
                 // Parameters are appended without URL encoding, so the values must already be
                 // URL-safe.
@@ -686,7 +686,7 @@ public class CaptchaActivity extends BaseActivity implements OnClickListener {
                 this.elapsedSeconds = ((int) (System.currentTimeMillis() - this.stopTime)) / 1000;
                 Logger.log("tao", "locktime:" + this.elapsedSeconds);
                 Message msg = new Message();
-                msg.what = 0;
+                msg.what = UPDATE_BUTTON;
                 msg.arg1 = this.elapsedSeconds;
                 this.updateHandler.sendMessage(msg);
             } else {
@@ -713,7 +713,7 @@ public class CaptchaActivity extends BaseActivity implements OnClickListener {
         if (this.isTime && !this.mGetCode.isSelected()) {
             this.stopTime = System.currentTimeMillis();
             this.updateHandler.removeMessages(UPDATE_BUTTON);
-            this.updateHandler.sendEmptyMessage(2);
+            this.updateHandler.sendEmptyMessage(STOP_TIME);
         }
         super.onStop();
     }

@@ -105,12 +105,11 @@ public class CertificationAgainPayAndCaptchaActivity extends BaseActivity implem
                     Logger.log("cert", "countDownSecond:" + countDownSecond);
                     mAgain.setText("(" + countDownSecond
                             + ResourceUtil.getString(CertificationAgainPayAndCaptchaActivity.this, "vp_btn_second") + ")");
-                    // The literal 0 and 1 are UPDATE_BUTTON and STOP_UPDATE. At zero, one more
-                    // second passes before the resend label comes back.
+                    // At zero, one more second passes before the resend label comes back.
                     if (countDownSecond > 0) {
-                        sendEmptyMessageDelayed(0, 1000);
+                        sendEmptyMessageDelayed(UPDATE_BUTTON, 1000);
                     } else {
-                        sendEmptyMessageDelayed(1, 1000);
+                        sendEmptyMessageDelayed(STOP_UPDATE, 1000);
                     }
                     break;
                 case STOP_TIME:// 定时器时间
