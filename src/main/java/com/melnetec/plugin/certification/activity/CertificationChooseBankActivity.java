@@ -19,7 +19,8 @@ import java.util.ArrayList;
 
 /**
  * Lists banks to choose from. The list comes from the intent when it is non-empty, otherwise from
- * the server. It always returns the current list with result code 1121.
+ * the server. It always returns the current list with result code
+ * CertificationFirstPayActivity.resultCode_selectBank.
  */
 public class CertificationChooseBankActivity extends BaseActivity {
 
@@ -45,7 +46,7 @@ public class CertificationChooseBankActivity extends BaseActivity {
                 // server request.
                 Intent intent = new Intent();
                 intent.putParcelableArrayListExtra("bankList", bankList);
-                setResult(1121, intent);
+                setResult(CertificationFirstPayActivity.resultCode_selectBank, intent);
                 finish();
             }
         });
@@ -129,7 +130,7 @@ public class CertificationChooseBankActivity extends BaseActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("bankList", bankList);
-        setResult(1121, intent);
+        setResult(CertificationFirstPayActivity.resultCode_selectBank, intent);
         finish();
     }
 }
