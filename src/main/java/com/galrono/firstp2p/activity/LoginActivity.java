@@ -299,9 +299,8 @@ public class LoginActivity extends BaseActivity {
     private void exitLogin() {
         if (verificationShown)
             MobclickAgent.onEvent(this, "clickexitverify");
-        // 0 is Activity.RESULT_CANCELED.
         if (fromGesture)
-            setResult(0);
+            setResult(RESULT_CANCELED);
         // 如果token失效则打开主界面
         if (tokenLost) {
             Intent intent = new Intent(this, TabMainActivity.class);
