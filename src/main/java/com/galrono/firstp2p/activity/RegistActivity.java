@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -136,13 +137,13 @@ public class RegistActivity extends BaseActivity implements ActivityUtils.Dialog
 				// restored after the swap.
 				selectionStart = passwordInput.getSelectionStart();
 				// Swaps the password field between a masked and a visible text input type. Any
-				// type other than 0x81, including the layout's initial one, is treated as visible,
-				// so the first tap masks it.
-				if (inputtype == 0x81) {
-					passwordInput.setInputType(0x90);
+				// type other than the masked one, including the layout's initial one, is treated as
+				// visible, so the first tap masks it.
+				if (inputtype == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+					passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					showPasswordText.setText("隐藏");
 				} else {
-					passwordInput.setInputType(0x81);
+					passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					showPasswordText.setText("显示");
 				}
 				passwordInput.setSelection(selectionStart);
