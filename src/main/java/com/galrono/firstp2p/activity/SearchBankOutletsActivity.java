@@ -3,6 +3,7 @@ package com.galrono.firstp2p.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,7 +223,11 @@ public class SearchBankOutletsActivity extends BaseActivity {
 		// it. onDestroy removes it, so both steps must stay paired.
 		floatingLetter = (TextView) getLayoutInflater().inflate(R.layout.contact_list_position, null);
 		floatingLetter.setVisibility(View.INVISIBLE);
-		WindowManager.LayoutParams floatingLetterLayParams = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
+		WindowManager.LayoutParams floatingLetterLayParams = new WindowManager.LayoutParams(
+				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+				WindowManager.LayoutParams.TYPE_APPLICATION,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+				PixelFormat.TRANSLUCENT);
 		windowManager.addView(floatingLetter, floatingLetterLayParams);
 
 	}
