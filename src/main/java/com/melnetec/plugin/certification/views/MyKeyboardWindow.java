@@ -112,9 +112,9 @@ public class MyKeyboardWindow extends LinearLayout{
 					}
 				}
 				else {
-					// If the id matches no digit and is not the delete key, keyCode stays 0 and a
-					// KEYCODE_UNKNOWN event pair is dispatched.
-					int keyCode = 0;
+					// If the id matches no digit and is not the delete key, a KEYCODE_UNKNOWN event
+					// pair is dispatched.
+					int keyCode = KeyEvent.KEYCODE_UNKNOWN;
 					if (v.getId() == ResourceUtil.getId(mContext,"vp_keyboard_1")) { 
 						keyCode = KeyEvent.KEYCODE_1;
 					}else if (v.getId() == ResourceUtil.getId(mContext,"vp_keyboard_2")) {
