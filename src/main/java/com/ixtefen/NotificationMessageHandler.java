@@ -53,7 +53,7 @@ class NotificationMessageHandler extends UmengMessageHandler
 
 				// From API 26 a notification needs a channel; creating one with an existing id is
 				// allowed and updates it.
-				if(Build.VERSION.SDK_INT >= 26) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					mgr.createNotificationChannel(new NotificationChannel(application.notificationChannelId, application.notificationChannelName, NotificationManager.IMPORTANCE_HIGH));
 				}
 

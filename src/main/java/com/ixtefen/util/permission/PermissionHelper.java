@@ -53,7 +53,7 @@ public class PermissionHelper {
                 missing.add(permission);
             }
         }
-        if (missing.isEmpty() || Build.VERSION.SDK_INT < 23) {
+        if (missing.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (callback != null) {
                 callback.onGranted();
             }
