@@ -74,7 +74,7 @@ public class WXWalletCardManageActivity extends BaseActivity {
         appInfo = (WalletH5AppInfo) getIntent().getSerializableExtra("data");
         setContentView(ResourceLookup.getLayoutId(this, "qb_card_manage_layout"));
         titleView = (UcfTitleView) findViewById(ResourceLookup.getIdByName(this, "title"));
-        View v = (View) titleView.findViewById(ResourceLookup.getIdByName(this, "arrow"));
+        View v = titleView.findViewById(ResourceLookup.getIdByName(this, "arrow"));
         v.setVisibility(View.GONE);
         titleView.setLeftButtonVisible(true);
         titleView.setLeftClickListener(new View.OnClickListener() {
