@@ -56,8 +56,7 @@ public class JRYXLayout implements ViewPager.OnPageChangeListener {
     public static int setBinnerHeight(Context context){
         // Height is (first value of getScreenSize − 40dp) × 0.5882353. Example: 1080 with 40dp =
         // 120px gives 960 × 0.5882353 ≈ 564.7, which truncates to 564.
-        int height = (int) ((WalletUtils.getScreenSize(context)[0] - WalletUtils.dpToPx(context, 40.0F)) * 0.5882353F);
-        return height;
+        return (int) ((WalletUtils.getScreenSize(context)[0] - WalletUtils.dpToPx(context, 40.0F)) * 0.5882353F);
     }
  
     @SuppressLint("NewApi")

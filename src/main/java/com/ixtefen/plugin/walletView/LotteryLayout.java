@@ -155,8 +155,7 @@ public class LotteryLayout {
 
     public int getbluePoint(){
         // Yields 1 to 16 inclusive.
-        int blue = (int) (Math.random() * 16+1);
-        return blue;
+        return (int) (Math.random() * 16+1);
     }
 
     public void initBolls(){

@@ -235,7 +235,6 @@ public class LoginPwdSetActivity extends BaseActivity implements View.OnClickLis
     public String getData(EditText editText) {
         // Strips every space, so spaces typed into a password never count toward the length checks
         // or get submitted.
-        String data = editText.getText().toString().replaceAll(" ", "");
-        return data;
+        return editText.getText().toString().replaceAll(" ", "");
     }
 }

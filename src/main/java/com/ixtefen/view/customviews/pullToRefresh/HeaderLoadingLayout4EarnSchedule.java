@@ -49,8 +49,7 @@ public class HeaderLoadingLayout4EarnSchedule extends LoadingLayout {
 
 	@Override
 	protected View createLoadingView(Context context, AttributeSet attrs) {
-		View header = LayoutInflater.from(context).inflate(R.layout.refresh_header_for_earn_schedule, null);
-		return header;
+		return LayoutInflater.from(context).inflate(R.layout.refresh_header_for_earn_schedule, null);
 	}
 
 	@Override
