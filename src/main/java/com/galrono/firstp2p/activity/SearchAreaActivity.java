@@ -363,7 +363,7 @@ public class SearchAreaActivity extends BaseActivity {
 					AreaVo areaVo= new AreaVo();
 					areaVo.setId(areas[0]);
 					areaVo.setName(areas[1]);
-					areaVo.setType(1);
+					areaVo.setType(AreaVo.TYPE_NORMAL);
 					areaList.add(areaVo);
 				}
 				AppPreferences.getInstance(getContext()).saveObject("deals", "arealist", areaList);
@@ -398,7 +398,7 @@ public class SearchAreaActivity extends BaseActivity {
 					AreaVo v = new AreaVo();
 					v.setFristPY(list.get(i));
 					v.setName(list.get(i));
-					v.setType(2);
+					v.setType(AreaVo.TYPE_TITLE);
 					// positionlist holds indexes from before any insertion. Each header already
 					// added shifts later rows down by one, so count is added. Example: groups
 					// start at 0 and 3, so headers go to indexes 0 and 4.

@@ -357,7 +357,7 @@ public class SearchBankLocatinCityActivity extends BaseActivity {
 					AreaVo v = new AreaVo();
 					v.setFristPY(list.get(i));
 					v.setName(list.get(i));
-					v.setType(2);
+					v.setType(AreaVo.TYPE_TITLE);
 					// Add the number of headers already inserted to the original index. Example:
 					// groups starting at 0 and 2 put headers at 0 and 3.
 					int index=positionlist.get(i) + count;

@@ -3,6 +3,7 @@ package com.galrono.firstp2p.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -251,9 +252,13 @@ public class SearchBankLocationProvinceActivity extends BaseActivity {
 		initAll();
 		floatingLetter = (TextView) getLayoutInflater().inflate(R.layout.contact_list_position, null);
 		floatingLetter.setVisibility(View.INVISIBLE);
-		// Wrap-content size, window type 2, flags 24 and format -3 build a floating overlay for
-		// the side bar letter. It must be removed in onDestroy or the window leaks.
-		WindowManager.LayoutParams floatingLetterLayParams = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
+		// A floating overlay for the side bar letter. It must be removed in onDestroy or the
+		// window leaks.
+		WindowManager.LayoutParams floatingLetterLayParams = new WindowManager.LayoutParams(
+				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+				WindowManager.LayoutParams.TYPE_APPLICATION,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+				PixelFormat.TRANSLUCENT);
 		windowManager.addView(floatingLetter, floatingLetterLayParams);
 		sideBar.setTextView(floatingLetter);
 	}

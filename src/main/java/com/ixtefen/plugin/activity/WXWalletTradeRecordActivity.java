@@ -85,7 +85,7 @@ public class WXWalletTradeRecordActivity extends BaseActivity implements Adapter
             token = "";
         }
         titleView = (UcfTitleView) findViewById(ResourceLookup.getIdByName(this, "title"));
-        titleView.findViewById(ResourceLookup.getIdByName(this, "arrow")).setVisibility(8);
+        titleView.findViewById(ResourceLookup.getIdByName(this, "arrow")).setVisibility(View.GONE);
         titleView.setLeftButtonVisible(true);
         titleView.setLeftClickListener(new TradeRecordBackClickListener(this));
         titleText = (TextView) titleView.findViewById(ResourceLookup.getIdByName(this, "title_text"));

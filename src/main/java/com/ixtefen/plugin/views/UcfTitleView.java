@@ -66,7 +66,7 @@ public class UcfTitleView extends RelativeLayout {
         addView(layout, layoutParams);
 
         titleLayout = (RelativeLayout) layout.findViewById(ResourceLookup.getIdByName(context, "titlelayout"));
-        lineView = (View) layout.findViewById(ResourceLookup.getIdByName(context, "line"));
+        lineView = layout.findViewById(ResourceLookup.getIdByName(context, "line"));
         mText = (TextView) layout.findViewById(ResourceLookup.getIdByName(context, "title_text"));
         mLeftBtn = (TextView) layout.findViewById(ResourceLookup.getIdByName(context,
                 "arrow"));

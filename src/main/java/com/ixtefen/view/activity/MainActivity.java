@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         // 初始化存储工具
         initSharedPreferences();
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             createCheckPermissionsTask();
 
     }

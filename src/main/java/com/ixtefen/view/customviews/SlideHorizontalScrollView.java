@@ -78,7 +78,7 @@ public class SlideHorizontalScrollView extends HorizontalScrollView{
 		{
 			// Looked up lazily on the first scroll, so the view must exist among this view's
 			// descendants by then.
-			shadeView = (View)this.findViewById(R.id.layout_wealth_down_accumulated_income);
+			shadeView = this.findViewById(R.id.layout_wealth_down_accumulated_income);
 		}
 		if (l>oldl)//向左滑
 		{

@@ -1,5 +1,6 @@
 package com.melnetec.plugin.verify.activity;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 
@@ -14,7 +15,7 @@ class CopyAccountNoClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		ClipboardManager cmb = (ClipboardManager) activity.getSystemService("clipboard");
+		ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		// The spaces added by the four-digit grouping are removed, so the clipboard holds the bare
 		// account number ready for pasting into a bank app.
 		cmb.setText(activity.receiveAccountView.getText().toString().replace(" ", ""));

@@ -1,5 +1,6 @@
 package com.melnetec.plugin.verify.activity;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 
@@ -15,7 +16,7 @@ class CopyCompanyNameClickListener implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		// Uses the legacy android.text.ClipboardManager, which holds plain text only.
-		ClipboardManager cmb = (ClipboardManager) activity.getSystemService("clipboard");
+		ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		// Copies the company name as it appears on screen, so the copy always matches what the
 		// user sees.
 		cmb.setText(activity.receiveNameView.getText().toString());

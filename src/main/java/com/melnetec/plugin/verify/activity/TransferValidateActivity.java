@@ -153,7 +153,7 @@ public class TransferValidateActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					// The scroll adjustment below only runs on API 11 and up.
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						return;
 					}
 					Rect rect = new Rect();
