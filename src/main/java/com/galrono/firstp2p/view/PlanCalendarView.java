@@ -75,20 +75,13 @@ public class PlanCalendarView extends PlanView {
             }
         });
         update();
-        // The shared view is dropped when its screen's window goes, not when the other mode
-        // replaces it in the container.
-        activity.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
+    }
 
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                if (instance == PlanCalendarView.this) {
-                    instance = null;
-                }
-            }
-        });
+    @Override
+    protected void onScreenGone() {
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.galrono.firstp2p.view;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,20 +39,13 @@ public class PlanListView extends PlanView {
         emptyText.setPadding(40, 40, 40, 40);
         addView(listView);
         addView(emptyText);
-        // The shared view is dropped when its screen's window goes, not when the other mode
-        // replaces it in the container.
-        activity.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
+    }
 
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                if (instance == PlanListView.this) {
-                    instance = null;
-                }
-            }
-        });
+    @Override
+    protected void onScreenGone() {
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

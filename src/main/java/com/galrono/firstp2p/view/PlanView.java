@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.galrono.firstp2p.BaseActivity;
@@ -27,6 +28,18 @@ public abstract class PlanView extends FrameLayout {
     protected PlanView(BaseActivity activity) {
         super(activity);
         this.activity = activity;
+        // The shared view is dropped when its screen's window goes, not when the other mode
+        // replaces it in the container.
+        activity.getWindow().getDecorView().addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                onScreenGone();
+            }
+        });
     }
 
     public void refresh() {
@@ -62,4 +75,7 @@ public abstract class PlanView extends FrameLayout {
 
     /** 数据到达后更新显示 */
     protected abstract void onPlansLoaded();
+
+    /** 界面的窗口关闭后放下共用的实例 */
+    protected abstract void onScreenGone();
 }
