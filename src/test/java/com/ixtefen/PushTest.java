@@ -77,16 +77,21 @@ public class PushTest {
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 
-    @Test
-    public void tapOnAPushWithAnAppTargetOpensThatScreen() throws Exception {
-        AppDriver.logIn(AppDriver.startApp());
+    /** A push that opens the given screen of the app arrives, and the user taps its notification. */
+    private static void tapPushFor(String id, String content) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UMessage msg = message("m3", "notification");
+        UMessage msg = message(id, "notification");
         msg.after_open = "go_custom";
-        msg.custom = "{\"action\":\"goActivity\",\"content\":\"invitation\"}";
+        msg.custom = "{\"action\":\"goActivity\",\"content\":\"" + content + "\"}";
         PushAgent.getInstance(app).deliver(app, msg);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+    }
+
+    @Test
+    public void tapOnAPushWithAnAppTargetOpensThatScreen() throws Exception {
+        AppDriver.logIn(AppDriver.startApp());
+        tapPushFor("m3", "invitation");
 
         assertTrue(AppDriver.openNext() instanceof MainActivity);
         Activity invite = AppDriver.openNext();
@@ -96,13 +101,7 @@ public class PushTest {
     @Test
     public void tapOnAPushForAFinancePageOpensTheLiCaiTab() throws Exception {
         AppDriver.logIn(AppDriver.startApp());
-        Application app = RuntimeEnvironment.getApplication();
-        UMessage msg = message("m4", "notification");
-        msg.after_open = "go_custom";
-        msg.custom = "{\"action\":\"goActivity\",\"content\":\"finance_dingqi\"}";
-        PushAgent.getInstance(app).deliver(app, msg);
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        tapPushFor("m4", "finance_dingqi");
 
         MainActivity main = (MainActivity) AppDriver.openNext();
         assertTrue(AppDriver.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("1") != null

@@ -51,14 +51,7 @@ public class GalronoPushTest {
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertEquals("新项目上线", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
         shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
-        AppDriver.runFor(100);
-        assertTrue(AppDriver.openNext() instanceof SplashActivity);
-        assertTrue(AppDriver.openNext() instanceof TabMainActivity);
-        // the app opens the pushed product's page (the investing part's screen)
-        AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(InvestDetailWebviewActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(productId, detail.getStringExtra("position"));
+        opensProduct(productId);
     }
 
     @Test
@@ -78,12 +71,17 @@ public class GalronoPushTest {
                 n.contentIntent.send();
             }
         }
+        opensProduct(first);
+    }
+
+    /** The tapped notification starts the app, which opens the pushed product's page. */
+    private static void opensProduct(String productId) throws Exception {
         AppDriver.runFor(100);
         assertTrue(AppDriver.openNext() instanceof SplashActivity);
         assertTrue(AppDriver.openNext() instanceof TabMainActivity);
         AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(InvestDetailWebviewActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(first, detail.getStringExtra("position"));
+        assertEquals(productId, detail.getStringExtra("position"));
     }
 }
