@@ -888,7 +888,13 @@ public class WebViewActivity extends BaseActivity implements RechargeListener, I
                 }
                 finish();
             } else {
-                mWebView.goBack();
+                // the bridge runs on the page's script thread; WebView methods need the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mWebView.goBack();
+                    }
+                });
             }
         }
     }
