@@ -28,11 +28,11 @@ public class CurrentRedeemPresenter implements PresenterCallback {
 	/**
 	 * Only exactly zero is rejected; negative amounts reach the model.
 	 */
-	public void redeem(float money) {
+	public void redeem(double money) {
 		if (0 == money) {
 			view.showInvalidAmount();
 		} else {
-			// The float goes out as text, e.g. 50 becomes "50.0".
+			// The double goes out as text, e.g. 50 becomes "50.0".
 			model.redeemCoupon(context, "" + money, this);
 		}
 	}

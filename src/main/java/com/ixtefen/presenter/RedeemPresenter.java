@@ -22,9 +22,9 @@ public class RedeemPresenter implements PresenterCallback {
         model = new DingtoubaoRedeemModel();
     }
 
-    public void redeem(float amount, String token) {
+    public void redeem(double amount, String token) {
         // Only an exact 0 is refused; negative amounts go to the model. The amount is sent as
-        // float text, so 100 becomes "100.0".
+        // double text, so 100 becomes "100.0".
         if (0 == amount) {
             view.showInvalidAmount();
         } else {

@@ -116,12 +116,12 @@ public class RedeemActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public float getRedeemAmount() {
+    public double getRedeemAmount() {
         if (TextUtils.isEmpty(mEditT_amount.getText().toString())
                 || Double.parseDouble(mEditT_amount.getText().toString()) > mIntegrate_huoqi_money) {
             return 0;
         } else {
-            return Float.parseFloat(mEditT_amount.getText().toString());
+            return Double.parseDouble(mEditT_amount.getText().toString());
         }
     }
 

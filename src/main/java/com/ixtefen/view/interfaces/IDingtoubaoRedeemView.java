@@ -5,5 +5,5 @@ package com.ixtefen.view.interfaces;
  */
 public interface IDingtoubaoRedeemView {
     public void showInvalidAmount();
-    public float getRedeemAmount();
+    public double getRedeemAmount();
 }

@@ -5,5 +5,5 @@ package com.ixtefen.view.interfaces;
  */
 public interface IRedeemView {
     public void showInvalidAmount();
-    public float getRedeemAmount();
+    public double getRedeemAmount();
 }
