@@ -53,8 +53,9 @@ public class HomeBannerPresenter
 			bannerView.setImageResources(model.getImgUrls(), model.getUrls(), listener);
 
 			LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-			// The banner height is set to the full screen height, and context must be an Activity.
-			ll.height = CommonUtil.getScreenHeight((Activity) context);
+			// The banner height is two fifths of the screen width, the shape of the banner images
+			// (750 x 300), and context must be an Activity.
+			ll.height = CommonUtil.getScreenWidth((Activity) context) * 2 / 5;
 			bannerView.setLayoutParams(ll);
 		} else
 		{

@@ -95,6 +95,15 @@ public class MainFlowTest {
     }
 
     @Test
+    public void homeBannerLeavesRoomForTheHomeContent() throws Exception {
+        MainActivity main = startApp();
+        assertTrue(shows(main, "4.20%"));
+        AppDriver.runFor(100);
+        int banner = main.findViewById(R.id.ad_view).getHeight();
+        assertTrue(String.valueOf(banner), banner > 0 && banner < main.getWindow().getDecorView().getHeight() / 2);
+    }
+
+    @Test
     public void pullingUpTheLiCaiListLoadsTheNextPage() throws Exception {
         for (int i = 1; i <= 6; i++) {
             StandinServer.call("product", Map.of("name", "季享" + i + "号", "total", "100000"));
