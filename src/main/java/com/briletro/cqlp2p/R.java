@@ -1057,6 +1057,7 @@ public final class R {
 		public static final int vp_dialog_tips_title=0x7f0c164f;
 		public static final int up_fund_agreement=0x7f0c1650;
 		public static final int rz_verify_tip=0x7f0c1651;
+		public static final int my_listview_footer_hint_no_more=0x7f0c1652;
 	}
 	public static final class layout {
 		public static final int activity_about = 0x7f0b0000;

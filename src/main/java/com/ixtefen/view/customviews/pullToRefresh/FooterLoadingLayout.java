@@ -66,6 +66,6 @@ public class FooterLoadingLayout extends LoadingLayout {
 
     @Override
     protected void onNoMoreData() {
-        mHintView.setText(R.string.my_listview_footer_hint_normal);
+        mHintView.setText(R.string.my_listview_footer_hint_no_more);
     }
 }
