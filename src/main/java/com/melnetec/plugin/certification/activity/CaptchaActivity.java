@@ -663,6 +663,11 @@ public class CaptchaActivity extends BaseActivity implements OnClickListener {
         this.mContentObserver = new SmsCodeObserver(this.mSMSHandler, this.mContext);
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, this.mContentObserver);
         initData();
+        // Without the model initData has already finished the screen, and initView would
+        // dereference the fields it left null.
+        if (this.mPayGate == null) {
+            return;
+        }
         // initView needs mReserveMobileNo and the other fields, so it has to run after initData.
         initView(savedInstanceState);
     }
