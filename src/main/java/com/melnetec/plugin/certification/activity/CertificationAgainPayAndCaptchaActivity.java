@@ -134,6 +134,10 @@ public class CertificationAgainPayAndCaptchaActivity extends BaseActivity implem
         mContext = this;
         setContentView(ResourceUtil.getLayout(mContext, "vp_certification_againpay_and_captcha_activity"));
         initData();
+        // Without the model initData has already finished the screen; initView must not run.
+        if (mPayGate == null) {
+            return;
+        }
         initView();
     }
 
@@ -288,7 +292,7 @@ public class CertificationAgainPayAndCaptchaActivity extends BaseActivity implem
                 resultData.putString("respMsg", ResourceUtil.getString(this, "vp_callback_user_giveup_pay"));
                 mCallback.send(-2, resultData);
             }
-            // finish() does not stop onCreate, so initView still runs after this with null fields.
+            // finish() does not stop onCreate, so onCreate itself returns before initView.
             finish();
         }
     }
