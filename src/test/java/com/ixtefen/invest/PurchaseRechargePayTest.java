@@ -117,4 +117,17 @@ public class PurchaseRechargePayTest {
         assertTrue(AppDriver.waitFor(() -> "您当前最多可购买50000.0元".equals(AppDriver.lastToast())));
         rechargeUnpaid(buy);
     }
+
+    @Test
+    public void givingUpTheTopUpOnItsCodeScreenClosesItOnlyOnceConfirmed() throws Exception {
+        topUp(currentBuy());
+        Activity pay = AppDriver.openNext();
+        pay.onBackPressed();
+        assertTrue(PayDriver.dialogSays("确定放弃本次支付吗？"));
+        AppDriver.tapInDialog("取消");
+        assertTrue(!pay.isFinishing());
+        pay.onBackPressed();
+        AppDriver.tapInDialog("确定");
+        assertTrue(pay.isFinishing());
+    }
 }

@@ -396,19 +396,24 @@ public class CertificationAgainPayAndCaptchaActivity extends BaseActivity implem
     }
 
     /**
-     * Asks for confirmation. Only the second button closes the screen, and no result is sent to
-     * mCallback.
+     * Asks for confirmation. Confirming tells mCallback the user gave up (-2) and closes the
+     * screen; cancelling leaves the user here.
      */
     private void giveupPay() {
         CertUtils.showConfirmDialog(mContext, ResourceUtil.getString(mContext, "vp_cancel_withdrawal"), null, null,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (mCallback != null) {
+                            Bundle resultData = new Bundle();
+                            resultData.putString("respMsg", ResourceUtil.getString(mContext, "vp_callback_user_giveup_pay"));
+                            mCallback.send(-2, resultData);
+                        }
+                        finish();
                     }
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finish();
                     }
                 });
     }
