@@ -154,4 +154,18 @@ public class CertificationPayTest {
         assertEquals("1012.35", InvestFlowTest.state("balance"));
         assertFalse(PayDriver.call("paystate", Map.of("order", order(loading))).get("paid").getAsBoolean());
     }
+
+    @Test
+    public void leavingTheCodeScreenByItsBackArrowLeavesTheTopUpUnpaidAndTheBalanceAsItWas() throws Exception {
+        Activity buy = PurchaseRechargePayTest.currentBuy();
+        PurchaseRechargePayTest.topUp(buy);
+        Activity first = AppDriver.openNext();
+        fillFirstPay(first, "王小明", "110101199001011237");
+        first.findViewById(ResourceUtil.getId(first, "next")).performClick();
+        Activity captcha = AppDriver.openNext();
+        captcha.findViewById(ResourceUtil.getId(captcha, "arrow")).performClick();
+        assertTrue(AppDriver.waitFor(() -> captcha.isFinishing() && first.isFinishing()));
+        AppDriver.runFor(1000);
+        assertTrue(AppDriver.visibleTexts(buy).toString(), AppDriver.shows(buy, "1,012.35元"));
+    }
 }

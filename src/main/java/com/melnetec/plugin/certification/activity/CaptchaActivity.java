@@ -284,9 +284,9 @@ public class CaptchaActivity extends BaseActivity implements OnClickListener {
         this.titleView.setLeftClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Leaving through the title bar reports result code 0 with the success message and
-                // sends the exit broadcast before finishing.
-                sendCallBackSucess();
+                // Leaving through the title bar sends the exit broadcast and tells the caller the
+                // user gave up (-1) before finishing; nothing has been paid.
+                CertUtils.sendUserCancelResult(mCallback, mContext);
                 finish();
             }
         });
