@@ -343,6 +343,7 @@ public class MobileApplication extends Application {
         clearTrueName();
         clearMobile();
         clearEmail();
+        clearIdcardPassed();
         this.clearPhotoPassed();
         clearBankNo();
         clearBank();

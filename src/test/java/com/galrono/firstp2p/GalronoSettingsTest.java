@@ -78,6 +78,17 @@ public class GalronoSettingsTest {
     }
 
     @Test
+    public void loggingOutForgetsTheRealNameCheck() throws Exception {
+        Activity more = openFromMine(logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD), "更多");
+        assertEquals(1, MobileApplication.instance.getIdcardPassed());
+        tap(more, R.id.more_account);
+        AppDriver.runFor(100);
+        AppDriver.tapInDialog("确定");
+        assertTrue(shows(more, "登录"));
+        assertEquals(0, MobileApplication.instance.getIdcardPassed());
+    }
+
+    @Test
     public void theTestPageOpensFromTheLogoAndSwitchesTheServer() throws Exception {
         Activity more = openFromMine(logIn(startApp(), Store.DEMO_PHONE, Store.DEMO_PASSWORD), "更多");
         tap(more, R.id.more_about);
