@@ -125,6 +125,7 @@ public class FundMainActivity extends BaseActivity {
                             FundDetailWebviewActivity.class);
                     intent1.putExtra("FundId", FundListFragment.fundId);
                     intent1.putExtra("FundName", FundListFragment.fundName);
+                    intent1.putExtra("FundStatus", FundListFragment.fundStatus);
                     startActivity(intent1);
                 }
             }

@@ -29,6 +29,7 @@ public class FundMainBroadcastCallback implements RootActivity.BroadcastCallback
             Intent intent = new Intent(activity, FundDetailWebviewActivity.class);
             intent.putExtra("FundId", FundListFragment.fundId);
             intent.putExtra("FundName", FundListFragment.fundName);
+            intent.putExtra("FundStatus", FundListFragment.fundStatus);
             activity.startActivity(intent);
         }
     }
