@@ -314,8 +314,8 @@ public class InvestConfirmActivity_bak extends BaseActivity implements TextWatch
 			startActivityForResult(new Intent(getContext(), RechargeActivity.class), 116);
 			break;
 		case R.id.all_invest_text:
-			// Fills in availableMoney (null until set elsewhere) and asks for a refresh that sends
-			// this amount as "money".
+			// Fills in availableMoney (taken from the last bid confirmation) and asks for a refresh
+			// that sends this amount as "money".
 			investEdit.setText(availableMoney);
 			requestBidConfirm("Refresh");
 			break;
@@ -423,6 +423,7 @@ public class InvestConfirmActivity_bak extends BaseActivity implements TextWatch
 					setExtraAmount("");
 				}
 				applyBidConfirm(bidConfirm);
+				availableMoney = bidConfirm.getAll_money() != null ? bidConfirm.getAll_money() : bidConfirm.getRemain();
 				backImg.setClickable(true);
 				if ("Refresh".endsWith(key)) {
 					requestCoupon(couponEdit.getText().toString());
