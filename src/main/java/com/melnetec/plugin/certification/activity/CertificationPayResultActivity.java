@@ -173,7 +173,7 @@ public class CertificationPayResultActivity extends BaseActivity {
             Logger.log("tao", "msg:" + msg1 + "    \n" + spansSubmsg);
             // The clickable span covers the last 10 characters, so it depends on the phone-number
             // string being exactly that long at the end; a string shorter than 10 in total throws.
-            spansSubmsg.setSpan(new ClickSpan(new FailedTipServicePhoneClickListener(this)), spansSubmsg.length() - 10, spansSubmsg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spansSubmsg.setSpan(new ClickSpan(new TipServicePhoneClickListener(this)), spansSubmsg.length() - 10, spansSubmsg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if ("01".equals(state) || "02".equals(state)) {//本次支付验证处理中
             titleView.setRightButtonVisible(false);
             titleView.setRightButtonEnable(false);
@@ -181,7 +181,7 @@ public class CertificationPayResultActivity extends BaseActivity {
             msg1 = ResourceUtil.getString(mContext, "vp_verify_pay_process");
             spansSubmsg = new SpannableStringBuilder(ResourceUtil.getString(mContext, "vp_verify_pay_process_tip")+ResourceUtil.getString(mContext, "vp_tips_melnetec_phone_num"));
             // Same last-10-characters span rule as the failure branch.
-            spansSubmsg.setSpan(new ClickSpan(new ProcessingTipServicePhoneClickListener(this)), spansSubmsg.length() - 10, spansSubmsg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spansSubmsg.setSpan(new ClickSpan(new TipServicePhoneClickListener(this)), spansSubmsg.length() - 10, spansSubmsg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if ("03".equals(state)) {
             mStateImg.setImageResource(ResourceUtil.getDrawableId(mContext, "vp_success"));
             msg1 = ResourceUtil.getString(mContext, "vp_verify_pay_success");

@@ -7,13 +7,13 @@ import android.view.View;
 import com.melnetec.plugin.certification.utils.ResourceUtil;
 
 /**
- * The service phone number at the end of the "verification failed" tip: opens the dialer with
+ * The service phone number at the end of the "failed" and "in progress" tips: opens the dialer with
  * it (the digits of vp_tips_melnetec_phone_num).
  */
-class FailedTipServicePhoneClickListener implements View.OnClickListener {
+class TipServicePhoneClickListener implements View.OnClickListener {
     final CertificationPayResultActivity activity;
 
-    FailedTipServicePhoneClickListener(CertificationPayResultActivity activity1) {
+    TipServicePhoneClickListener(CertificationPayResultActivity activity1) {
         this.activity = activity1;
     }
 
